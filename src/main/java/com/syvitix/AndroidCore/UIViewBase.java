@@ -1,0 +1,126 @@
+/*
+ * Base of every screen that the view manager creates by id: it keeps the context, the handler,
+ * the bundle it was opened with and the view it shows, and routes notifies, callback messages and
+ * OEM notifies to the subclass.
+ */
+package com.syvitix.AndroidCore;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.KeyEvent;
+import android.view.View;
+
+import com.syvitix.FrameCfg.tdxItemInfo;
+
+import org.json.JSONObject;
+
+public class UIViewBase {
+
+	public interface tdxViewOemListener {
+		String onOemNotify(JSONObject jsonObject);
+	}
+
+	public int mViewType = 0;
+	protected Context mContext;
+	protected Handler mHandler;
+	protected long nNativeViewPtr = 0;
+	protected Bundle mBundle;
+	protected View mShowView;
+	protected tdxItemInfo mTdxBaseItemInfo;
+	protected ITdxAppCoreInterface mAppCoreInterface;
+	protected tdxViewOemListener mOemListener;
+	protected boolean mbViewExitFlag = false;
+	protected boolean mViewActivityFlag = false;
+	protected String mPhoneTobBarTxt = "";
+	protected boolean mbUseZdyTitle = false;
+	protected String mClassName;
+
+	public UIViewBase(Context context) {
+		mContext = context;
+		mAppCoreInterface = tdxAppFuncs.getInstance();
+		mClassName = getClass().getSimpleName();
+	}
+
+	public void setBundleData(Bundle bundle) {
+		mBundle = bundle;
+	}
+
+	public View InitView(Handler handler, Context context) {
+		mHandler = handler;
+		mContext = context;
+		return mShowView;
+	}
+
+	public void SetShowView(View view) {
+		mShowView = view;
+	}
+
+	public View GetShowView() {
+		return mShowView;
+	}
+
+	public int GetViewID() {
+		return mViewType;
+	}
+
+	public void SetBaseItemInfo(tdxItemInfo itemInfo) {
+		mTdxBaseItemInfo = itemInfo;
+	}
+
+	public tdxItemInfo GetBaseItemInfo() {
+		return mTdxBaseItemInfo;
+	}
+
+	public void tdxActivity() {
+		tdxActivity(false);
+	}
+
+	public void tdxActivity(boolean bReActivity) {
+		mViewActivityFlag = true;
+	}
+
+	public void tdxReActivity() {
+		tdxActivity(true);
+	}
+
+	public void tdxUnActivity() {
+		mViewActivityFlag = false;
+	}
+
+	public boolean GetViewActivityFlag() {
+		return mViewActivityFlag;
+	}
+
+	public void ExitView() {
+		mViewActivityFlag = false;
+		mbViewExitFlag = true;
+	}
+
+	public void onTdxLayout(boolean changed, int left, int top, int right, int bottom) {
+	}
+
+	public int onNotify(int nNotify, tdxParam param, long lParam) {
+		return 0;
+	}
+
+	public int SendCallBackMsg(JSONObject jsonObject) {
+		return onCallBackMsgNotify(jsonObject);
+	}
+
+	protected int onCallBackMsgNotify(JSONObject jsonObject) {
+		return 0;
+	}
+
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		return false;
+	}
+
+	public void SetTdxViewOemListener(tdxViewOemListener listener) {
+		mOemListener = listener;
+	}
+
+	public tdxViewOemListener GetOemListner() {
+		return mOemListener;
+	}
+}

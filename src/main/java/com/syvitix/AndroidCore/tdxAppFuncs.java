@@ -1,0 +1,481 @@
+/*
+ * The app core that every part reaches through tdxAppFuncs.getInstance(): context and paths, the
+ * qs config, screen rates, the main handler, the module registry with its actions and page calls,
+ * the subscriptions, and the main activity with its view manager and root view.
+ */
+package com.syvitix.AndroidCore;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.text.TextUtils;
+import android.util.DisplayMetrics;
+import android.widget.Toast;
+
+import com.syvitix.Control.IRegWebInterface;
+import com.syvitix.Control.ITdxRegWebManagerInterface;
+import com.syvitix.Control.tdxWebViewCtroller;
+import com.syvitix.FrameCfg.tdxFrameCfgV3;
+import com.syvitix.FrameCfg.tdxItemInfo;
+import com.syvitix.javaControlV2.tdxZdyListViewClickProcess;
+import com.syvitix.tdxTx.tdxTx;
+import com.syvitix.tdxTxInterface.ITdxJsonCallBack;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import softKeyboard.tdxKeyBoardView;
+
+import java.io.BufferedReader;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.List;
+
+public class tdxAppFuncs implements ITdxAppCoreInterface {
+
+	/** What a module answers for an action or call that it does not handle. */
+	public static final String NO_PROCESS = "#NoProcess#";
+	private static final float BASE_WIDTH = 1080.0f;
+	private static final float BASE_HEIGHT = 1920.0f;
+
+	private static tdxAppFuncs mInstance;
+
+	private Context mContext;
+	private tdxAndroidCore mAndroidCore;
+	private Activity mMainActivity;
+	private UIViewManage mViewManage;
+	private Handler mHandler;
+	private tdxKeyBoardView mKeyBoard;
+	private boolean mbUseFrameV3 = false;
+	private boolean mbUseMacheinfoEx = false;
+	private final List<tdxModuleInterface> mModuleList = new ArrayList<>();
+	private final List<tdxModuleInterface> mDelayModuleList = new ArrayList<>();
+	private final List<tdxOnMsgProcessImp.OnTdxMsgHandleListener> mMsgListenerList = new ArrayList<>();
+	private final HashMap<String, LinkedHashMap<IRegWebInterface, String>> mSubscribeMap = new HashMap<>();
+	private final HashMap<String, HashMap<String, String>> mQsCfg = new HashMap<>();
+
+	public static tdxAppFuncs getInstance() {
+		if (mInstance == null)
+			mInstance = new tdxAppFuncs();
+		return mInstance;
+	}
+
+	public static tdxAppFuncs getAppCoreInInstance() {
+		return getInstance();
+	}
+
+	/** Called once by App.onCreate: keeps the context, copies the assets and loads the qs config. */
+	public void InitAppFuncs(Context context) {
+		mContext = context.getApplicationContext();
+		mAndroidCore = new tdxAndroidCore(mContext);
+		mAndroidCore.CopyAssets();
+		mQsCfg.clear();
+		mQsCfg.putAll(LoadIniFile(GetUserDataPath() + "syscfg/qscfg.ini"));
+	}
+
+	public Context GetContext() {
+		return mContext;
+	}
+
+	public tdxAndroidCore GetTdxAndroidCore() {
+		return mAndroidCore;
+	}
+
+	public String GetUserDataPath() {
+		return tdxAndroidCore.GetUserPath();
+	}
+
+	public void setUseMacheinfoEx() {
+		mbUseMacheinfoEx = true;
+	}
+
+	public void SetUseFrameV3Flag(boolean bUse) {
+		mbUseFrameV3 = bUse;
+	}
+
+	public boolean GetUseFrameV3Flag() {
+		return mbUseFrameV3;
+	}
+
+	//---------------qs config------------------------------------
+
+	/** An INI file as its sections of keys and values; an unreadable file gives none. */
+	static HashMap<String, HashMap<String, String>> LoadIniFile(String strPath) {
+		HashMap<String, HashMap<String, String>> sections = new HashMap<>();
+		HashMap<String, String> section = null;
+		try (BufferedReader reader = new BufferedReader(new InputStreamReader(new FileInputStream(strPath), StandardCharsets.UTF_8))) {
+			String line;
+			while ((line = reader.readLine()) != null) {
+				line = line.trim();
+				if (line.isEmpty() || line.startsWith(";") || line.startsWith("#"))
+					continue;
+				if (line.startsWith("[") && line.endsWith("]")) {
+					section = new HashMap<>();
+					sections.put(line.substring(1, line.length() - 1).trim(), section);
+				} else if (section != null && line.contains("=")) {
+					int pos = line.indexOf('=');
+					section.put(line.substring(0, pos).trim(), line.substring(pos + 1).trim());
+				}
+			}
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		return sections;
+	}
+
+	public String GetPrivateProfileString(String strSection, String strKey, String strDefault, String strPath) {
+		HashMap<String, String> section = LoadIniFile(strPath).get(strSection);
+		if (section == null || !section.containsKey(strKey))
+			return strDefault;
+		return section.get(strKey);
+	}
+
+	private String GetQsCfgString(String strSection, String strKey, String strDefault) {
+		HashMap<String, String> section = mQsCfg.get(strSection);
+		if (section == null || !section.containsKey(strKey))
+			return strDefault;
+		return section.get(strKey);
+	}
+
+	private int GetQsCfgInt(String strSection, String strKey, int nDefault) {
+		try {
+			return Integer.parseInt(GetQsCfgString(strSection, strKey, "" + nDefault));
+		} catch (NumberFormatException e) {
+			return nDefault;
+		}
+	}
+
+	public String GetQsCfgStringFrame(String strKey, String strDefault) {
+		return GetQsCfgString("Frame", strKey, strDefault);
+	}
+
+	public int GetQsCfgIntFrame(String strKey, int nDefault) {
+		return GetQsCfgInt("Frame", strKey, nDefault);
+	}
+
+	public int GetQsCfgIntHQ(String strKey, int nDefault) {
+		return GetQsCfgInt("HQ", strKey, nDefault);
+	}
+
+	public String GetCurQsID() {
+		return GetQsCfgStringFrame("QSID", "");
+	}
+
+	//---------------screen------------------------------------
+
+	private DisplayMetrics GetMetrics() {
+		return mContext.getResources().getDisplayMetrics();
+	}
+
+	public int GetWidth() {
+		return GetMetrics().widthPixels;
+	}
+
+	public int GetHeight() {
+		return GetMetrics().heightPixels;
+	}
+
+	/** Sizes in the configs are given for a 1080 wide screen. */
+	public float GetVRate() {
+		return GetWidth() / BASE_WIDTH;
+	}
+
+	public float GetHRate() {
+		return GetHeight() / BASE_HEIGHT;
+	}
+
+	public int GetValueByVRate(float fValue) {
+		return (int) (fValue * GetVRate());
+	}
+
+	public void SetTdxKeyBoard(tdxKeyBoardView keyBoard) {
+		mKeyBoard = keyBoard;
+	}
+
+	public tdxKeyBoardView GetTdxKeyBoard() {
+		return mKeyBoard;
+	}
+
+	/** The watchlist here has no fund (Jj) tab. */
+	public boolean isSelectJjTab() {
+		return false;
+	}
+
+	public boolean isInMagicWindow() {
+		return false;
+	}
+
+	public void ToastTs(String strText) {
+		Toast.makeText(mContext, strText, Toast.LENGTH_SHORT).show();
+	}
+
+	/** A picture of the app's drawables, found by name. */
+	public Bitmap GetCachePic(String strName) {
+		int id = mContext.getResources().getIdentifier(strName, "drawable", mContext.getPackageName());
+		if (id == 0)
+			return null;
+		return BitmapFactory.decodeResource(mContext.getResources(), id);
+	}
+
+	/** Pictures are read by name each time, so a skin change needs no reload here. */
+	public void ReLoadSdcardPictureInfo() {
+	}
+
+	//---------------activities and views------------------------------------
+
+	public void setMainActivity(Activity activity) {
+		mMainActivity = activity;
+	}
+
+	public Activity getMainActivity() {
+		return mMainActivity;
+	}
+
+	public void SetViewManage(UIViewManage viewManage) {
+		mViewManage = viewManage;
+	}
+
+	public UIViewManage GetViewManage() {
+		return mViewManage;
+	}
+
+	public UILayoutManage GetUILayoutManage() {
+		return mViewManage == null ? null : mViewManage.GetUILayoutManage();
+	}
+
+	public RootView GetRootView() {
+		return mViewManage == null ? null : mViewManage.GetRootView();
+	}
+
+	public tdxItemInfo FindTdxItemInfoByKey(String strKey) {
+		return tdxFrameCfgV3.getInstance() == null ? null : tdxFrameCfgV3.getInstance().FindTdxItemInfoByKey(strKey);
+	}
+
+	@Override
+	public tdxZdyListViewClickProcess GetItemInfoClickProcess() {
+		return new tdxZdyListViewClickProcess(mMainActivity != null ? mMainActivity : mContext);
+	}
+
+	/**
+	 * The main handler. A message goes first to the listeners that the message processors add; one
+	 * that answers 1 consumes it. Otherwise 1342177281 opens view arg1 and 1342177300 closes the
+	 * current view.
+	 */
+	public Handler GetHandler() {
+		if (mHandler == null) {
+			mHandler = new Handler(Looper.getMainLooper()) {
+				@Override
+				public void handleMessage(Message msg) {
+					for (tdxOnMsgProcessImp.OnTdxMsgHandleListener listener : new ArrayList<>(mMsgListenerList)) {
+						if (listener.onActivityMsgHandle(msg) == 1)
+							return;
+					}
+					if (mViewManage == null)
+						return;
+					if (msg.what == UIViewManage.MSG_OPENVIEW) {
+						mViewManage.OpenView(msg.arg1, msg.getData());
+					} else if (msg.what == UIViewManage.MSG_CLOSEVIEW) {
+						mViewManage.CloseCurView();
+					}
+				}
+			};
+		}
+		return mHandler;
+	}
+
+	public void AddMsgProcessListener(tdxOnMsgProcessImp.OnTdxMsgHandleListener listener) {
+		if (listener != null && !mMsgListenerList.contains(listener))
+			mMsgListenerList.add(listener);
+	}
+
+	//---------------modules------------------------------------
+
+	/** Registers the module and initialises it at once. */
+	public void AddTDXMoudleInterface(tdxModuleInterface module) {
+		if (module == null || mModuleList.contains(module))
+			return;
+		mModuleList.add(module);
+		module.tdxModuleInit(this, mContext);
+	}
+
+	/** Queues the module; AddTdxModuleDelayEnd registers the queue in order. */
+	public void AddTdxModuleDelay(tdxModuleInterface module) {
+		if (module != null)
+			mDelayModuleList.add(module);
+	}
+
+	public void AddTdxModuleDelayEnd() {
+		for (tdxModuleInterface module : mDelayModuleList)
+			AddTDXMoudleInterface(module);
+		mDelayModuleList.clear();
+	}
+
+	@Override
+	public tdxModuleInterface FindModuleInterfaceByName(String strName) {
+		for (tdxModuleInterface module : mModuleList) {
+			if (TextUtils.equals(module.getClass().getSimpleName(), strName) || TextUtils.equals(strName, ModuleName(module)))
+				return module;
+		}
+		return null;
+	}
+
+	/** A module may name itself through tdxQueryModuleInfo("ModuleName"). */
+	private String ModuleName(tdxModuleInterface module) {
+		return module.tdxQueryModuleInfo(mContext, "ModuleName", "", null);
+	}
+
+	/** Every module is told the action; the first answer other than #NoProcess# is returned. */
+	public String SetModuleActions(Context context, String strAction, String strParam, Object srcLayout, tdxModuleInterface.tdxActionResultListener listener) {
+		String strRet = NO_PROCESS;
+		for (tdxModuleInterface module : new ArrayList<>(mModuleList)) {
+			String ret = module.tdxSetModuleActions(context, strAction, strParam, srcLayout, listener);
+			if (ret != null && !NO_PROCESS.equals(ret) && NO_PROCESS.equals(strRet))
+				strRet = ret;
+		}
+		return strRet;
+	}
+
+	public String SetModuleActions(String strAction, String strParam, Object srcLayout) {
+		return SetModuleActions(mContext, strAction, strParam, srcLayout, null);
+	}
+
+	/** Only the module of that name is told the action. */
+	public String SetModuleActionsEx(Context context, String strModule, String strAction, Object param, tdxModuleInterface.tdxActionResultListener listener) {
+		tdxModuleInterface module = FindModuleInterfaceByName(strModule);
+		if (module == null)
+			return SetModuleActions(context, strAction, param == null ? "" : param.toString(), null, listener);
+		return module.tdxSetModuleActions(context, strAction, param == null ? "" : param.toString(), null, listener);
+	}
+
+	public String QueryModuleInfo(String strAction, String strParam) {
+		for (tdxModuleInterface module : new ArrayList<>(mModuleList)) {
+			String ret = module.tdxQueryModuleInfo(mContext, strAction, strParam, null);
+			if (ret != null && !NO_PROCESS.equals(ret))
+				return ret;
+		}
+		return "";
+	}
+
+	/** An OEM proxy key is asked of the modules as an action of that name. */
+	public String tdxQsHqProxyModuleActions(Context context, String strKey, String strMsg, String strParam, Object srcLayout, tdxModuleInterface.tdxActionResultListener listener) {
+		return SetModuleActions(context, strKey, strParam, srcLayout, listener);
+	}
+
+	/**
+	 * A page call: the first module that handles the name answers through the listener, whose last
+	 * argument is the result.
+	 */
+	public String tdxFuncCall(Context context, String strCallerId, String strFuncName, String strParam, final tdxWebViewCtroller.tdxWebCallListener listener) {
+		tdxModuleInterface.tdxModeuleWebCallListener moduleListener = new tdxModuleInterface.tdxModeuleWebCallListener() {
+			@Override
+			public void onCallBackListener(String key, String msg, String callBack, int ret, String result, String tag) {
+				if (listener != null)
+					listener.onCallBackListener(key, msg, ret, result);
+			}
+		};
+		for (tdxModuleInterface module : new ArrayList<>(mModuleList)) {
+			String ret = module.tdxSetModuleWebCall(context, strFuncName, strParam, "", strCallerId, moduleListener);
+			if (ret != null && !NO_PROCESS.equals(ret))
+				return ret;
+		}
+		return NO_PROCESS;
+	}
+
+	public String tdxFuncCall(String strCallerId, String strFuncName, String strParam, tdxWebViewCtroller.tdxWebCallListener listener) {
+		return tdxFuncCall(mMainActivity != null ? mMainActivity : mContext, strCallerId, strFuncName, strParam, listener);
+	}
+
+	/**
+	 * A page's server request: the function with its data goes to the engine's session, and the
+	 * reply's ErrorCode and the reply come back through the listener on the main thread.
+	 */
+	public int tdxSendData(String strCallerId, final String strFuncName, String strData, final String strOptParam, final tdxWebViewCtroller.tdxSendCallBackListener listener) {
+		return tdxTx.mtdxTxEngine.GetSessionMgrProtocol().SendTqlData(strCallerId, strFuncName, strData, null, new ITdxJsonCallBack() {
+			@Override
+			public void onCallBack(Object pUser, String pResult) {
+				int nErrCode = -1;
+				try {
+					nErrCode = new JSONObject(pResult).optInt("ErrorCode", 0);
+				} catch (JSONException e) {
+					e.printStackTrace();
+				}
+				if (listener != null)
+					listener.onRecData(strFuncName, strOptParam, nErrCode, pResult);
+			}
+
+			@Override
+			public void exception(int pErrorid, String pErrormessage) {
+				if (listener != null)
+					listener.onRecData(strFuncName, strOptParam, pErrorid, pErrormessage);
+			}
+		});
+	}
+
+	//---------------subscriptions------------------------------------
+
+	/** strCallBack is handed back to the subscriber with each notification of the key. */
+	@Override
+	public boolean RegisterSubscribeObj(IRegWebInterface obj, String strKey, String strCallBack) {
+		if (obj == null || TextUtils.isEmpty(strKey))
+			return false;
+		LinkedHashMap<IRegWebInterface, String> subscribers = mSubscribeMap.get(strKey);
+		if (subscribers == null) {
+			subscribers = new LinkedHashMap<>();
+			mSubscribeMap.put(strKey, subscribers);
+		}
+		subscribers.put(obj, strCallBack);
+		return true;
+	}
+
+	@Override
+	public boolean UnRegisterSubscribeObj(IRegWebInterface obj, String strKey) {
+		LinkedHashMap<IRegWebInterface, String> subscribers = mSubscribeMap.get(strKey);
+		return subscribers != null && subscribers.remove(obj) != null;
+	}
+
+	/** Every subscriber of the key but the sender gets (its callback, the key, the data). */
+	public void SendSubscribeNotification(IRegWebInterface sender, String strKey, String strData) {
+		LinkedHashMap<IRegWebInterface, String> subscribers = mSubscribeMap.get(strKey);
+		if (subscribers == null)
+			return;
+		for (Map.Entry<IRegWebInterface, String> entry : new ArrayList<>(subscribers.entrySet())) {
+			if (entry.getKey() != sender)
+				entry.getKey().onSendOper(entry.getValue(), strKey, strData);
+		}
+	}
+
+	public void SendSubscribeNotification(String strKey, String strData) {
+		SendSubscribeNotification(null, strKey, strData);
+	}
+
+	/** The same subscriptions, in the form that pages and views register with. */
+	public ITdxRegWebManagerInterface GetRegWebManager() {
+		return new ITdxRegWebManagerInterface() {
+			@Override
+			public boolean RegisterWeb(IRegWebInterface webInterface, String key, String initJson) {
+				return RegisterSubscribeObj(webInterface, key, initJson);
+			}
+
+			@Override
+			public boolean UnRegisterWeb(IRegWebInterface webInterface, String key) {
+				return UnRegisterSubscribeObj(webInterface, key);
+			}
+
+			@Override
+			public boolean SendWebOper(IRegWebInterface webInterface, String key, String senderStr) {
+				SendSubscribeNotification(webInterface, key, senderStr);
+				return true;
+			}
+		};
+	}
+}

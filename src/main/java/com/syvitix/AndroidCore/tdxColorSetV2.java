@@ -1,0 +1,46 @@
+/*
+ * The colours of the current skin, from its colour table skin/<skin>/colorset.ini in the user
+ * data path: a section and a key give a colour "#RRGGBB" or "#AARRGGBB".
+ */
+package com.syvitix.AndroidCore;
+
+import android.graphics.Color;
+
+import com.syvitix.FrameCfg.tdxFrameCfgV3;
+
+import java.util.HashMap;
+
+public class tdxColorSetV2 {
+
+	private static tdxColorSetV2 mInstance;
+	private final HashMap<String, HashMap<String, HashMap<String, String>>> mSkinTables = new HashMap<>();
+
+	public static tdxColorSetV2 getInstance() {
+		if (mInstance == null)
+			mInstance = new tdxColorSetV2();
+		return mInstance;
+	}
+
+	private HashMap<String, HashMap<String, String>> GetCurTable() {
+		String strSkin = tdxFrameCfgV3.getInstance().GetTdxSkinMan().GetCurSkinInfo().GetSkinDir();
+		HashMap<String, HashMap<String, String>> table = mSkinTables.get(strSkin);
+		if (table == null) {
+			table = tdxAppFuncs.LoadIniFile(tdxAppFuncs.getInstance().GetUserDataPath() + "skin/" + strSkin + "/colorset.ini");
+			mSkinTables.put(strSkin, table);
+		}
+		return table;
+	}
+
+	/** 0 (transparent) when the table has no such colour. */
+	public int GetTdxColorSet(String strSection, String strKey) {
+		HashMap<String, String> section = GetCurTable().get(strSection);
+		String strColor = section == null ? null : section.get(strKey);
+		if (strColor == null)
+			return 0;
+		try {
+			return Color.parseColor(strColor);
+		} catch (IllegalArgumentException e) {
+			return 0;
+		}
+	}
+}

@@ -1,0 +1,135 @@
+/*
+ * The quote side's shared state: the watchlist groups with their stocks and the current group.
+ * The groups persist in the user data path (zxg/zxgfz.json), seeded from the app's assets.
+ */
+package com.syvitix.AndroidCore;
+
+import android.text.TextUtils;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.HashMap;
+
+public class tdxProcessHq {
+
+	/** Ids of dynamic groups start with this; their stocks come from a condition. */
+	public static final String DTFZ_PREFIX = "__@DTFZ__";
+
+	private static tdxProcessHq mInstance;
+	private JSONObject mZxgFz;
+	private final HashMap<String, String> mDynamicParam = new HashMap<>();
+
+	public static tdxProcessHq getInstance() {
+		if (mInstance == null)
+			mInstance = new tdxProcessHq();
+		return mInstance;
+	}
+
+	private static String GetZxgFzFile() {
+		return tdxAppFuncs.getInstance().GetUserDataPath() + "zxg/zxgfz.json";
+	}
+
+	private JSONObject GetZxgFz() {
+		if (mZxgFz == null) {
+			try {
+				mZxgFz = new JSONObject(new String(Files.readAllBytes(new File(GetZxgFzFile()).toPath()), StandardCharsets.UTF_8));
+			} catch (IOException | JSONException e) {
+				mZxgFz = new JSONObject();
+			}
+		}
+		return mZxgFz;
+	}
+
+	private void SaveZxgFz() {
+		File file = new File(GetZxgFzFile());
+		file.getParentFile().mkdirs();
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			out.write(GetZxgFz().toString().getBytes(StandardCharsets.UTF_8));
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+	}
+
+	private JSONArray GetGroups() {
+		JSONArray groups = GetZxgFz().optJSONArray("Groups");
+		return groups == null ? new JSONArray() : groups;
+	}
+
+	/** The group of that id or name, or null. */
+	private JSONObject FindGroup(String strGroup) {
+		JSONArray groups = GetGroups();
+		for (int i = 0; i < groups.length(); i++) {
+			JSONObject group = groups.optJSONObject(i);
+			if (TextUtils.equals(group.optString("GroupName"), strGroup) || TextUtils.equals(group.optString("Name"), strGroup))
+				return group;
+		}
+		return null;
+	}
+
+	/** The file id of a group given by id or by name; a dynamic or unknown id stays as it is. */
+	public static String GetZxgRealFileGroupID(String strGroup) {
+		if (strGroup == null || strGroup.startsWith(DTFZ_PREFIX))
+			return strGroup;
+		JSONObject group = getInstance().FindGroup(strGroup);
+		return group == null ? strGroup : group.optString("GroupName");
+	}
+
+	public String GetCurZxgGroupID() {
+		String strCur = GetZxgFz().optString("CurGroupID");
+		if (TextUtils.isEmpty(strCur) && GetGroups().length() > 0)
+			strCur = GetGroups().optJSONObject(0).optString("GroupName");
+		return strCur;
+	}
+
+	/** A dynamic group's name follows its prefix. */
+	public String GetCurZxgGroupName() {
+		String strCur = GetCurZxgGroupID();
+		if (strCur.startsWith(DTFZ_PREFIX))
+			return strCur.substring(DTFZ_PREFIX.length());
+		JSONObject group = FindGroup(strCur);
+		return group == null ? "" : group.optString("Name");
+	}
+
+	/** Every group as {Name, GroupName}; fund groups (Fund = 1) only when asked. */
+	public JSONArray GetAllZxgFzInfo(boolean bWithFund) {
+		JSONArray ret = new JSONArray();
+		JSONArray groups = GetGroups();
+		for (int i = 0; i < groups.length(); i++) {
+			JSONObject group = groups.optJSONObject(i);
+			if (!bWithFund && group.optInt("Fund") == 1)
+				continue;
+			try {
+				ret.put(new JSONObject().put("Name", group.optString("Name")).put("GroupName", group.optString("GroupName")));
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+		}
+		return ret;
+	}
+
+	/** Makes a group current: a dynamic one by its name, any other by its id. */
+	public void SetGroupInfo(String strDtName, String strGroupID) {
+		try {
+			GetZxgFz().put("CurGroupID", TextUtils.isEmpty(strDtName) ? strGroupID : DTFZ_PREFIX + strDtName);
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		SaveZxgFz();
+	}
+
+	public void setDynamicParam(String strKey, String strValue) {
+		mDynamicParam.put(strKey, strValue);
+	}
+
+	public String getDynamicParam(String strKey) {
+		String strValue = mDynamicParam.get(strKey);
+		return strValue == null ? "" : strValue;
+	}
+}

@@ -1,0 +1,86 @@
+/*
+ * One item of the UI config: its attributes, its child items, and whether it sits in the frame.
+ */
+package com.syvitix.FrameCfg;
+
+import org.dom4j.Attribute;
+import org.dom4j.Element;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+
+public class tdxItemInfo {
+
+	public String mstrID = "";
+	public String mstrTitle = "";
+	public String mstrType = "";
+	public String mstrImage = "";
+	public String mstrRunTag = "";
+	public String mstrRunParam = "";
+	public String mstrPreIf = "";
+	public String mstrGNPATH = "";
+	public String mColorDomain = "";
+	public String mSizeDomain = "";
+	public tdxItemInfo mParentItem;
+	public ArrayList<tdxItemInfo> mChildList = new ArrayList<>();
+	private final HashMap<String, String> mAttributeMap = new HashMap<>();
+	private boolean mbFrameItem = false;
+
+	/**
+	 * Reads the element's attributes into itemInfo, its child elements into child items, and puts
+	 * each item into mapItemInfo under its ID.
+	 */
+	public void LoadItemInfoByElment(tdxItemInfo parentItem, Element element, HashMap<String, tdxItemInfo> mapItemInfo, tdxItemInfo itemInfo) {
+		itemInfo.mParentItem = parentItem;
+		for (Attribute attribute : element.attributes())
+			itemInfo.mAttributeMap.put(attribute.getName(), attribute.getValue());
+		itemInfo.mstrID = element.attributeValue("ID", "");
+		itemInfo.mstrTitle = element.attributeValue("Title", "");
+		itemInfo.mstrType = element.attributeValue("Type", "");
+		itemInfo.mstrImage = element.attributeValue("Image", "");
+		itemInfo.mstrRunTag = element.attributeValue("RunTag", "");
+		itemInfo.mstrRunParam = element.attributeValue("RunParam", "");
+		itemInfo.mstrPreIf = element.attributeValue("PreIf", "");
+		itemInfo.mstrGNPATH = element.attributeValue("GNPATH", "");
+		itemInfo.mColorDomain = element.attributeValue("ColorDomain", parentItem != null ? parentItem.mColorDomain : "");
+		itemInfo.mSizeDomain = element.attributeValue("SizeDomain", parentItem != null ? parentItem.mSizeDomain : "");
+		Iterator<Element> iter = element.elementIterator();
+		while (iter.hasNext()) {
+			tdxItemInfo childInfo = new tdxItemInfo();
+			LoadItemInfoByElment(itemInfo, iter.next(), mapItemInfo, childInfo);
+			itemInfo.mChildList.add(childInfo);
+		}
+		if (mapItemInfo != null && !itemInfo.mstrID.isEmpty())
+			mapItemInfo.put(itemInfo.mstrID, itemInfo);
+	}
+
+	/** "" when the attribute is absent. */
+	public String getAttributionByName(String strName) {
+		String strValue = mAttributeMap.get(strName);
+		return strValue == null ? "" : strValue;
+	}
+
+	/** The value of szParm in a RunParam such as "Include:1;TopBarStyle:2", or "". */
+	public String getRunParamValue(String szParm) {
+		for (String strParam : mstrRunParam.split(";")) {
+			String[] szParmOut = strParam.split(":", 2);
+			if (szParmOut.length == 2 && szParmOut[0].trim().equals(szParm))
+				return szParmOut[1].trim();
+		}
+		return "";
+	}
+
+	public boolean IsFrameItem() {
+		return mbFrameItem;
+	}
+
+	public void SetFrameItemFlag(boolean bFrameItem) {
+		mbFrameItem = bFrameItem;
+	}
+
+	/** The item as a JSON object of its attributes. */
+	public String GetString() {
+		return new org.json.JSONObject(mAttributeMap).toString();
+	}
+}

@@ -1,0 +1,51 @@
+/*
+ * A floating view that can be dragged over an activity; one per activity at most.
+ */
+package com.syvitix.javaControlV3;
+
+import android.app.Activity;
+import android.view.Gravity;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import java.util.WeakHashMap;
+
+public class FloatDragView {
+
+	private static final WeakHashMap<Activity, View> mFloatViewMap = new WeakHashMap<>();
+
+	/** A null view gets a plain image; bRight puts it at the right edge. */
+	public static void addFloatDragView(Activity activity, View view, boolean bRight, View.OnClickListener listener) {
+		if (activity == null || mFloatViewMap.containsKey(activity))
+			return;
+		final View floatView = view != null ? view : new ImageView(activity);
+		floatView.setOnClickListener(listener);
+		floatView.setOnTouchListener(new View.OnTouchListener() {
+			private float mDownX, mDownY;
+
+			@Override
+			public boolean onTouch(View v, MotionEvent event) {
+				if (event.getAction() == MotionEvent.ACTION_DOWN) {
+					mDownX = event.getRawX() - v.getX();
+					mDownY = event.getRawY() - v.getY();
+				} else if (event.getAction() == MotionEvent.ACTION_MOVE) {
+					v.setX(event.getRawX() - mDownX);
+					v.setY(event.getRawY() - mDownY);
+				}
+				return false;
+			}
+		});
+		FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, (bRight ? Gravity.END : Gravity.START) | Gravity.BOTTOM);
+		((ViewGroup) activity.getWindow().getDecorView()).addView(floatView, lp);
+		mFloatViewMap.put(activity, floatView);
+	}
+
+	public static void removeFloatDragView(Activity activity) {
+		View view = mFloatViewMap.remove(activity);
+		if (view != null && view.getParent() != null)
+			((ViewGroup) view.getParent()).removeView(view);
+	}
+}

@@ -1,0 +1,7 @@
+/*
+ * Marker for objects that DataModel may hold as observers; it declares no callbacks.
+ */
+package io.flutter.enginegroup;
+
+public interface DataModelObserver {
+}

@@ -1,0 +1,33 @@
+/*
+ * Robolectric keeps static fields from one test to the next, while it makes a new Application for
+ * each: the app's singletons are cleared after every test so that each test starts as the app does.
+ */
+package com.syvitix.Android;
+
+import com.syvitix.AndroidCore.tdxAppFuncs;
+import com.syvitix.AndroidCore.tdxProcessHq;
+import com.syvitix.FrameCfg.tdxFrameCfgV3;
+
+import org.junit.rules.ExternalResource;
+
+import java.lang.reflect.Field;
+
+public class AppReset extends ExternalResource {
+
+	@Override
+	protected void after() {
+		Clear(tdxAppFuncs.class, "mInstance");
+		Clear(tdxFrameCfgV3.class, "singleInstance");
+		Clear(tdxProcessHq.class, "mInstance");
+	}
+
+	private static void Clear(Class<?> cls, String strField) {
+		try {
+			Field field = cls.getDeclaredField(strField);
+			field.setAccessible(true);
+			field.set(null, null);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+	}
+}

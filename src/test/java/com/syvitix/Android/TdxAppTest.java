@@ -1,0 +1,113 @@
+package com.syvitix.Android;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.syvitix.AndroidCore.UIViewManage;
+import com.syvitix.AndroidCore.tdxAppFuncs;
+import com.syvitix.AndroidCore.tdxMainActivity;
+import com.syvitix.FrameCfg.tdxFrameCfgV3;
+import com.syvitix.FrameCfg.tdxItemInfo;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class TdxAppTest {
+
+	@Rule
+	public AppReset mAppReset = new AppReset();
+
+	private static List<String> Texts(View view, List<String> texts) {
+		if (view instanceof TextView)
+			texts.add(((TextView) view).getText().toString());
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+				Texts(((ViewGroup) view).getChildAt(i), texts);
+		}
+		return texts;
+	}
+
+	@Test
+	public void startRegistersModulesAndShowsTheFrame() {
+		assertTrue(RuntimeEnvironment.getApplication() instanceof TdxApp);
+		assertNotNull(tdxAppFuncs.getInstance().FindModuleInterfaceByName("tdxHqModule"));
+		assertNotNull(tdxAppFuncs.getInstance().FindModuleInterfaceByName("tdxFlutterModuleInterface"));
+		assertNotNull(tdxAppFuncs.getInstance().FindModuleInterfaceByName("TdxTAppMoudle"));
+
+		Robolectric.buildActivity(tdxMainActivity.class).setup();
+		UIViewManage viewManage = tdxAppFuncs.getInstance().GetViewManage();
+		View bottomBar = viewManage.GetBottomBar().GetShowView();
+		assertEquals(List.of("自选", "行情", "交易"), Texts(bottomBar, new ArrayList<>()));
+	}
+
+	@Test
+	public void overlaysComeOnStartAndGoOnStop() {
+		ActivityController<tdxMainActivity> controller = Robolectric.buildActivity(tdxMainActivity.class).setup();
+		ViewGroup decor = (ViewGroup) controller.get().getWindow().getDecorView();
+		int nShown = decor.getChildCount();
+		assertTrue(Texts(decor, new ArrayList<>()).contains("导航"));
+		controller.stop();
+		assertEquals(nShown - 2, decor.getChildCount());
+		assertFalse(Texts(decor, new ArrayList<>()).contains("导航"));
+	}
+
+	@Test
+	public void oemToolClosesTheCurrentScreen() {
+		Activity activity = Robolectric.buildActivity(tdxMainActivity.class).setup().get();
+		TdxApp app = (TdxApp) activity.getApplication();
+		assertNull(app.OnGetOemTopBarItem(activity, "Other", null));
+		View tool = app.OnGetOemTopBarItem(activity, "TestOemTool", null);
+		assertTrue(tool instanceof ImageView);
+		assertNotNull(((ImageView) tool).getDrawable());
+		tool.performClick();
+		ShadowLooper.idleMainLooper();
+		assertTrue(activity.isFinishing());
+	}
+
+	@Test
+	public void frameConfigReadsItsFilesAndRecordsTheMenu() {
+		tdxFrameCfgV3 frameCfg = tdxFrameCfgV3.getInstance();
+		assertEquals(3, frameCfg.GetFrameBtnNum());
+		assertEquals("ZXG", frameCfg.GetFisrtItem().mstrID);
+		// HQ and Trade come from their own files.
+		tdxItemInfo hqItem = frameCfg.FindTdxItemInfoByKey("HQ");
+		assertSame(hqItem, frameCfg.GetItemInfo(1));
+		assertTrue(hqItem.IsFrameItem());
+		assertSame(frameCfg.GetItemInfo(2), frameCfg.FindTdxItemInfoByKey("Trade"));
+		assertTrue(frameCfg.IsCanCacheView("ZXG"));
+		assertFalse(frameCfg.IsCanCacheView("red"));
+
+		// With the last-menu marker set, the menu opened last is the first one next time.
+		frameCfg.SetFirstItemID("@#!USELASTMENUID");
+		frameCfg.RecordLastMenuId("Trade");
+		assertEquals("Trade", frameCfg.GetRecordMenuId());
+		assertEquals("Trade", frameCfg.GetFisrtItem().mstrID);
+
+		// The HQ mode switch puts UIConfigHQ2.xml's item in the old one's place.
+		Robolectric.buildActivity(tdxMainActivity.class).setup();
+		frameCfg.ReLoadHqdgMode(2);
+		assertEquals(2, frameCfg.GetCurHqdgMode());
+		assertEquals("多股", frameCfg.GetItemInfo(1).mstrTitle);
+		assertSame(frameCfg.GetItemInfo(1), frameCfg.FindTdxItemInfoByKey("HQ"));
+	}
+}
