@@ -22,6 +22,7 @@ import com.syvitix.Control.tdxWebViewCtroller;
 import com.syvitix.FrameCfg.tdxFrameCfgV3;
 import com.syvitix.FrameCfg.tdxItemInfo;
 import com.syvitix.javaControlV2.tdxZdyListViewClickProcess;
+import com.syvitix.tdxTx.tdxSessionMgrProtocol;
 import com.syvitix.tdxTx.tdxTx;
 import com.syvitix.tdxTxInterface.ITdxJsonCallBack;
 
@@ -393,6 +394,11 @@ public class tdxAppFuncs implements ITdxAppCoreInterface {
 
 	public String tdxFuncCall(String strCallerId, String strFuncName, String strParam, tdxWebViewCtroller.tdxWebCallListener listener) {
 		return tdxFuncCall(mMainActivity != null ? mMainActivity : mContext, strCallerId, strFuncName, strParam, listener);
+	}
+
+	/** The message service: tql requests on a named service's session. */
+	public tdxSessionMgrProtocol GetMsgServiceManager() {
+		return tdxTx.mtdxTxEngine.GetSessionMgrProtocol();
 	}
 
 	/**

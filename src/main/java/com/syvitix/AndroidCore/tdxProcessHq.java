@@ -22,6 +22,16 @@ public class tdxProcessHq {
 	/** Ids of dynamic groups start with this; their stocks come from a condition. */
 	public static final String DTFZ_PREFIX = "__@DTFZ__";
 
+	/** A watchlist group: its shown name and its file id. */
+	public static class tdxZxgGroupInfo {
+		public String mszName = "";
+		public String mszGroupID = "";
+	}
+
+	/** The current group, as GetCurZxgGroupInfo last read it; GROUP_INFO is the same object. */
+	public static final tdxZxgGroupInfo GroupInfo = new tdxZxgGroupInfo();
+	public static final tdxZxgGroupInfo GROUP_INFO = GroupInfo;
+
 	private static tdxProcessHq mInstance;
 	private JSONObject mZxgFz;
 	private final HashMap<String, String> mDynamicParam = new HashMap<>();
@@ -95,6 +105,71 @@ public class tdxProcessHq {
 			return strCur.substring(DTFZ_PREFIX.length());
 		JSONObject group = FindGroup(strCur);
 		return group == null ? "" : group.optString("Name");
+	}
+
+	/** Refreshes GroupInfo from the current group and returns it. */
+	public tdxZxgGroupInfo GetCurZxgGroupInfo() {
+		GroupInfo.mszGroupID = GetCurZxgGroupID();
+		GroupInfo.mszName = GetCurZxgGroupName();
+		return GroupInfo;
+	}
+
+	/** The stocks of a group as [[setcode, code], ...]; none for an unknown group. */
+	public JSONArray GetZxgGroupStocks(String strGroup) {
+		JSONArray ret = new JSONArray();
+		JSONObject group = FindGroup(strGroup);
+		JSONArray stocks = group == null ? null : group.optJSONArray("Stocks");
+		for (int i = 0; stocks != null && i < stocks.length(); i++) {
+			JSONObject stock = stocks.optJSONObject(i);
+			ret.put(new JSONArray().put(stock.optInt("setcode")).put(stock.optString("code")));
+		}
+		return ret;
+	}
+
+	/** Whether the stock is in the group. */
+	public boolean IsInZxgGroup(String strGroup, String strCode, int nSetcode) {
+		return FindStock(FindGroup(strGroup), strCode, nSetcode) >= 0;
+	}
+
+	private static int FindStock(JSONObject group, String strCode, int nSetcode) {
+		JSONArray stocks = group == null ? null : group.optJSONArray("Stocks");
+		for (int i = 0; stocks != null && i < stocks.length(); i++) {
+			JSONObject stock = stocks.optJSONObject(i);
+			if (stock.optInt("setcode") == nSetcode && TextUtils.equals(stock.optString("code"), strCode))
+				return i;
+		}
+		return -1;
+	}
+
+	/** Adds the stock at the top of the group, once; false for an unknown group. */
+	public boolean AddToZxgGroup(String strGroup, String strCode, int nSetcode) {
+		JSONObject group = FindGroup(strGroup);
+		if (group == null)
+			return false;
+		if (FindStock(group, strCode, nSetcode) < 0) {
+			try {
+				JSONArray stocks = new JSONArray().put(new JSONObject().put("setcode", nSetcode).put("code", strCode));
+				JSONArray old = group.optJSONArray("Stocks");
+				for (int i = 0; old != null && i < old.length(); i++)
+					stocks.put(old.get(i));
+				group.put("Stocks", stocks);
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+			SaveZxgFz();
+		}
+		return true;
+	}
+
+	/** Removes the stock from the group; false when it was not there. */
+	public boolean DelFromZxgGroup(String strGroup, String strCode, int nSetcode) {
+		JSONObject group = FindGroup(strGroup);
+		int nPos = FindStock(group, strCode, nSetcode);
+		if (nPos < 0)
+			return false;
+		group.optJSONArray("Stocks").remove(nPos);
+		SaveZxgFz();
+		return true;
 	}
 
 	/** Every group as {Name, GroupName}; fund groups (Fund = 1) only when asked. */
