@@ -142,6 +142,13 @@ public class tdxTxTest {
 	}
 
 	@Test
+	public void bestHostIsTheQuickestOfItsCluster() throws Exception {
+		tdxSessionMgrProtocol protocol = tdxTx.mtdxTxEngine.GetSessionMgrProtocol();
+		assertEquals(1, new JSONObject(protocol.GetSessionOpt("", "TdxGetBestHost", "{\"ClusterId\":0}")).getInt("BestHost"));
+		assertEquals("", protocol.GetSessionOpt("", "TdxGetBestHost", "{\"ClusterId\":9}"));
+	}
+
+	@Test
 	public void pushesReachTheSubscriberOnTheMainThreadUntilExit() {
 		final List<tdxHqPushUtil.tdxHQPushDataInfo> pushes = new ArrayList<>();
 		ITdxHQPushInterface subscriber = new ITdxHQPushInterface() {
