@@ -350,12 +350,9 @@ public class tdxAppFuncs implements ITdxAppCoreInterface {
 		return SetModuleActions(mContext, strAction, strParam, srcLayout, null);
 	}
 
-	/** Only the module of that name is told the action. */
-	public String SetModuleActionsEx(Context context, String strModule, String strAction, Object param, tdxModuleInterface.tdxActionResultListener listener) {
-		tdxModuleInterface module = FindModuleInterfaceByName(strModule);
-		if (module == null)
-			return SetModuleActions(context, strAction, param == null ? "" : param.toString(), null, listener);
-		return module.tdxSetModuleActions(context, strAction, param == null ? "" : param.toString(), null, listener);
+	/** The same as SetModuleActions; its callers hand an object (a JSON object, a view) as obj. */
+	public String SetModuleActionsEx(Context context, String strAction, String strParam, Object obj, tdxModuleInterface.tdxActionResultListener listener) {
+		return SetModuleActions(context, strAction, strParam, obj, listener);
 	}
 
 	public String QueryModuleInfo(String strAction, String strParam) {
