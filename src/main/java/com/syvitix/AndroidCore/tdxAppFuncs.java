@@ -58,7 +58,6 @@ public class tdxAppFuncs implements ITdxAppCoreInterface {
 	private Handler mHandler;
 	private tdxKeyBoardView mKeyBoard;
 	private boolean mbUseFrameV3 = false;
-	private boolean mbUseMacheinfoEx = false;
 	private final List<tdxModuleInterface> mModuleList = new ArrayList<>();
 	private final List<tdxModuleInterface> mDelayModuleList = new ArrayList<>();
 	private final List<tdxOnMsgProcessImp.OnTdxMsgHandleListener> mMsgListenerList = new ArrayList<>();
@@ -96,8 +95,8 @@ public class tdxAppFuncs implements ITdxAppCoreInterface {
 		return tdxAndroidCore.GetUserPath();
 	}
 
+	/** The extended machine info is collected by no part here, so there is nothing to switch. */
 	public void setUseMacheinfoEx() {
-		mbUseMacheinfoEx = true;
 	}
 
 	public void SetUseFrameV3Flag(boolean bUse) {
