@@ -77,6 +77,11 @@ public class RootView extends LinearLayout {
 		tdxAppFuncs.getInstance().SendSubscribeNotification("tdxBehaviorMsg", jo.toString());
 	}
 
+	/** No watchlist sync runs in this app, so there is no last sync time. */
+	public String GetZxgLastSyncTime() {
+		return "";
+	}
+
 	/** A JSON query {"MSGTYPE":name,...}: the modules answer it as an info query of that name. */
 	public String GetJsonInfo(String strJson) {
 		try {

@@ -104,6 +104,22 @@ public class UIViewBase {
 		return 0;
 	}
 
+	/** A notify whose two parameters are put in slots 0 and 1 for onNotify. */
+	public int SendNotify(int nNotify, String strParam0, String strParam1, long lParam) {
+		tdxParam param = new tdxParam();
+		param.setTdxParam(0, tdxParam.PT_STRING, strParam0);
+		param.setTdxParam(1, tdxParam.PT_STRING, strParam1);
+		return onNotify(nNotify, param, lParam);
+	}
+
+	public int SendNotify(int nNotify, int nParam0, int nParam1, long lParam) {
+		return SendNotify(nNotify, String.valueOf(nParam0), String.valueOf(nParam1), lParam);
+	}
+
+	public long GetNativeViewPtr() {
+		return nNativeViewPtr;
+	}
+
 	public int SendCallBackMsg(JSONObject jsonObject) {
 		return onCallBackMsgNotify(jsonObject);
 	}

@@ -8,12 +8,14 @@ package com.syvitix.AndroidCore;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
+import android.view.Window;
 import android.widget.Toast;
 
 import com.syvitix.Control.IRegWebInterface;
@@ -167,6 +169,24 @@ public class tdxAppFuncs implements ITdxAppCoreInterface {
 		return GetQsCfgInt("HQ", strKey, nDefault);
 	}
 
+	public String GetQsCfgStringHQ(String strKey, String strDefault) {
+		return GetQsCfgString("HQ", strKey, strDefault);
+	}
+
+	/** The OEM mode of the frame config (IsOemModeFlag=1). */
+	public boolean IsOemMode() {
+		return GetQsCfgIntFrame("IsOemModeFlag", 0) == 1;
+	}
+
+	/** This app has no stock-picking (XG) or senior edition. */
+	public boolean IsXGMode() {
+		return false;
+	}
+
+	public int GetSeniorEditionFlag() {
+		return 0;
+	}
+
 	public String GetCurQsID() {
 		return GetQsCfgStringFrame("QSID", "");
 	}
@@ -198,6 +218,65 @@ public class tdxAppFuncs implements ITdxAppCoreInterface {
 		return (int) (fValue * GetVRate());
 	}
 
+	public int GetShortSide() {
+		return Math.min(GetWidth(), GetHeight());
+	}
+
+	public int GetTopBarHeight() {
+		return mViewManage == null ? 0 : mViewManage.GetTopBar().GetShowView().getHeight();
+	}
+
+	//---------------text sizes: a size of a 1080 wide screen gives pixels of this screen, which the
+	//---------------app's own text views take; a plain TextView takes sp (_JZ, GetTextSize)------
+
+	public float GetFontSize1080(float fSize) {
+		return fSize * GetVRate() * GetAppTextSize(mContext);
+	}
+
+	/** bAppTextSize false: without the app's text size level. */
+	public float GetFontSize1080(float fSize, boolean bAppTextSize) {
+		return bAppTextSize ? GetFontSize1080(fSize) : fSize * GetVRate();
+	}
+
+	public float GetFontSize1080(tdxSizeSetV2.tdxFontInfo fontInfo) {
+		return GetFontSize1080(fontInfo.m_fSize);
+	}
+
+	public float GetFontSize1080_ASCII(float fSize) {
+		return GetFontSize1080(fSize);
+	}
+
+	public float GetFontSize1080_ASCII(tdxSizeSetV2.tdxFontInfo fontInfo) {
+		return GetFontSize1080(fontInfo.m_fSize);
+	}
+
+	public float GetFontSize1080_JZ(float fSize) {
+		return GetTextSize(GetFontSize1080(fSize));
+	}
+
+	public float GetFontSize1080_JZ(tdxSizeSetV2.tdxFontInfo fontInfo) {
+		return GetFontSize1080_JZ(fontInfo.m_fSize);
+	}
+
+	/** The app's text size level: 1 is normal, and the app offers no other. */
+	public int GetAppTextSize(Context context) {
+		return 1;
+	}
+
+	/** Pixels to the sp that a TextView takes. */
+	public float GetTextSize(float fSize) {
+		return fSize / GetMetrics().scaledDensity;
+	}
+
+	public float GetNormalSize() {
+		return GetFontSize1080(42);
+	}
+
+	/** Text is shown as it is given (simplified Chinese). */
+	public String ConvertJT2FT(String strText) {
+		return strText;
+	}
+
 	public void SetTdxKeyBoard(tdxKeyBoardView keyBoard) {
 		mKeyBoard = keyBoard;
 	}
@@ -221,10 +300,11 @@ public class tdxAppFuncs implements ITdxAppCoreInterface {
 
 	/** A picture of the app's drawables, found by name. */
 	public Bitmap GetCachePic(String strName) {
-		int id = mContext.getResources().getIdentifier(strName, "drawable", mContext.getPackageName());
-		if (id == 0)
-			return null;
-		return BitmapFactory.decodeResource(mContext.getResources(), id);
+		return tdxPicManage.getInstance().GetCachePic(strName);
+	}
+
+	public Drawable GetResDrawable(String strName) {
+		return tdxPicManage.getInstance().GetCacheDrawable(strName);
 	}
 
 	/** Pictures are read by name each time, so a skin change needs no reload here. */
@@ -239,6 +319,24 @@ public class tdxAppFuncs implements ITdxAppCoreInterface {
 
 	public Activity getMainActivity() {
 		return mMainActivity;
+	}
+
+	public Window getWindow() {
+		return mMainActivity.getWindow();
+	}
+
+	/** Opens view nViewID through the main handler, as message 1342177281 does. */
+	public void OpenMainView(int nViewID, int nType, Bundle bundle) {
+		Message msg = GetHandler().obtainMessage(UIViewManage.MSG_OPENVIEW, nViewID, nType);
+		msg.setData(bundle);
+		GetHandler().sendMessage(msg);
+	}
+
+	/** The one-account login page (item GRZLYHTDL). */
+	public void jumpYhtLoginView(Bundle bundle) {
+		Bundle data = bundle == null ? new Bundle() : bundle;
+		data.putString("tdxItemInfo", "GRZLYHTDL");
+		OpenMainView(0x63030000, 2, data);
 	}
 
 	public void SetViewManage(UIViewManage viewManage) {
@@ -366,6 +464,16 @@ public class tdxAppFuncs implements ITdxAppCoreInterface {
 	/** An OEM proxy key is asked of the modules as an action of that name. */
 	public String tdxQsHqProxyModuleActions(Context context, String strKey, String strMsg, String strParam, Object srcLayout, tdxModuleInterface.tdxActionResultListener listener) {
 		return SetModuleActions(context, strKey, strParam, srcLayout, listener);
+	}
+
+	public String tdxQsJyProxyModuleActions(Context context, String strKey, String strMsg, String strParam, Object srcLayout, tdxModuleInterface.tdxActionResultListener listener) {
+		return SetModuleActions(context, strKey, strParam, srcLayout, listener);
+	}
+
+	/** A trade account is signed in when the trade modules name a current session that does not end in "99". */
+	public boolean IsJyLogin(int nType) {
+		String strSession = QueryModuleInfo("query_curjysession", "" + nType);
+		return !TextUtils.isEmpty(strSession) && !strSession.endsWith("99");
 	}
 
 	/**

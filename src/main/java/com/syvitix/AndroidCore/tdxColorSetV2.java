@@ -43,4 +43,28 @@ public class tdxColorSetV2 {
 			return 0;
 		}
 	}
+
+	public int GetZXGridColor(String strKey) {
+		return GetTdxColorSet("ZXGrid", strKey);
+	}
+
+	public int GetZXGridHeadColor(String strKey) {
+		return GetTdxColorSet("ZXGridHead", strKey);
+	}
+
+	public int GetZxZsColor(String strKey) {
+		return GetTdxColorSet("ZxZs", strKey);
+	}
+
+	public int GetZXNullColor(String strKey) {
+		return GetTdxColorSet("ZXNull", strKey);
+	}
+
+	public int GetSCXgrlColor(String strKey) {
+		return GetTdxColorSet("SCXgrl", strKey);
+	}
+
+	public int GetZbUIColor(String strKey) {
+		return GetTdxColorSet("ZbUI", strKey);
+	}
 }

@@ -4,7 +4,11 @@
  */
 package com.syvitix.AndroidCore;
 
+import android.os.Bundle;
 import android.text.TextUtils;
+
+import com.syvitix.FrameCfg.tdxItemInfo;
+import com.syvitix.tdxUtil.tdxTransfersDataTypeUtil;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -197,6 +201,49 @@ public class tdxProcessHq {
 			e.printStackTrace();
 		}
 		SaveZxgFz();
+	}
+
+	/** Whether the current group is the one that the trade holdings fill (Jycc = 1). */
+	public boolean IsCurZxgJyccFz() {
+		JSONObject group = FindGroup(GetCurZxgGroupID());
+		return group != null && group.optInt("Jycc") == 1;
+	}
+
+	/** The quote data gives no short-line tips, so the tip column is never shown. */
+	public boolean IsShowHqDgDxbJTJB() {
+		return false;
+	}
+
+	/** Rows flash when their price moves, unless the HQ config turns it off (ZXGUPDOWNSHADOW=0). */
+	public boolean IsSupHqZxgUpDownShadow() {
+		return tdxAppFuncs.getInstance().GetQsCfgIntHQ("ZXGUPDOWNSHADOW", 1) == 1;
+	}
+
+	/** "KCB" for the Shanghai STAR board (688), "BJAG" for the Beijing market (setcode 2), else "". */
+	public String GetBreedTypeStr(String strName, String strCode, int nSetcode) {
+		if (nSetcode == 2)
+			return "BJAG";
+		if (nSetcode == 1 && strCode.startsWith("688"))
+			return "KCB";
+		return "";
+	}
+
+	/** The code as a row shows it. */
+	public String GetGIOpperAbbr(int nSetcode, String strCode) {
+		return strCode;
+	}
+
+	/** The up, down or level colour of a price against the close. */
+	public int GetCmpColor(String strNow, String strClose, String strOther) {
+		float fDiff = tdxTransfersDataTypeUtil.GetParseFloat(strNow, 0f) - tdxTransfersDataTypeUtil.GetParseFloat(strClose, 0f);
+		return tdxColorSetV2.getInstance().GetZXGridColor(fDiff > 0 ? "Up" : (fDiff < 0 ? "Down" : "Level"));
+	}
+
+	/** Opens the UI config item with this key, handing it the bundle. */
+	public void OpenUIItemByID(String strKey, Bundle bundle) {
+		tdxItemInfo itemInfo = tdxAppFuncs.getInstance().FindTdxItemInfoByKey(strKey);
+		if (itemInfo != null)
+			tdxAppFuncs.getInstance().OpenMainView(UIViewManage.GetItemViewID(itemInfo), 2, bundle);
 	}
 
 	public void setDynamicParam(String strKey, String strValue) {

@@ -3,6 +3,8 @@
  */
 package com.syvitix.FrameCfg;
 
+import android.content.Context;
+
 import org.dom4j.Attribute;
 import org.dom4j.Element;
 
@@ -22,6 +24,13 @@ public class tdxItemInfo {
 	public String mstrGNPATH = "";
 	public String mColorDomain = "";
 	public String mSizeDomain = "";
+	public String mstrTool = "";
+	public String mstrTipInfo = "";
+
+	/** Told the tip's content when it is known later; a tip here is known at once. */
+	public interface tdxTipInfoContListener {
+		void onRealTipInfo(String strTipInfo, String strMemContent);
+	}
 	public tdxItemInfo mParentItem;
 	public ArrayList<tdxItemInfo> mChildList = new ArrayList<>();
 	private final HashMap<String, String> mAttributeMap = new HashMap<>();
@@ -43,6 +52,8 @@ public class tdxItemInfo {
 		itemInfo.mstrRunParam = element.attributeValue("RunParam", "");
 		itemInfo.mstrPreIf = element.attributeValue("PreIf", "");
 		itemInfo.mstrGNPATH = element.attributeValue("GNPATH", "");
+		itemInfo.mstrTool = element.attributeValue("Tool", "");
+		itemInfo.mstrTipInfo = element.attributeValue("TipInfo", "");
 		itemInfo.mColorDomain = element.attributeValue("ColorDomain", parentItem != null ? parentItem.mColorDomain : "");
 		itemInfo.mSizeDomain = element.attributeValue("SizeDomain", parentItem != null ? parentItem.mSizeDomain : "");
 		Iterator<Element> iter = element.elementIterator();
@@ -53,6 +64,11 @@ public class tdxItemInfo {
 		}
 		if (mapItemInfo != null && !itemInfo.mstrID.isEmpty())
 			mapItemInfo.put(itemInfo.mstrID, itemInfo);
+	}
+
+	/** The tip's text, as the item's TipInfo gives it. */
+	public String GetTipsCont(Context context, Object param, tdxTipInfoContListener listener) {
+		return mstrTipInfo;
 	}
 
 	/** "" when the attribute is absent. */

@@ -23,7 +23,7 @@ public class tdxHqPushUtil {
 	// 行情推送命令
 	public static final int CMD_HQPUSH = 1;
 
-	private static final tdxHqPushUtil mInstance = new tdxHqPushUtil();
+	private static tdxHqPushUtil mInstance;
 
 	// 订阅者 -> (任务号 -> 股票)
 	private final LinkedHashMap<ITdxHQPushInterface, LinkedHashMap<Integer, ArrayList<tdxSubcribeStkInfo>>> mSubscribeMap = new LinkedHashMap<>();
@@ -69,6 +69,8 @@ public class tdxHqPushUtil {
 	}
 
 	public static tdxHqPushUtil getInstance() {
+		if (mInstance == null)
+			mInstance = new tdxHqPushUtil();
 		return mInstance;
 	}
 

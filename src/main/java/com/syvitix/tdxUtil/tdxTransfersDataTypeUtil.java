@@ -25,6 +25,10 @@ public class tdxTransfersDataTypeUtil {
 		}
 	}
 
+	public static float GetParseFloat(String str) {
+		return GetParseFloat(str, 0f);
+	}
+
 	public static double GetParseDouble(String str) {
 		try {
 			return Double.parseDouble(str.trim());

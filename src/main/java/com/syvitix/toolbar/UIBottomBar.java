@@ -51,6 +51,15 @@ public class UIBottomBar extends UIViewBase {
 		return mLayout;
 	}
 
+	/** Taps the cell of the frame item with this ID, as the user would. */
+	public void onClickImgBtn(String strItemID, boolean bClick) {
+		for (int i = 0; i < mLayout.getChildCount(); i++) {
+			View cell = mLayout.getChildAt(i);
+			if (((tdxItemInfo) cell.getTag()).mstrID.equals(strItemID) && bClick)
+				cell.performClick();
+		}
+	}
+
 	/** Marks the cell of the item now shown. */
 	public void SetCurItem(tdxItemInfo itemInfo) {
 		mCurItem = itemInfo;

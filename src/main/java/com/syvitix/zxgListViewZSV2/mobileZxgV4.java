@@ -5243,7 +5243,7 @@ public class mobileZxgV4 implements ITdxHQPushInterface, tdxZxgInterface,
 					case "ZXBZ": {
 						Bundle mZsBundle = null;
 						if (null != mListZxg && !mListZxg.isEmpty())
-							mZsBundle = UtilFunc.GetBundle(mListZxg.get(position).Code, mListZxg.get(position).setcode, "");
+							mZsBundle = UtilFunc.GetBundle(mListZxg.get(getRealPos(position)).Code, mListZxg.get(getRealPos(position)).setcode, "");
 						tdxProcessHq.getInstance().OpenUIItemByID("HQ_GG_BZ", mZsBundle);
 					}
 					break;

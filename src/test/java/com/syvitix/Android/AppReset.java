@@ -5,8 +5,14 @@
 package com.syvitix.Android;
 
 import com.syvitix.AndroidCore.tdxAppFuncs;
+import com.syvitix.AndroidCore.tdxColorSetV2;
 import com.syvitix.AndroidCore.tdxProcessHq;
+import com.syvitix.AndroidCore.tdxSizeSetV2;
 import com.syvitix.FrameCfg.tdxFrameCfgV3;
+import com.syvitix.tdxTx.tdxTx;
+import com.syvitix.tdxhqprotocolutil.TdxZxgStockInfoUtil;
+import com.syvitix.tdxUtil.tdxHqPushUtil;
+import com.syvitix.zxgListViewZSV2.TdxZxgFixLineUtil;
 
 import org.junit.rules.ExternalResource;
 
@@ -19,6 +25,12 @@ public class AppReset extends ExternalResource {
 		Clear(tdxAppFuncs.class, "mInstance");
 		Clear(tdxFrameCfgV3.class, "singleInstance");
 		Clear(tdxProcessHq.class, "mInstance");
+		Clear(tdxColorSetV2.class, "mInstance");
+		Clear(tdxSizeSetV2.class, "mInstance");
+		Clear(tdxHqPushUtil.class, "mInstance");
+		Clear(TdxZxgStockInfoUtil.class, "mInstance");
+		Clear(TdxZxgFixLineUtil.class, "mInstance");
+		tdxTx.StopWork();
 	}
 
 	private static void Clear(Class<?> cls, String strField) {

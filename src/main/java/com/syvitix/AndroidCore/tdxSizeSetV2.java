@@ -1,0 +1,97 @@
+/*
+ * The sizes of the screens, from the size table skin/sizeset.ini in the user data path: a section
+ * and a key give a size in pixels of a 1080 wide screen, which the callers scale by the screen's
+ * rate. A font is such a size too.
+ */
+package com.syvitix.AndroidCore;
+
+import java.util.HashMap;
+
+public class tdxSizeSetV2 {
+
+	public static class tdxFontInfo {
+		public float m_fSize;
+
+		public tdxFontInfo(float fSize) {
+			m_fSize = fSize;
+		}
+	}
+
+	private static tdxSizeSetV2 mInstance;
+	private HashMap<String, HashMap<String, String>> mTable;
+
+	public static tdxSizeSetV2 getInstance() {
+		if (mInstance == null)
+			mInstance = new tdxSizeSetV2();
+		return mInstance;
+	}
+
+	/** 0 when the table has no such size. */
+	public float GetTdxEdge(String strSection, String strKey) {
+		if (mTable == null)
+			mTable = tdxAppFuncs.LoadIniFile(tdxAppFuncs.getInstance().GetUserDataPath() + "skin/sizeset.ini");
+		HashMap<String, String> section = mTable.get(strSection);
+		String strSize = section == null ? null : section.get(strKey);
+		try {
+			return strSize == null ? 0 : Float.parseFloat(strSize.trim());
+		} catch (NumberFormatException e) {
+			return 0;
+		}
+	}
+
+	public tdxFontInfo GetTdxFontInfo(String strSection, String strKey) {
+		return new tdxFontInfo(GetTdxEdge(strSection, strKey));
+	}
+
+	public float GetZXGridEdge(String strKey) {
+		return GetTdxEdge("ZXGrid", strKey);
+	}
+
+	public float GetZXGridHeadEdge(String strKey) {
+		return GetTdxEdge("ZXGridHead", strKey);
+	}
+
+	public float GetZXZSEdge(String strKey) {
+		return GetTdxEdge("ZXZS", strKey);
+	}
+
+	public float GetZXNullEdge(String strKey) {
+		return GetTdxEdge("ZXNull", strKey);
+	}
+
+	public float GetSCXgrlEdge(String strKey) {
+		return GetTdxEdge("SCXgrl", strKey);
+	}
+
+	public float GetHQJKJLBAREdge(String strKey) {
+		return GetTdxEdge("HQJKJLBAR", strKey);
+	}
+
+	public float GetSCGridHeadEdge(String strKey) {
+		return GetTdxEdge("SCGridHead", strKey);
+	}
+
+	public float GetZXGEdit(String strKey) {
+		return GetTdxEdge("ZXGEdit", strKey);
+	}
+
+	public float getZXGZSZX(String strKey) {
+		return GetTdxEdge("ZXGZSZX", strKey);
+	}
+
+	public tdxFontInfo GetZXGridFontInfo(String strKey) {
+		return GetTdxFontInfo("ZXGrid", strKey);
+	}
+
+	public tdxFontInfo GetZXGridHeadFontInfo(String strKey) {
+		return GetTdxFontInfo("ZXGridHead", strKey);
+	}
+
+	public tdxFontInfo GetZXNullFontInfo(String strKey) {
+		return GetTdxFontInfo("ZXNull", strKey);
+	}
+
+	public tdxFontInfo GetSCXgrlFontInfo(String strKey) {
+		return GetTdxFontInfo("SCXgrl", strKey);
+	}
+}

@@ -1,0 +1,177 @@
+/*
+ * The watchlist screen (ZXG, ZXGV4): it hosts mobileZxgV4 and feeds it the current group, the
+ * group's quotes and the index strip's quotes from the quote server; the pushes reach
+ * mobileZxgV4 itself. Its clicks go out to the root view's message processors.
+ */
+package com.syvitix.zxgListViewZSV2;
+
+import android.content.Context;
+import android.os.Handler;
+import android.view.View;
+
+import com.syvitix.AndroidCore.UIViewBase;
+import com.syvitix.AndroidCore.tdxAppFuncs;
+import com.syvitix.AndroidCore.tdxHqZoneInfoUtil;
+import com.syvitix.AndroidCore.tdxParam;
+import com.syvitix.AndroidCore.tdxProcessHq;
+import com.syvitix.tdxTx.tdxTx;
+import com.syvitix.tdxTxInterface.ITdxHqRecCallBack;
+import com.syvitix.zxgListView.tdxMobileZsZxgListener;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class UIXcHqZxgView extends UIViewBase implements tdxMobileZsZxgListener, mobileZxgV4.onZxgChangedListener {
+
+	/** The columns when the user has saved none (ZXGCOLINFO). */
+	private static final String DEFAULT_COLINFO = "[{\"ColName\":\"最新\",\"ColId\":6,\"Show\":1},"
+			+ "{\"ColName\":\"涨幅\",\"ColId\":14,\"Show\":1},{\"ColName\":\"涨跌\",\"ColId\":12,\"Show\":1},"
+			+ "{\"ColName\":\"成交量\",\"ColId\":9,\"Show\":1},{\"ColName\":\"金额\",\"ColId\":10,\"Show\":1},"
+			+ "{\"ColName\":\"换手\",\"ColId\":36,\"Show\":1}]";
+	private static final String[] CMP_COLORS = {"Now", "Open", "Max", "Min"};
+
+	private mobileZxgV4 mZxgView;
+	private tdxHqZoneInfoUtil.tdxHqZoneInfo mZoneInfo;
+
+	public UIXcHqZxgView(Context context) {
+		super(context);
+	}
+
+	@Override
+	public View InitView(Handler handler, Context context) {
+		super.InitView(handler, context);
+		mZoneInfo = new tdxHqZoneInfoUtil.tdxHqZoneInfo(GetBaseItemInfo());
+		mZxgView = new mobileZxgV4(context, mZoneInfo, nNativeViewPtr, handler, this);
+		mZxgView.SetColInfo(DEFAULT_COLINFO);
+		mZxgView.SetTdxMobileZsZxgListener(this);
+		mZxgView.SetZxgChangedListener(this);
+		mZxgView.CreateZxgView();
+		LoadGroup();
+		return mZxgView.GetShowView();
+	}
+
+	/** The current group's rows, then their quotes and the index strip's. */
+	private void LoadGroup() {
+		JSONArray stocks = tdxProcessHq.getInstance().GetZxgGroupStocks(tdxProcessHq.getInstance().GetCurZxgGroupID());
+		JSONArray rows = new JSONArray();
+		for (int i = 0; i < stocks.length(); i++)
+			rows.put(stocks.optJSONArray(i).put(""));
+		mZxgView.ResetGroupInfo();
+		mZxgView.SetZxgInfo(rows);
+		if (stocks.length() > 0)
+			RequestQuotes(stocks, false);
+		JSONArray indices = new JSONArray();
+		for (String[] stk : mZoneInfo.mStkInfoList)
+			indices.put(new JSONArray().put(Integer.parseInt(stk[0])).put(stk[1]));
+		if (indices.length() > 0)
+			RequestQuotes(indices, true);
+	}
+
+	private void RequestQuotes(JSONArray stocks, final boolean bIndex) {
+		String strReq = "{\"stocks\":" + stocks + "}";
+		tdxTx.mtdxTxEngine.GetSessionMgrProtocol().SendHqReq("HQREQ_MULTIHQ", strReq, new ITdxHqRecCallBack() {
+			@Override
+			public void onHqRec(Object o, int errorCode, String tag, String strRecData, String addTag) {
+				if (errorCode != 0 || mbViewExitFlag)
+					return;
+				try {
+					JSONArray quotes = new JSONArray(strRecData);
+					for (int i = 0; i < quotes.length(); i++) {
+						JSONObject quote = quotes.getJSONObject(i);
+						for (String strKey : CMP_COLORS)
+							quote.put("CLR_" + strKey, tdxProcessHq.getInstance().GetCmpColor(quote.optString(strKey), quote.optString("Close"), ""));
+						quote.put("CLR_ZAF", quote.getInt("CLR_Now"));
+						quote.put("CLR_QRSD", quote.getInt("CLR_Now"));
+						if (bIndex)
+							SetZsInfo(quote);
+					}
+					if (!bIndex)
+						mZxgView.SetZxgData(quotes.toString());
+				} catch (JSONException e) {
+					e.printStackTrace();
+				}
+			}
+
+			@Override
+			public void exception(int nErrorCode, String strErrorInfo) {
+			}
+		});
+	}
+
+	/** An index quote goes to its tile as [setcode, code, name, close, zdf, now, zd, realName]. */
+	private void SetZsInfo(JSONObject quote) throws JSONException {
+		for (int i = 0; i < mZoneInfo.mStkInfoList.size(); i++) {
+			String[] stk = mZoneInfo.mStkInfoList.get(i);
+			if (Integer.parseInt(stk[0]) != quote.getInt("setcode") || !stk[1].equals(quote.getString("Code")))
+				continue;
+			JSONArray info = new JSONArray().put(quote.getInt("setcode")).put(quote.getString("Code"))
+					.put(quote.getString("Name")).put(quote.getString("Close")).put(quote.getString("ZAF"))
+					.put(quote.getString("Now")).put(quote.getString("QRSD")).put(quote.getString("Name"));
+			mZxgView.SetZsInfoByNo(i, info.toString());
+		}
+	}
+
+	@Override
+	public void tdxActivity() {
+		super.tdxActivity();
+		mZxgView.onViewActivity();
+	}
+
+	@Override
+	public void tdxUnActivity() {
+		super.tdxUnActivity();
+		mZxgView.onViewUnActivity();
+	}
+
+	@Override
+	public void ExitView() {
+		super.ExitView();
+		mZxgView.Exit();
+	}
+
+	@Override
+	public int onNotify(int nNotify, tdxParam param, long lParam) {
+		switch (nNotify) {
+			case 1342181509: // the top bar's Aa: 3 big, 4 small
+				mZxgView.ChangeZxgSize("3".equals(param.getParamByNo(0)) ? "1" : "0");
+				break;
+			case 1342181515: // another group chosen
+				LoadGroup();
+				mZxgView.SubscribeZxg();
+				break;
+			case 16898: // skin changed
+				mZxgView.ResetColorSet();
+				break;
+		}
+		return 0;
+	}
+
+	/** Row and tile taps (GGVIEW, ...) go to the message processors. */
+	@Override
+	public void onClickNotify(JSONObject msg) {
+		tdxAppFuncs.getInstance().GetRootView().SendOemNotify(msg);
+	}
+
+	@Override
+	public void onClickAddZxg() {
+	}
+
+	/** A row moved by the long-press menu: the group keeps the order shown (each add goes on top). */
+	@Override
+	public void onZxgChanged() {
+		if (!mZxgView.reordered())
+			return;
+		String strGroup = tdxProcessHq.getInstance().GetCurZxgGroupID();
+		try {
+			JSONArray order = new JSONArray(mZxgView.getReorderedResult());
+			for (int i = order.length() - 1; i >= 0; i--) {
+				JSONArray stk = order.getJSONArray(i);
+				tdxProcessHq.getInstance().DelFromZxgGroup(strGroup, stk.getString(1), stk.getInt(0));
+				tdxProcessHq.getInstance().AddToZxgGroup(strGroup, stk.getString(1), stk.getInt(0));
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+	}
+}

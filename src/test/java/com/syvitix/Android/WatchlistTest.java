@@ -1,0 +1,267 @@
+package com.syvitix.Android;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.syvitix.AndroidCore.UIViewBase;
+import com.syvitix.AndroidCore.tdxAppFuncs;
+import com.syvitix.AndroidCore.tdxMainActivity;
+import com.syvitix.AndroidCore.tdxModuleInterface;
+import com.syvitix.AndroidCore.tdxProcessHq;
+import com.syvitix.ZdyTextView.tdxZdyTextView;
+import com.syvitix.tdxhq.R;
+import com.syvitix.tdxUtil.tdxSharedReferences;
+
+import org.json.JSONObject;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.Shadows;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/** The watchlist, the first frame item, as the start shows it on the quote server replacement. */
+@RunWith(RobolectricTestRunner.class)
+public class WatchlistTest {
+
+	@Rule
+	public AppReset mAppReset = new AppReset();
+
+	private Activity mActivity;
+
+	/** Lets the replies, the sort on the computation thread and the redraws come in. */
+	private static void Settle() {
+		for (int i = 0; i < 4; i++) {
+			ShadowLooper.idleMainLooper();
+			try {
+				Thread.sleep(30);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+			ShadowLooper.idleMainLooper(150, TimeUnit.MILLISECONDS);
+		}
+	}
+
+	private void Start() {
+		mActivity = Robolectric.buildActivity(tdxMainActivity.class).setup().get();
+		Settle();
+	}
+
+	private static List<View> Views(View view, List<View> views) {
+		views.add(view);
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+				Views(((ViewGroup) view).getChildAt(i), views);
+		}
+		return views;
+	}
+
+	private static String Text(View view) {
+		if (view instanceof TextView)
+			return ((TextView) view).getText().toString();
+		return view instanceof tdxZdyTextView ? ((tdxZdyTextView) view).getText() : null;
+	}
+
+	private static List<String> Texts(View root) {
+		List<String> texts = new ArrayList<>();
+		for (View view : Views(root, new ArrayList<>())) {
+			if (Text(view) != null)
+				texts.add(Text(view));
+		}
+		return texts;
+	}
+
+	private static View Find(View root, String strText) {
+		for (View view : Views(root, new ArrayList<>())) {
+			if (strText.equals(Text(view)))
+				return view;
+		}
+		throw new AssertionError("no view shows " + strText);
+	}
+
+	private ListView List() {
+		return mActivity.findViewById(4115);
+	}
+
+	/** The codes of the rows, top down. */
+	private List<String> Codes() {
+		List<String> codes = new ArrayList<>();
+		for (String strText : Texts(List())) {
+			if (strText.matches("\\d{6}"))
+				codes.add(strText);
+		}
+		return codes;
+	}
+
+	/** The row of the stock, as the list shows it. */
+	private View Row(String strCode) {
+		ListView list = List();
+		for (int i = 0; i < list.getChildCount(); i++) {
+			if (Texts(list.getChildAt(i)).contains(strCode))
+				return list.getChildAt(i);
+		}
+		throw new AssertionError("no row for " + strCode);
+	}
+
+	private PopupWindow LongPress(String strCode) {
+		ListView list = List();
+		View row = Row(strCode);
+		int nPos = list.getPositionForView(row);
+		list.getOnItemLongClickListener().onItemLongClick(list, row, nPos, list.getItemIdAtPosition(nPos));
+		return Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+	}
+
+	/** A tap reaches the nearest view that takes clicks. */
+	private static void Tap(View view) {
+		while (!view.hasOnClickListeners())
+			view = (View) view.getParent();
+		view.performClick();
+		Settle();
+	}
+
+	private static void Choose(PopupWindow popup, String strItem) {
+		Find(popup.getContentView(), strItem).performClick();
+		Settle();
+	}
+
+	@Test
+	public void showsTheGroupWithQuotesTheIndexesAndFlashesPushedPrices() {
+		Start();
+		assertEquals(List.of("600519", "000858", "300123"), Codes());
+		List<String> texts = Texts(List());
+		assertTrue(texts.contains("云岭酒业"));
+		assertTrue(texts.contains("1248"));
+		List<String> screen = Texts(mActivity.getWindow().getDecorView());
+		assertTrue(screen.contains("3046.83"));
+		assertTrue(screen.contains("9296.27"));
+
+		// A push that moves a price flashes its row.
+		ShadowLooper.idleMainLooper(3200, TimeUnit.MILLISECONDS);
+		boolean bFlash = false;
+		for (View view : Views(List(), new ArrayList<>()))
+			bFlash |= view.getTag(R.id.zxg_shadow_now_key) != null && view.getAnimation() != null;
+		assertTrue(bFlash);
+	}
+
+	@Test
+	public void headerSortsDownUpAndBackToTheGroupOrder() {
+		Start();
+		View price = Find(mActivity.findViewById(4114), "最新");
+		price.performClick();
+		Settle();
+		assertEquals(List.of("600519", "000858", "300123"), Codes());
+		price.performClick();
+		Settle();
+		assertEquals(List.of("300123", "000858", "600519"), Codes());
+		price.performClick();
+		Settle();
+		assertEquals(List.of("600519", "000858", "300123"), Codes());
+		View zaf = Find(mActivity.findViewById(4114), "涨幅");
+		zaf.performClick();
+		Settle();
+		assertEquals(List.of("600519", "300123", "000858"), Codes());
+	}
+
+	@Test
+	public void groupBarSwitchesTheGroup() {
+		Start();
+		Find(mActivity.getWindow().getDecorView(), "关注").performClick();
+		Settle();
+		assertEquals("ZXG1", tdxProcessHq.getInstance().GetCurZxgGroupID());
+		assertEquals(List.of("600036"), Codes());
+		Find(mActivity.getWindow().getDecorView(), "自选股").performClick();
+		Settle();
+		assertEquals(List.of("600519", "000858", "300123"), Codes());
+	}
+
+	@Test
+	public void longPressMenuMovesDeletesAndAddsToGroups() {
+		Start();
+		Choose(LongPress("300123"), "置顶");
+		assertEquals(List.of("300123", "600519", "000858"), Codes());
+		Choose(LongPress("300123"), "置底");
+		assertEquals(List.of("600519", "000858", "300123"), Codes());
+		assertEquals("600519", tdxProcessHq.getInstance().GetZxgGroupStocks("ZXG").optJSONArray(0).optString(1));
+
+		Choose(LongPress("000858"), "删除");
+		assertEquals(List.of("600519", "300123"), Codes());
+		assertFalse(tdxProcessHq.getInstance().IsInZxgGroup("ZXG", "000858", 0));
+
+		// Remarks and group edits go to the screen's OEM listener when one is set; none is.
+		PopupWindow popup = LongPress("600519");
+		assertTrue(Texts(popup.getContentView()).contains("备注"));
+	}
+
+	@Test
+	public void fontSizeAndColumnsFollowTheSettings() {
+		new tdxSharedReferences(RuntimeEnvironment.getApplication())
+				.putValue("ZXGCOLINFO", "[{\"ColName\":\"涨幅\",\"ColId\":14,\"Show\":1},{\"ColName\":\"最新\",\"ColId\":6,\"Show\":0}]");
+		Start();
+		List<String> head = Texts(mActivity.findViewById(4114));
+		assertTrue(head.contains("涨幅"));
+		assertFalse(head.contains("最新"));
+
+		UIViewBase view = tdxAppFuncs.getInstance().GetViewManage().GetCurView();
+		float fSmall = ((TextView) Find(List(), "云岭酒业")).getTextSize();
+		view.SendNotify(1342181509, 3, 0, 0L);
+		Settle();
+		assertEquals("1", new tdxSharedReferences(mActivity).getStringValue("TopBarAa"));
+		Start();
+		assertTrue(((TextView) Find(List(), "云岭酒业")).getTextSize() > fSmall);
+	}
+
+	@Test
+	public void rowTapOpensTheStockAndIndexTapTheIndex() {
+		final List<JSONObject> msgs = new ArrayList<>();
+		Start();
+		tdxAppFuncs.getInstance().GetRootView().SetTdxViewOemListener(new UIViewBase.tdxViewOemListener() {
+			@Override
+			public String onOemNotify(JSONObject msg) {
+				msgs.add(msg);
+				return "";
+			}
+		});
+		Tap(Find(List(), "000858"));
+		assertEquals("GGVIEW", msgs.get(0).optString("MSGTYPE"));
+		assertEquals("1", msgs.get(0).optString("PARAM1"));
+		assertTrue(msgs.get(0).optString("PARAM0").contains("000858"));
+
+		Tap(Find(mActivity.getWindow().getDecorView(), "3046.83"));
+		assertEquals("GGVIEW", msgs.get(1).optString("MSGTYPE"));
+		assertTrue(msgs.get(1).optString("PARAM0").contains("000001"));
+	}
+
+	@Test
+	public void holdingsSyncAsksForTheTradeLoginFirst() {
+		final List<String> actions = new ArrayList<>();
+		tdxProcessHq.getInstance().SetGroupInfo("", "JYCC");
+		tdxAppFuncs.getInstance().AddTDXMoudleInterface(new tdxModuleInterface() {
+			@Override
+			public String tdxSetModuleActions(android.content.Context context, String actionid, String param, Object srcLayout, tdxActionResultListener listener) {
+				actions.add(actionid);
+				return tdxAppFuncs.NO_PROCESS;
+			}
+		});
+		Start();
+		assertTrue(Codes().isEmpty());
+		actions.clear();
+		Tap(Find(List(), "持仓股同步"));
+		assertTrue(actions.contains("TM_LOGINJY"));
+	}
+}
