@@ -4,18 +4,25 @@
  */
 package com.syvitix.AndroidCore;
 
+import android.app.Activity;
 import android.content.Context;
 import android.widget.LinearLayout;
 
+import com.syvitix.tdxTxInterface.ITdxJsonCallBack;
+
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 public class RootView extends LinearLayout {
 
 	private final List<UIViewBase.tdxViewOemListener> mOemListenerList = new ArrayList<>();
 	private final List<tdxOnMsgProcessImp.OnTdxMsgHandleListener> mNotifyListenerList = new ArrayList<>();
+	private final HashMap<Integer, Integer> mXtState = new HashMap<>();
+	private Activity mActivity;
 
 	public RootView(Context context) {
 		super(context);
@@ -32,8 +39,57 @@ public class RootView extends LinearLayout {
 			mNotifyListenerList.add(listener);
 	}
 
+	/** The app's state by number; 9 is the text size (1 small, 2 big) that notify 268464160 sets. */
+	public int GetXtState(int nNo) {
+		Integer nState = mXtState.get(nNo);
+		return nState == null ? 0 : nState;
+	}
+
+	/** The activity now in front, for what the root view shows in it. */
+	public void UpdateContext(Activity activity) {
+		mActivity = activity;
+	}
+
+	/**
+	 * Turns Level-2 quotes on (1) or off (0). On needs the user's paid Level-2 right, which the
+	 * server is asked for; tdxL2LoginStat tells the subscribers the outcome.
+	 */
+	public void ChgHqLevel2Stat(int nStat) {
+		final tdxAppFuncs appFuncs = tdxAppFuncs.getInstance();
+		if (nStat == 0) {
+			appFuncs.SetLevel2Flag(0);
+			appFuncs.SendSubscribeNotification("tdxL2LoginStat", "0");
+			return;
+		}
+		appFuncs.GetMsgServiceManager().SendTqlData("Level2:QueryLimitByTDXID", "{}", "", new ITdxJsonCallBack() {
+			@Override
+			public void onCallBack(Object pUser, String pResult) {
+				boolean bPaid = JsonArrayInt(pResult, 5) == 1;
+				appFuncs.SetLevel2Flag(bPaid ? 1 : 0);
+				if (!bPaid)
+					appFuncs.ToastTs("未开通Level-2行情");
+				appFuncs.SendSubscribeNotification("tdxL2LoginStat", bPaid ? "1" : "0");
+			}
+
+			@Override
+			public void exception(int pErrorid, String pErrormessage) {
+				appFuncs.ToastTs(pErrormessage);
+			}
+		});
+	}
+
+	private static int JsonArrayInt(String strArray, int nNo) {
+		try {
+			return new JSONArray(strArray).optInt(nNo);
+		} catch (org.json.JSONException e) {
+			return 0;
+		}
+	}
+
 	/** A notify for the whole app: the message processors hear it, then the current view. */
 	public int OnViewNotify(int nNotify, tdxParam param) {
+		if (nNotify == 268464160)
+			mXtState.put(9, Integer.parseInt(param.getParamByNo(0)));
 		for (tdxOnMsgProcessImp.OnTdxMsgHandleListener listener : new ArrayList<>(mNotifyListenerList)) {
 			if (listener.OnRootViewNotify(nNotify, param, 0) == 1)
 				return 1;

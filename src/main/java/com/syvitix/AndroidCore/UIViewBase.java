@@ -12,6 +12,7 @@ import android.view.KeyEvent;
 import android.view.View;
 
 import com.syvitix.FrameCfg.tdxItemInfo;
+import com.syvitix.toolbar.UITopBar;
 
 import org.json.JSONObject;
 
@@ -34,6 +35,7 @@ public class UIViewBase {
 	protected boolean mViewActivityFlag = false;
 	protected String mPhoneTobBarTxt = "";
 	protected boolean mbUseZdyTitle = false;
+	protected boolean mbNotSetPhoneTopBarTxt = false;
 	protected String mClassName;
 
 	public UIViewBase(Context context) {
@@ -50,6 +52,24 @@ public class UIViewBase {
 		mHandler = handler;
 		mContext = context;
 		return mShowView;
+	}
+
+	/** A reload of the view with a new bundle (ReloadFlag): the base takes it as its bundle. */
+	public void ReLoadBundeData(Bundle bundle) {
+		mBundle = bundle;
+	}
+
+	public boolean IsInitialized() {
+		return mShowView != null;
+	}
+
+	/** Back to the state of a view just shown, for a reload; the base has none of its own. */
+	public void InitState() {
+	}
+
+	/** An OEM notify of the view goes to its OEM listener; "" when none takes it. */
+	public String SendOemNotify(JSONObject msg) {
+		return mOemListener == null ? "" : mOemListener.onOemNotify(msg);
 	}
 
 	public void SetShowView(View view) {
@@ -118,6 +138,36 @@ public class UIViewBase {
 
 	public long GetNativeViewPtr() {
 		return nNativeViewPtr;
+	}
+
+	/** The top bar of the main activity, which the views may lay out. */
+	protected static UITopBar mUITopBar;
+
+	public static void SetUITopBar(UITopBar topBar) {
+		mUITopBar = topBar;
+	}
+
+	/** True for a view shown in an activity that another app started for it; none here is. */
+	public boolean proxyActivity() {
+		return false;
+	}
+
+	public void ExitByGoBack() {
+		ExitView();
+	}
+
+	/** The top bar's refresh: a view asks its data anew. */
+	public void onHqRefresh() {
+	}
+
+	/** A piece of the view's state for the caller (e.g. a page's instance id); none in the base. */
+	public String GetJavaViewInfo(int nKey) {
+		return "";
+	}
+
+	/** The view keeps its own title off the top bar. */
+	public void SetNotSetPhoneTopBarTxtFlag() {
+		mbNotSetPhoneTopBarTxt = true;
 	}
 
 	public int SendCallBackMsg(JSONObject jsonObject) {

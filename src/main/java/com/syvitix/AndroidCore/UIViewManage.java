@@ -1,7 +1,8 @@
 /*
- * Creates the views by id from the classes the modules register, and shows them in the main
- * activity between the top bar and the bottom bar: frame items replace one another (cached when
- * the frame config allows), other views stack on top until closed.
+ * Creates the views by id from the classes the modules register. The main activity shows the
+ * frame items between the top bar and the bottom bar, replacing one another (cached when the frame
+ * config allows); other views open in activities of their own (tdxMsgProcessUtil) and stand on
+ * top while those live. The top view is the current one.
  */
 package com.syvitix.AndroidCore;
 
@@ -17,15 +18,13 @@ import com.syvitix.FrameCfg.tdxFrameCfg;
 import com.syvitix.FrameCfg.tdxFrameCfgV3;
 import com.syvitix.FrameCfg.tdxItemInfo;
 import com.syvitix.toolbar.UIBottomBar;
+import com.syvitix.toolbar.UIPhoneTopBarV2;
 import com.syvitix.toolbar.UITopBar;
 
 import java.util.HashMap;
 import java.util.Stack;
 
 public class UIViewManage {
-
-	public static final int MSG_OPENVIEW = 1342177281;
-	public static final int MSG_CLOSEVIEW = 1342177300;
 
 	private static final HashMap<Integer, Class<? extends UIViewBase>> mClassMap = new HashMap<>();
 
@@ -62,9 +61,9 @@ public class UIViewManage {
 		mActivity = activity;
 		mRootView = new RootView(activity);
 		mLayoutManage = new UILayoutManage(mRootView);
-		mTopBar = new UITopBar(activity);
+		mTopBar = new UIPhoneTopBarV2(activity, tdxAppFuncs.getInstance().GetHandler());
 		mRootView.addView(mTopBar.InitView(tdxAppFuncs.getInstance().GetHandler(), activity),
-				new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+				new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, tdxAppFuncs.getInstance().GetTopBarHeight()));
 		mContentLayout = new FrameLayout(activity);
 		mRootView.addView(mContentLayout, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
 		mBottomBar = new UIBottomBar(activity);
@@ -124,27 +123,46 @@ public class UIViewManage {
 		return view;
 	}
 
-	/** Opens view nViewID above the current one. */
-	public UIViewBase OpenView(int nViewID, Bundle bundle) {
-		UIViewBase view = CreateViewBase(mActivity, nViewID, bundle);
-		if (view == null)
-			return null;
-		view.SetShowView(view.InitView(tdxAppFuncs.getInstance().GetHandler(), mActivity));
-		if (GetCurView() != null)
-			GetCurView().tdxUnActivity();
-		ShowView(view);
+	/** The view of a UI config key, made with the item as its base item; null when none is registered. */
+	public static UIViewBase OemCreateViewBase(Context context, String strKey, Bundle bundle) {
+		tdxItemInfo itemInfo = tdxAppFuncs.getInstance().FindTdxItemInfoByKey(strKey);
+		UIViewBase view = itemInfo == null ? null : CreateViewBase(context, GetItemViewID(itemInfo), bundle);
+		if (view != null)
+			view.SetBaseItemInfo(itemInfo);
 		return view;
 	}
 
-	/** Closes the top view and shows the one below it; the last one closes the activity. */
-	public void CloseCurView() {
-		if (mViewStack.size() <= 1) {
-			mActivity.finish();
-			return;
-		}
-		ExitOrKeep(mViewStack.pop());
-		UIViewBase view = mViewStack.pop();
-		ShowView(view);
+	/** No view is marked to be popped back to, so back goes one view at a time (0). */
+	public int IsCanPopToFlagView() {
+		return 0;
+	}
+
+	/**
+	 * A view that an activity of its own shows (tdxHqFragmentActivity...): under a top bar of its
+	 * own, laid out for it, and the current view while the activity lives.
+	 */
+	public View ShowActivityView(Activity activity, UIViewBase view, UITopBar topBar) {
+		LinearLayout layout = new LinearLayout(activity);
+		layout.setOrientation(LinearLayout.VERTICAL);
+		layout.addView(topBar.InitView(tdxAppFuncs.getInstance().GetHandler(), activity),
+				new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, tdxAppFuncs.getInstance().GetTopBarHeight()));
+		layout.addView(view.GetShowView(), new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
+		LayoutTopBar(topBar, view);
+		mViewStack.push(view);
+		return layout;
+	}
+
+	public void RemoveActivityView(UIViewBase view) {
+		mViewStack.remove(view);
+	}
+
+	/** The bar takes the tool units of the view's item, and the view's title unless it keeps its own. */
+	private static void LayoutTopBar(UITopBar topBar, UIViewBase view) {
+		tdxItemInfo itemInfo = view.GetBaseItemInfo();
+		if (itemInfo != null)
+			topBar.SetTopBarTypeByTdxItemInfo(itemInfo);
+		if (!view.mbNotSetPhoneTopBarTxt)
+			topBar.SetToolBarText(!view.mPhoneTobBarTxt.isEmpty() || itemInfo == null ? view.mPhoneTobBarTxt : itemInfo.mstrTitle);
 	}
 
 	private void ExitOrKeep(UIViewBase view) {
@@ -162,7 +180,7 @@ public class UIViewManage {
 				((ViewGroup) showView.getParent()).removeView(showView);
 			mContentLayout.addView(showView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 		}
-		mTopBar.SetTopBarTitle(view.GetBaseItemInfo() != null ? view.GetBaseItemInfo().mstrTitle : "");
+		LayoutTopBar(mTopBar, view);
 		view.tdxActivity();
 	}
 

@@ -7,7 +7,9 @@ package com.syvitix.AndroidCore;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
+import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -25,6 +27,7 @@ import com.syvitix.FrameCfg.tdxFrameCfgV3;
 import com.syvitix.FrameCfg.tdxItemInfo;
 import com.syvitix.javaControlV2.tdxZdyListViewClickProcess;
 import com.syvitix.tdxTx.tdxSessionMgrProtocol;
+import com.syvitix.tdxUtil.tdxSharedReferences;
 import com.syvitix.tdxTx.tdxTx;
 import com.syvitix.tdxTxInterface.ITdxJsonCallBack;
 
@@ -60,6 +63,10 @@ public class tdxAppFuncs implements ITdxAppCoreInterface {
 	private Handler mHandler;
 	private tdxKeyBoardView mKeyBoard;
 	private boolean mbUseFrameV3 = false;
+	private AnimationDrawable mFreshAnim;
+	private tdxZdyListViewClickProcess mClickProcess;
+	private boolean mbTopBarPopState = false;
+	private int mLevel2Flag = 0;
 	private final List<tdxModuleInterface> mModuleList = new ArrayList<>();
 	private final List<tdxModuleInterface> mDelayModuleList = new ArrayList<>();
 	private final List<tdxOnMsgProcessImp.OnTdxMsgHandleListener> mMsgListenerList = new ArrayList<>();
@@ -91,6 +98,11 @@ public class tdxAppFuncs implements ITdxAppCoreInterface {
 
 	public tdxAndroidCore GetTdxAndroidCore() {
 		return mAndroidCore;
+	}
+
+	/** Where files made for a while (screenshots) go. */
+	public String GetSdcardTmpPath() {
+		return GetUserDataPath() + "tmp/";
 	}
 
 	public String GetUserDataPath() {
@@ -169,6 +181,15 @@ public class tdxAppFuncs implements ITdxAppCoreInterface {
 		return GetQsCfgInt("HQ", strKey, nDefault);
 	}
 
+	/** The stock screens' settings, syscfg/tdxhqcfg.ini in the user data path. */
+	public int GetHqggTdxhqcfgInt(String strSection, String strKey, int nDefault) {
+		try {
+			return Integer.parseInt(GetPrivateProfileString(strSection, strKey, "" + nDefault, GetUserDataPath() + "syscfg/tdxhqcfg.ini"));
+		} catch (NumberFormatException e) {
+			return nDefault;
+		}
+	}
+
 	public String GetQsCfgStringHQ(String strKey, String strDefault) {
 		return GetQsCfgString("HQ", strKey, strDefault);
 	}
@@ -185,6 +206,18 @@ public class tdxAppFuncs implements ITdxAppCoreInterface {
 
 	public int GetSeniorEditionFlag() {
 		return 0;
+	}
+
+	/** The trade login's broker becomes the qs of the app. */
+	public void SetCurQsID(int nQsID) {
+		if (!mQsCfg.containsKey("Frame"))
+			mQsCfg.put("Frame", new HashMap<String, String>());
+		mQsCfg.get("Frame").put("QSID", "" + nQsID);
+	}
+
+	/** Whether the user agreed to the privacy policy; agreeing saves tdxAgreePrivacyPolicy. */
+	public boolean IsAgreePrivacyPolicy() {
+		return new tdxSharedReferences(mContext).getBooleanValue("tdxAgreePrivacyPolicy", false);
 	}
 
 	public String GetCurQsID() {
@@ -218,12 +251,40 @@ public class tdxAppFuncs implements ITdxAppCoreInterface {
 		return (int) (fValue * GetVRate());
 	}
 
+	/** The trade switch goes to ordinary trading (0), not credit trading (1), the only kind here. */
+	public int getBottomSwitchTradeFlag() {
+		return 0;
+	}
+
+	public boolean IsPortrait() {
+		return mContext.getResources().getConfiguration().orientation != Configuration.ORIENTATION_LANDSCAPE;
+	}
+
 	public int GetShortSide() {
 		return Math.min(GetWidth(), GetHeight());
 	}
 
+	public int GetMainViewWidth() {
+		return GetWidth();
+	}
+
+	/** The window takes the whole screen, so no height differs from the screen's. */
+	public int GetNotConsistentHeight() {
+		return 0;
+	}
+
+	public int getNavigationBarHeight(Activity activity) {
+		int id = activity.getResources().getIdentifier("navigation_bar_height", "dimen", "android");
+		return id > 0 ? activity.getResources().getDimensionPixelSize(id) : 0;
+	}
+
+	public int GetBottomBarHeight() {
+		return mViewManage == null ? 0 : mViewManage.GetBottomBar().GetShowView().getHeight();
+	}
+
+	/** The top bar's height, the TopBar Height of the size table. */
 	public int GetTopBarHeight() {
-		return mViewManage == null ? 0 : mViewManage.GetTopBar().GetShowView().getHeight();
+		return GetValueByVRate(tdxSizeSetV2.getInstance().GetTopBarEdge("Height"));
 	}
 
 	//---------------text sizes: a size of a 1080 wide screen gives pixels of this screen, which the
@@ -327,7 +388,7 @@ public class tdxAppFuncs implements ITdxAppCoreInterface {
 
 	/** Opens view nViewID through the main handler, as message 1342177281 does. */
 	public void OpenMainView(int nViewID, int nType, Bundle bundle) {
-		Message msg = GetHandler().obtainMessage(UIViewManage.MSG_OPENVIEW, nViewID, nType);
+		Message msg = GetHandler().obtainMessage(1342177281, nViewID, nType);
 		msg.setData(bundle);
 		GetHandler().sendMessage(msg);
 	}
@@ -337,6 +398,82 @@ public class tdxAppFuncs implements ITdxAppCoreInterface {
 		Bundle data = bundle == null ? new Bundle() : bundle;
 		data.putString("tdxItemInfo", "GRZLYHTDL");
 		OpenMainView(0x63030000, 2, data);
+	}
+
+	public Activity __getBaseActivity() {
+		return mMainActivity;
+	}
+
+	/** The app runs on phones, in no magic window, plays no video and shows no landscape hint. */
+	public boolean IsPhoneStyle() {
+		return true;
+	}
+
+	public boolean displayInMagicWindow() {
+		return false;
+	}
+
+	public boolean enableMagicWindow() {
+		return false;
+	}
+
+	public boolean isInVideoLandscape() {
+		return false;
+	}
+
+	public void SetTdxHpClickHintFlag(boolean bFlag) {
+	}
+
+	public AnimationDrawable getFreshAnim() {
+		return mFreshAnim;
+	}
+
+	public void setFreshAnim(AnimationDrawable anim) {
+		mFreshAnim = anim;
+	}
+
+	public boolean getTopBarPopState() {
+		return mbTopBarPopState;
+	}
+
+	public void setTopBarPopState(boolean bState) {
+		mbTopBarPopState = bState;
+	}
+
+	public UIViewBase GetCurView() {
+		return mViewManage == null ? null : mViewManage.GetCurView();
+	}
+
+	//---------------watchlist and quote rights-------------------------------
+
+	/** Whether the stock is in the current watchlist group. */
+	public boolean IsInZxg(String strCode, int nSetcode) {
+		tdxProcessHq processHq = tdxProcessHq.getInstance();
+		return processHq.IsInZxgGroup(processHq.GetCurZxgGroupID(), strCode, nSetcode);
+	}
+
+	public boolean AddZxg(String strCode, int nSetcode) {
+		tdxProcessHq processHq = tdxProcessHq.getInstance();
+		return processHq.AddToZxgGroup(processHq.GetCurZxgGroupID(), strCode, nSetcode);
+	}
+
+	public boolean DelZxg(String strCode, int nSetcode) {
+		tdxProcessHq processHq = tdxProcessHq.getInstance();
+		return processHq.DelFromZxgGroup(processHq.GetCurZxgGroupID(), strCode, nSetcode);
+	}
+
+	/** 1 when Level-2 quotes are on, else 0. */
+	public int IsLevel2Login() {
+		return mLevel2Flag;
+	}
+
+	public void SetLevel2Flag(int nFlag) {
+		mLevel2Flag = nFlag;
+	}
+
+	/** The one-account sign-in service is not part of this app: it has no messages. */
+	public int GetYhtMsgNum() {
+		return 0;
 	}
 
 	public void SetViewManage(UIViewManage viewManage) {
@@ -361,13 +498,15 @@ public class tdxAppFuncs implements ITdxAppCoreInterface {
 
 	@Override
 	public tdxZdyListViewClickProcess GetItemInfoClickProcess() {
-		return new tdxZdyListViewClickProcess(mMainActivity != null ? mMainActivity : mContext);
+		if (mClickProcess == null)
+			mClickProcess = new tdxZdyListViewClickProcess(mContext);
+		return mClickProcess;
 	}
 
 	/**
-	 * The main handler. A message goes first to the listeners that the message processors add; one
-	 * that answers 1 consumes it. Otherwise 1342177281 opens view arg1 and 1342177300 closes the
-	 * current view.
+	 * The main handler: each message goes to the listeners that the message processors add
+	 * (tdxOemMsgProcess opens views for 1342177281 and closes them for 1342177300), until one
+	 * answers 1.
 	 */
 	public Handler GetHandler() {
 		if (mHandler == null) {
@@ -377,13 +516,6 @@ public class tdxAppFuncs implements ITdxAppCoreInterface {
 					for (tdxOnMsgProcessImp.OnTdxMsgHandleListener listener : new ArrayList<>(mMsgListenerList)) {
 						if (listener.onActivityMsgHandle(msg) == 1)
 							return;
-					}
-					if (mViewManage == null)
-						return;
-					if (msg.what == UIViewManage.MSG_OPENVIEW) {
-						mViewManage.OpenView(msg.arg1, msg.getData());
-					} else if (msg.what == UIViewManage.MSG_CLOSEVIEW) {
-						mViewManage.CloseCurView();
 					}
 				}
 			};
@@ -441,6 +573,35 @@ public class tdxAppFuncs implements ITdxAppCoreInterface {
 				strRet = ret;
 		}
 		return strRet;
+	}
+
+	public String SetModuleActions(Context context, String strAction, String strParam, Object srcLayout) {
+		return SetModuleActions(context, strAction, strParam, srcLayout, null);
+	}
+
+	public String SetModuleActions(String strModuleName, String strAction, String strParam, Object srcLayout) {
+		return SetModuleActions(mContext, strModuleName, strAction, strParam, srcLayout, null);
+	}
+
+	/** An action for the module of that name only. */
+	public String SetModuleActions(Context context, String strModuleName, String strAction, String strParam, Object srcLayout, tdxModuleInterface.tdxActionResultListener listener) {
+		tdxModuleInterface module = FindModuleInterfaceByName(strModuleName);
+		return module == null ? NO_PROCESS : module.tdxSetModuleActions(context, strAction, strParam, srcLayout, listener);
+	}
+
+	/** A page call with no page: the first module that handles it answers. */
+	public String SetModuleWebCall(String strFuncName, String strParam, String strCallBack, String strInstanceKey, tdxModuleInterface.tdxModeuleWebCallListener listener) {
+		for (tdxModuleInterface module : new ArrayList<>(mModuleList)) {
+			String ret = module.tdxSetModuleWebCall(mMainActivity != null ? mMainActivity : mContext, strFuncName, strParam, strCallBack, strInstanceKey, listener);
+			if (ret != null && !NO_PROCESS.equals(ret))
+				return ret;
+		}
+		return NO_PROCESS;
+	}
+
+	/** An OEM proxy key (e.g. OEMKEY_XC_VERSION): 1 when a module answers it so, else 0. */
+	public int tdxQsHqProxy(Context context, String strKey, String strParam, Object result) {
+		return "1".equals(SetModuleActions(context, strKey, strParam, result, null)) ? 1 : 0;
 	}
 
 	public String SetModuleActions(String strAction, String strParam, Object srcLayout) {

@@ -67,4 +67,24 @@ public class tdxColorSetV2 {
 	public int GetZbUIColor(String strKey) {
 		return GetTdxColorSet("ZbUI", strKey);
 	}
+
+	public int GetTopBarColor(String strKey) {
+		return GetTdxColorSet("TopBar", strKey);
+	}
+
+	public int GetPop_NewsColor(String strKey) {
+		return GetTdxColorSet("Pop_News", strKey);
+	}
+
+	public int GetKeyboardColor(String strKey) {
+		return GetTdxColorSet("Keyboard", strKey);
+	}
+
+	public int GetNoticeBoxColor(String strKey) {
+		return GetTdxColorSet("NoticeBox", strKey);
+	}
+
+	public int GetDefaultColor(String strKey) {
+		return GetTdxColorSet("Default", strKey);
+	}
 }

@@ -18,6 +18,10 @@ public class tdxFWRootView {
 			return getVisibility() == VISIBLE;
 		}
 
+		public android.view.View getMenu() {
+			return this;
+		}
+
 		public void toggle() {
 			setVisibility(isMenuShowing() ? GONE : VISIBLE);
 		}

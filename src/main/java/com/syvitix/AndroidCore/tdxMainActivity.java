@@ -1,6 +1,7 @@
 /*
  * The launcher: hosts the root view (top bar, current view, bottom bar) and opens the first frame
- * item. The back key closes the current view.
+ * item. It starts the message processing (tdxMsgProcessUtil) and is its current activity while in
+ * front. The back key goes to the current view, then to the close message.
  */
 package com.syvitix.AndroidCore;
 
@@ -9,6 +10,8 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 
 import com.syvitix.FrameCfg.tdxFrameCfgV3;
+
+import tdx.com.activityManager.tdxMsgProcessUtil;
 
 public class tdxMainActivity extends Activity {
 
@@ -21,9 +24,18 @@ public class tdxMainActivity extends Activity {
 		mViewManage = new UIViewManage(this);
 		tdxAppFuncs.getInstance().SetViewManage(mViewManage);
 		setContentView(mViewManage.GetRootView());
+		tdxMsgProcessUtil.getInstance().initTdxMsgProcessListener(this);
+		tdxMsgProcessUtil.getInstance().SetCurActivity(this);
 		tdxFrameCfgV3 frameCfg = tdxFrameCfgV3.getInstance();
 		if (frameCfg.GetFrameBtnNum() > 0)
 			mViewManage.OpenFrameItem(frameCfg.GetFisrtItem());
+	}
+
+	/** Back in front: the message processors act on this activity again. */
+	@Override
+	protected void onResume() {
+		super.onResume();
+		tdxMsgProcessUtil.getInstance().SetCurActivity(this);
 	}
 
 	@Override
@@ -32,7 +44,7 @@ public class tdxMainActivity extends Activity {
 		if (curView != null && curView.onKeyDown(keyCode, event))
 			return true;
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			tdxAppFuncs.getInstance().GetHandler().sendEmptyMessage(UIViewManage.MSG_CLOSEVIEW);
+			tdxAppFuncs.getInstance().GetHandler().sendEmptyMessage(1342177300);
 			return true;
 		}
 		return super.onKeyDown(keyCode, event);

@@ -246,6 +246,27 @@ public class tdxProcessHq {
 			tdxAppFuncs.getInstance().OpenMainView(UIViewManage.GetItemViewID(itemInfo), 2, bundle);
 	}
 
+	/** Opens the stock's detail screen, as a watchlist row tap does (GGVIEW). */
+	public void OpenHqGgView(String strCode, String strName, int nSetcode, String strParam) {
+		tdxCallBackMsg msg = new tdxCallBackMsg("GGVIEW");
+		try {
+			msg.SetParam(new JSONArray().put(new JSONObject().put("zqdm", strCode).put("ZQNAME", strName).put("setcode", nSetcode)));
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		msg.SetParam(0);
+		tdxAppFuncs.getInstance().GetRootView().SendOemNotify(msg.GetMsgObj());
+	}
+
+	/** The last watchlist change: its stock and its kind, for the modules to read. */
+	public void updateZxgZDStkInfo(String strCode) {
+		setDynamicParam("ZxgZDStkInfo", strCode);
+	}
+
+	public void updateZxgOperType(String strOperType) {
+		setDynamicParam("ZxgOperType", strOperType);
+	}
+
 	public void setDynamicParam(String strKey, String strValue) {
 		mDynamicParam.put(strKey, strValue);
 	}

@@ -94,4 +94,24 @@ public class tdxSizeSetV2 {
 	public tdxFontInfo GetSCXgrlFontInfo(String strKey) {
 		return GetTdxFontInfo("SCXgrl", strKey);
 	}
+
+	public float GetTopBarEdge(String strKey) {
+		return GetTdxEdge("TopBar", strKey);
+	}
+
+	public float GetPop_NewsEdge(String strKey) {
+		return GetTdxEdge("Pop_News", strKey);
+	}
+
+	public tdxFontInfo GetTopBarFontInfo(String strKey) {
+		return GetTdxFontInfo("TopBar", strKey);
+	}
+
+	public tdxFontInfo GetPop_NewsFontInfo(String strKey) {
+		return GetTdxFontInfo("Pop_News", strKey);
+	}
+
+	public float GetShareWindowEdge(String strKey) {
+		return GetTdxEdge("ShareWindow", strKey);
+	}
 }

@@ -5,6 +5,8 @@ package com.syvitix.FrameCfg;
 
 import android.content.Context;
 
+import com.syvitix.AndroidCore.UIViewBase;
+
 import org.dom4j.Attribute;
 import org.dom4j.Element;
 
@@ -25,6 +27,9 @@ public class tdxItemInfo {
 	public String mColorDomain = "";
 	public String mSizeDomain = "";
 	public String mstrTool = "";
+	public String mstrTemplate = "";
+	/** The view that the item was opened in, when one is. */
+	public UIViewBase mRelativeViewBase;
 	public String mstrTipInfo = "";
 
 	/** Told the tip's content when it is known later; a tip here is known at once. */
@@ -53,6 +58,7 @@ public class tdxItemInfo {
 		itemInfo.mstrPreIf = element.attributeValue("PreIf", "");
 		itemInfo.mstrGNPATH = element.attributeValue("GNPATH", "");
 		itemInfo.mstrTool = element.attributeValue("Tool", "");
+		itemInfo.mstrTemplate = element.attributeValue("Template", "");
 		itemInfo.mstrTipInfo = element.attributeValue("TipInfo", "");
 		itemInfo.mColorDomain = element.attributeValue("ColorDomain", parentItem != null ? parentItem.mColorDomain : "");
 		itemInfo.mSizeDomain = element.attributeValue("SizeDomain", parentItem != null ? parentItem.mSizeDomain : "");
@@ -64,6 +70,34 @@ public class tdxItemInfo {
 		}
 		if (mapItemInfo != null && !itemInfo.mstrID.isEmpty())
 			mapItemInfo.put(itemInfo.mstrID, itemInfo);
+	}
+
+	/** The top bar's units of the item's view: Tool="left1,left2,center,right2,right1", e.g. "Back,,Title,,GGMore". */
+	public int GetToolBarUnitNum() {
+		return mstrTool.isEmpty() ? 0 : mstrTool.split(",", -1).length;
+	}
+
+	public String GetToolBarUnitByNo(int nNo) {
+		String[] units = mstrTool.split(",", -1);
+		return nNo < units.length ? units[nNo].trim() : "";
+	}
+
+	/** The kind of a tool or view item, by its Type: a custom tool, a page's own button, a web page. */
+	public boolean IsZdyTool() {
+		return "ZdyTool".equals(mstrType);
+	}
+
+	public boolean IsWebZdyBtn() {
+		return "WebZdyBtn".equals(mstrType);
+	}
+
+	public boolean IsWebviewFunc() {
+		return "WebviewFunc".equals(mstrType);
+	}
+
+	/** The size domain the element itself names, not one taken from its parent. */
+	public String getSettedSizeDomian() {
+		return getAttributionByName("SizeDomain");
 	}
 
 	/** The tip's text, as the item's TipInfo gives it. */
@@ -85,6 +119,11 @@ public class tdxItemInfo {
 				return szParmOut[1].trim();
 		}
 		return "";
+	}
+
+	/** The page ID that trade requests send for the suitability check (适当性), from the item's SDXPageID; "" when absent. */
+	public String GetSDXPageID() {
+		return getAttributionByName("SDXPageID");
 	}
 
 	public boolean IsFrameItem() {

@@ -343,12 +343,12 @@ public class tdxSkinMan {
         boolean isExit = false;
         for (int i = 0; i < mSkinInfoList.size(); i++) {
             tdxSkinInfo infos = mSkinInfoList.get(i);
-            if (TextUtils.equals(skinName, mCurSkinInfo.mSkinDir)) {
+            if (TextUtils.equals(skinName, infos.mSkinDir)) {
                 isExit = true;
                 break;
             }
         }
-        if (isExit) {
+        if (!isExit) {
             return;
         }
         // The choice is saved under "curskin" before the switch is announced.

@@ -3,7 +3,11 @@
  */
 package com.syvitix.tdxUtil;
 
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.StateListDrawable;
+
 import com.syvitix.AndroidCore.ITdxAppCoreInterface;
+import com.syvitix.AndroidCore.tdxProcessJy;
 import com.syvitix.AndroidCore.tdxModuleInterface;
 
 import java.io.File;
@@ -31,7 +35,31 @@ public class tdxStaticFuns {
 		return nSetCode >= 0 && nSetCode <= 2;
 	}
 
-	/** The quote data holds no Hong Kong or US market. */
+	/** Shanghai (1) indices are 000..., 880..., 999...; Shenzhen (0) ones 399.... */
+	public static boolean IsABzs(String strCode, int nSetCode) {
+		if (nSetCode == 1)
+			return strCode.startsWith("000") || strCode.startsWith("880") || strCode.startsWith("999");
+		return nSetCode == 0 && strCode.startsWith("399");
+	}
+
+	/** A and B shares trade on the Shanghai, Shenzhen and Beijing markets. */
+	public static boolean IsABStock(int nSetCode) {
+		return IsHSDomain(nSetCode);
+	}
+
+	/** The quote data holds no Hong Kong, warrant, bond or US market. */
+	public static boolean IsHKDStockDomain(int nSetCode) {
+		return false;
+	}
+
+	public static boolean IsHKQZDomain(int nSetCode) {
+		return false;
+	}
+
+	public static boolean IsBZDomain(int nSetCode) {
+		return false;
+	}
+
 	public static boolean IsHKStockDomain(int nSetCode) {
 		return false;
 	}
@@ -64,6 +92,22 @@ public class tdxStaticFuns {
 		return false;
 	}
 
+	public static boolean IsGGTFlag(int nSetCode, int nFlag) {
+		return false;
+	}
+
+	public static boolean IsCZLHY(int nSetCode, int nFlag) {
+		return false;
+	}
+
+	public static boolean IsLQHY(int nSetCode, int nFlag) {
+		return false;
+	}
+
+	public static boolean IsT0JJFlag(int nSetCode, int nFlag) {
+		return false;
+	}
+
 	public static boolean IsHLT(int nSetCode, int nSpecType) {
 		return false;
 	}
@@ -86,6 +130,38 @@ public class tdxStaticFuns {
 		for (int i = 0; str != null && i < str.length(); i++)
 			nLen += str.charAt(i) < 0x80 ? 1 : 2;
 		return (nLen + 1) / 2;
+	}
+
+	/** The first n characters. */
+	public static String GetLeft(String str, int n) {
+		return str.substring(0, Math.min(n, str.length()));
+	}
+
+	/** The characters from nStart up to nEnd. */
+	public static String GetSubStr(String str, int nStart, int nEnd) {
+		return str.substring(Math.min(nStart, str.length()), Math.min(nEnd, str.length()));
+	}
+
+	public static int strcmp(String str1, String str2) {
+		return str1.compareTo(str2);
+	}
+
+	/** A background that shows pressed while touched. */
+	public static Drawable getBkgDrawable(Drawable normal, Drawable pressed) {
+		StateListDrawable drawable = new StateListDrawable();
+		drawable.addState(new int[] {android.R.attr.state_pressed}, pressed);
+		drawable.addState(new int[] {}, normal);
+		return drawable;
+	}
+
+	/** A close goes to the trade lock screen instead while trading is locked. */
+	public static boolean testNeedJumpJysy() {
+		return tdxProcessJy.getInstance().IsTradeLock();
+	}
+
+	/** An id for the web view of a dialog. */
+	public static String GenWebViewID(Object owner) {
+		return String.valueOf(System.identityHashCode(owner));
 	}
 
 	public static tdxModuleInterface GetModuleInterFace(ITdxAppCoreInterface appCore, String strModuleName) {

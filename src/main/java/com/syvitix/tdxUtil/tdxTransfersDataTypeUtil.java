@@ -29,6 +29,14 @@ public class tdxTransfersDataTypeUtil {
 		return GetParseFloat(str, 0f);
 	}
 
+	public static double GetParseDouble(String str, double fDefault) {
+		try {
+			return Double.parseDouble(str.trim());
+		} catch (RuntimeException e) {
+			return fDefault;
+		}
+	}
+
 	public static double GetParseDouble(String str) {
 		try {
 			return Double.parseDouble(str.trim());

@@ -7,6 +7,7 @@
 package com.syvitix.tdxhqprotocolutil;
 
 import com.syvitix.AndroidCore.tdxAppFuncs;
+import com.syvitix.AndroidCore.tdxProcessHq;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -119,6 +120,15 @@ public class TdxZxgStockInfoUtil {
 		if (Record(group, setcode, code, fNow))
 			SaveGroup(fileGroupId, group);
 		return GetExtInfo(group, (short) setcode, code, fNow);
+	}
+
+	/** The current group's mark, tip word and tip of the stock, or none when it has none. */
+	public String[] getStockTipInfo(int setcode, String code) {
+		String strGroup = tdxProcessHq.GetZxgRealFileGroupID(tdxProcessHq.getInstance().GetCurZxgGroupID());
+		JSONObject record = GetGroup(strGroup).optJSONObject(setcode + "#" + code);
+		if (record == null || (record.optString("Mark").isEmpty() && record.optString("TIPWORD").isEmpty() && record.optString("TIP").isEmpty()))
+			return new String[0];
+		return new String[] {record.optString("Mark"), record.optString("TIPWORD"), record.optString("TIP")};
 	}
 
 	private static String GetGroupFile(String fileGroupId) {
