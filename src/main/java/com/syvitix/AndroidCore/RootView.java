@@ -20,7 +20,6 @@ import java.util.List;
 public class RootView extends LinearLayout {
 
 	private final List<UIViewBase.tdxViewOemListener> mOemListenerList = new ArrayList<>();
-	private final List<tdxOnMsgProcessImp.OnTdxMsgHandleListener> mNotifyListenerList = new ArrayList<>();
 	private final HashMap<Integer, Integer> mXtState = new HashMap<>();
 	private Activity mActivity;
 
@@ -32,11 +31,6 @@ public class RootView extends LinearLayout {
 	public void SetTdxViewOemListener(UIViewBase.tdxViewOemListener listener) {
 		if (listener != null && !mOemListenerList.contains(listener))
 			mOemListenerList.add(listener);
-	}
-
-	public void AddNotifyListener(tdxOnMsgProcessImp.OnTdxMsgHandleListener listener) {
-		if (listener != null && !mNotifyListenerList.contains(listener))
-			mNotifyListenerList.add(listener);
 	}
 
 	/** The app's state by number; 9 is the text size (1 small, 2 big) that notify 268464160 sets. */
@@ -90,7 +84,7 @@ public class RootView extends LinearLayout {
 	public int OnViewNotify(int nNotify, tdxParam param) {
 		if (nNotify == 268464160)
 			mXtState.put(9, Integer.parseInt(param.getParamByNo(0)));
-		for (tdxOnMsgProcessImp.OnTdxMsgHandleListener listener : new ArrayList<>(mNotifyListenerList)) {
+		for (tdxOnMsgProcessImp.OnTdxMsgHandleListener listener : tdxAppFuncs.getInstance().GetMsgProcessListeners()) {
 			if (listener.OnRootViewNotify(nNotify, param, 0) == 1)
 				return 1;
 		}

@@ -523,6 +523,11 @@ public class tdxAppFuncs implements ITdxAppCoreInterface {
 		return mHandler;
 	}
 
+	/** The message processors, which also hear the root view's notifies. */
+	List<tdxOnMsgProcessImp.OnTdxMsgHandleListener> GetMsgProcessListeners() {
+		return new ArrayList<>(mMsgListenerList);
+	}
+
 	public void AddMsgProcessListener(tdxOnMsgProcessImp.OnTdxMsgHandleListener listener) {
 		if (listener != null && !mMsgListenerList.contains(listener))
 			mMsgListenerList.add(listener);

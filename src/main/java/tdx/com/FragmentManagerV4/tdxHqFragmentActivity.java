@@ -29,11 +29,14 @@ public class tdxHqFragmentActivity extends Activity {
 	protected UITopBar mTopBar;
 
 	/**
-	 * The view for strID (a config key, else a numeric view id), initialised with the app handler
-	 * and its show view set; null when no view has that id.
+	 * The view for strID (a config key, else a numeric view id, with the key of its item in the
+	 * bundle's tdxItemInfo), initialised with the app handler and its show view set; null when no
+	 * view has that id.
 	 */
 	static UIViewBase CreateView(Context context, String strID, Bundle bundle) {
 		tdxItemInfo itemInfo = tdxAppFuncs.getInstance().FindTdxItemInfoByKey(strID);
+		if (itemInfo == null && bundle != null && bundle.getString("tdxItemInfo") != null)
+			itemInfo = tdxAppFuncs.getInstance().FindTdxItemInfoByKey(bundle.getString("tdxItemInfo"));
 		int nViewID = itemInfo != null ? UIViewManage.GetItemViewID(itemInfo) : tdxTransfersDataTypeUtil.GetParseInt(strID, 0);
 		UIViewBase view = UIViewManage.CreateViewBase(context, nViewID, bundle);
 		if (view == null)

@@ -74,6 +74,8 @@ public class tdxOemMsgProcess implements tdxOnMsgProcessImp.OnTdxMsgHandleListen
 
     public tdxOemMsgProcess(Context context){
         mContext = context ;
+        mHandler = tdxAppFuncs.getInstance().GetHandler();
+        mUIViewManage = tdxAppFuncs.getInstance().GetViewManage();
         mRootView = tdxAppFuncs.getInstance().GetRootView();
         // The root view gets an OEM listener only in SDK mode 3. Each JSON notify goes to
         // tdxMsgProcessUtil.onProcessMsg together with the main activity and the listener itself,

@@ -16,6 +16,9 @@ import com.syvitix.zxgListViewZSV2.TdxZxgFixLineUtil;
 
 import org.junit.rules.ExternalResource;
 
+import tdx.com.activityManager.tdxMsgProcessUtil;
+import tdx.com.activityManager.tdxOemMsgProcess;
+
 import java.lang.reflect.Field;
 
 public class AppReset extends ExternalResource {
@@ -30,6 +33,8 @@ public class AppReset extends ExternalResource {
 		Clear(tdxHqPushUtil.class, "mInstance");
 		Clear(TdxZxgStockInfoUtil.class, "mInstance");
 		Clear(TdxZxgFixLineUtil.class, "mInstance");
+		Clear(tdxOemMsgProcess.class, "mTdxOemMsgProcess");
+		Clear(tdxMsgProcessUtil.class, "singleInstance");
 		tdxTx.StopWork();
 	}
 
