@@ -711,7 +711,22 @@ public class tdxServer {
 		quote.put("XsFlag", stk.mXsflag);
 		quote.put("HqDate", mDate);
 		quote.put("HqTime", (int) deal[3]);
+		// 五档: 买一为现价,卖一高一个价位,各档量取最近成交的量
+		if (stk.mTicks != null) {
+			double fUnit = Math.pow(10, -stk.mXsflag);
+			for (int k = 1; k <= 5; k++) {
+				quote.put("Buyp" + k, Fmt(fNow - (k - 1) * fUnit, stk.mXsflag));
+				quote.put("Sellp" + k, Fmt(fNow + k * fUnit, stk.mXsflag));
+				quote.put("Buyv" + k, String.valueOf(TickVol(stk, 5 + k) / 100));
+				quote.put("Sellv" + k, String.valueOf(TickVol(stk, k) / 100));
+			}
+		}
 		return quote;
+	}
+
+	// 倒数第n笔成交的量,不够时为0
+	private static int TickVol(tdxStk stk, int n) throws JSONException {
+		return stk.mCursor - n < 0 ? 0 : stk.mTicks.getJSONArray(stk.mCursor - n).getInt(2);
 	}
 
 	private static String Fmt(double fValue, int nXsflag) {

@@ -22,6 +22,7 @@ public class RootView extends LinearLayout {
 	private final List<UIViewBase.tdxViewOemListener> mOemListenerList = new ArrayList<>();
 	private final HashMap<Integer, Integer> mXtState = new HashMap<>();
 	private Activity mActivity;
+	private final List<UIViewBase> mDjInfoViewList = new ArrayList<>();
 
 	public RootView(Context context) {
 		super(context);
@@ -92,6 +93,28 @@ public class RootView extends LinearLayout {
 		if (viewManage != null && viewManage.GetCurView() != null)
 			return viewManage.GetCurView().onNotify(nNotify, param, 0);
 		return 0;
+	}
+
+	/** A view's notify to the root: 268496899 carries a JSON message for the message processors. */
+	public int SendNotify(int nNotify, int nParam, String strParam, long lParam) {
+		if (nNotify == 268496899) {
+			try {
+				SendOemNotify(new JSONObject(strParam));
+			} catch (org.json.JSONException e) {
+				return 0;
+			}
+			return 1;
+		}
+		return NotifyNdkRoot(nNotify, strParam);
+	}
+
+	/** The views that take the chart overlay settings (OEM mode). */
+	public void RegiestSetDjInfoCallBackListener(UIViewBase view) {
+		mDjInfoViewList.add(view);
+	}
+
+	public void UnRegiestSetDjInfoCallBackListener(UIViewBase view) {
+		mDjInfoViewList.remove(view);
 	}
 
 	/** A notify with one string, as the native root took it. */

@@ -16,6 +16,8 @@ import com.syvitix.toolbar.UITopBar;
 
 import org.json.JSONObject;
 
+import java.util.ArrayList;
+
 public class UIViewBase {
 
 	public interface tdxViewOemListener {
@@ -36,6 +38,8 @@ public class UIViewBase {
 	protected String mPhoneTobBarTxt = "";
 	protected boolean mbUseZdyTitle = false;
 	protected boolean mbNotSetPhoneTopBarTxt = false;
+	/** The controls that InitControl joined to the view. */
+	final ArrayList<baseContrlView> mCtrlList = new ArrayList<>();
 	protected String mClassName;
 
 	public UIViewBase(Context context) {
@@ -96,8 +100,13 @@ public class UIViewBase {
 		tdxActivity(false);
 	}
 
+	/** In front: its controls are activated and refresh their data (notify 1). */
 	public void tdxActivity(boolean bReActivity) {
 		mViewActivityFlag = true;
+		for (baseContrlView ctrl : new ArrayList<>(mCtrlList)) {
+			ctrl.onCtrlActivity(1);
+			ctrl.OnCtrlNotify(1, null);
+		}
 	}
 
 	public void tdxReActivity() {
@@ -106,6 +115,8 @@ public class UIViewBase {
 
 	public void tdxUnActivity() {
 		mViewActivityFlag = false;
+		for (baseContrlView ctrl : new ArrayList<>(mCtrlList))
+			ctrl.onCtrlActivity(0);
 	}
 
 	public boolean GetViewActivityFlag() {
@@ -120,7 +131,10 @@ public class UIViewBase {
 	public void onTdxLayout(boolean changed, int left, int top, int right, int bottom) {
 	}
 
+	/** A notify of the view goes on to its controls. */
 	public int onNotify(int nNotify, tdxParam param, long lParam) {
+		for (baseContrlView ctrl : new ArrayList<>(mCtrlList))
+			ctrl.onNotify(nNotify, param, lParam);
 		return 0;
 	}
 
@@ -138,6 +152,26 @@ public class UIViewBase {
 
 	public long GetNativeViewPtr() {
 		return nNativeViewPtr;
+	}
+
+	/** Told of what the view creates (a page, a login...), when the bundle names a listener. */
+	protected ITdxUIViewBase.tdxCreatorListener mCreatorListener;
+
+	/** A view in a scroll of views: which one and how far it moved. The base keeps none. */
+	public void SetScrollInfo(long lScrollHandle, int nMovePages) {
+	}
+
+	/** The view's part of an operation record, and its UI id. */
+	protected String GetCientOperaInfoParam() {
+		return "";
+	}
+
+	protected String GetOriUIID() {
+		return mTdxBaseItemInfo == null ? "" : mTdxBaseItemInfo.mstrID;
+	}
+
+	protected static int MIN(int a, int b) {
+		return Math.min(a, b);
 	}
 
 	/** The top bar of the main activity, which the views may lay out. */
@@ -158,6 +192,8 @@ public class UIViewBase {
 
 	/** The top bar's refresh: a view asks its data anew. */
 	public void onHqRefresh() {
+		for (baseContrlView ctrl : new ArrayList<>(mCtrlList))
+			ctrl.OnCtrlNotify(1, null);
 	}
 
 	/** A piece of the view's state for the caller (e.g. a page's instance id); none in the base. */

@@ -51,6 +51,8 @@ public class tdxAppFuncs implements ITdxAppCoreInterface {
 
 	/** What a module answers for an action or call that it does not handle. */
 	public static final String NO_PROCESS = "#NoProcess#";
+	/** The landscape stock view starts with its watchlist column shown. */
+	public static boolean HP_HIDE_ZXGLIST = false;
 	private static final float BASE_WIDTH = 1080.0f;
 	private static final float BASE_HEIGHT = 1920.0f;
 
@@ -67,6 +69,7 @@ public class tdxAppFuncs implements ITdxAppCoreInterface {
 	private tdxZdyListViewClickProcess mClickProcess;
 	private boolean mbTopBarPopState = false;
 	private int mLevel2Flag = 0;
+	private JSONObject mHqggJyBSData;
 	private final List<tdxModuleInterface> mModuleList = new ArrayList<>();
 	private final List<tdxModuleInterface> mDelayModuleList = new ArrayList<>();
 	private final List<tdxOnMsgProcessImp.OnTdxMsgHandleListener> mMsgListenerList = new ArrayList<>();
@@ -182,12 +185,16 @@ public class tdxAppFuncs implements ITdxAppCoreInterface {
 	}
 
 	/** The stock screens' settings, syscfg/tdxhqcfg.ini in the user data path. */
-	public int GetHqggTdxhqcfgInt(String strSection, String strKey, int nDefault) {
+	public int GetPrivateProfileInt(String strSection, String strKey, int nDefault, String strPath) {
 		try {
-			return Integer.parseInt(GetPrivateProfileString(strSection, strKey, "" + nDefault, GetUserDataPath() + "syscfg/tdxhqcfg.ini"));
+			return Integer.parseInt(GetPrivateProfileString(strSection, strKey, "" + nDefault, strPath));
 		} catch (NumberFormatException e) {
 			return nDefault;
 		}
+	}
+
+	public int GetHqggTdxhqcfgInt(String strSection, String strKey, int nDefault) {
+		return GetPrivateProfileInt(strSection, strKey, nDefault, GetUserDataPath() + "syscfg/tdxhqcfg.ini");
 	}
 
 	public String GetQsCfgStringHQ(String strKey, String strDefault) {
@@ -262,6 +269,16 @@ public class tdxAppFuncs implements ITdxAppCoreInterface {
 
 	public int GetShortSide() {
 		return Math.min(GetWidth(), GetHeight());
+	}
+
+	/** The height of a control row (a button, a list row). */
+	public int GetCtrlHeight() {
+		return GetValueByVRate(130);
+	}
+
+	public int GetStatusBarHeight(Context context) {
+		int id = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
+		return id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;
 	}
 
 	public int GetMainViewWidth() {
@@ -471,6 +488,25 @@ public class tdxAppFuncs implements ITdxAppCoreInterface {
 		mLevel2Flag = nFlag;
 	}
 
+	/** Hong Kong real-time quotes need a right this app's quote data has no market for. */
+	public boolean IsSSGGLogin() {
+		return false;
+	}
+
+	/** A line for the app's log. */
+	public void LogInFile(String strText) {
+		android.util.Log.i("tdx", strText);
+	}
+
+	/** The user's trades for the chart marks, {zjzh:{"setcode-code":{date:[...],...}}}; null before any. */
+	public JSONObject GetHqggJyBSData() {
+		return mHqggJyBSData;
+	}
+
+	public void SetHqggJyBSData(JSONObject data) {
+		mHqggJyBSData = data;
+	}
+
 	/** The one-account sign-in service is not part of this app: it has no messages. */
 	public int GetYhtMsgNum() {
 		return 0;
@@ -637,8 +673,8 @@ public class tdxAppFuncs implements ITdxAppCoreInterface {
 	}
 
 	/** A trade account is signed in when the trade modules name a current session that does not end in "99". */
-	public boolean IsJyLogin(int nType) {
-		String strSession = QueryModuleInfo("query_curjysession", "" + nType);
+	public static boolean IsJyLogin(int nType) {
+		String strSession = getInstance().QueryModuleInfo("query_curjysession", "" + nType);
 		return !TextUtils.isEmpty(strSession) && !strSession.endsWith("99");
 	}
 

@@ -87,4 +87,24 @@ public class tdxColorSetV2 {
 	public int GetDefaultColor(String strKey) {
 		return GetTdxColorSet("Default", strKey);
 	}
+
+	public int GetHPGGKColor(String strKey) {
+		return GetTdxColorSet("HPGGK", strKey);
+	}
+
+	public int GetGGKPanKouColor(String strKey) {
+		return GetTdxColorSet("GGKPanKou", strKey);
+	}
+
+	public int GetGGKColor(String strKey) {
+		return GetTdxColorSet("GGK", strKey);
+	}
+
+	public int GetGgTabColor(String strKey) {
+		return GetTdxColorSet("GgTab", strKey);
+	}
+
+	public int GetGgHqColor(String strKey) {
+		return GetTdxColorSet("GgHq", strKey);
+	}
 }

@@ -8,6 +8,10 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.syvitix.FrameCfg.tdxItemInfo;
+import com.syvitix.tdxJYCC.ITdxGetJYBSInfoInterface;
+import com.syvitix.tdxUtil.tdxSharedReferences;
+import com.syvitix.tdxUtil.tdxStaticFuns;
+import com.syvitix.tdxcfg.tdxHqggJyData;
 import com.syvitix.tdxUtil.tdxTransfersDataTypeUtil;
 
 import org.json.JSONArray;
@@ -39,6 +43,10 @@ public class tdxProcessHq {
 	private static tdxProcessHq mInstance;
 	private JSONObject mZxgFz;
 	private final HashMap<String, String> mDynamicParam = new HashMap<>();
+	private JSONArray mGgScrollData = new JSONArray();
+	private int mGgScrollRow = 0;
+	private final HashMap<String, JSONObject> mFixInfo = new HashMap<>();
+	private tdxHqggJyData mHqggJyData;
 
 	public static tdxProcessHq getInstance() {
 		if (mInstance == null)
@@ -265,6 +273,151 @@ public class tdxProcessHq {
 
 	public void updateZxgOperType(String strOperType) {
 		setDynamicParam("ZxgOperType", strOperType);
+	}
+
+	//---------------the stock screens' stocks and data-----------------------
+
+	/** The stock list the stock screens go through (scrolldata rows), and the row shown. */
+	public void SetGgScrollJsonDataArray(JSONArray stocks, int nRow) {
+		mGgScrollData = stocks;
+		mGgScrollRow = nRow;
+	}
+
+	/** The list as tdxGgxxUtil JSON strings. */
+	public JSONArray GetGgScrollJsonDataArray() {
+		JSONArray ret = new JSONArray();
+		for (int i = 0; i < mGgScrollData.length(); i++)
+			ret.put(mGgScrollData.optJSONObject(i).toString());
+		return ret;
+	}
+
+	public int GetGgScrollCurRow() {
+		return mGgScrollRow;
+	}
+
+	/** The landscape view went to another stock of the list: the portrait screen follows it. */
+	public void SetTdxGgxxUtilHpChg(tdxGgxxUtil info) {
+		for (int i = 0; i < mGgScrollData.length(); i++) {
+			tdxGgxxUtil one = new tdxGgxxUtil(mGgScrollData.optJSONObject(i).toString());
+			if (one.mszZqdm.equals(info.mszZqdm) && one.mSetCode == info.mSetCode)
+				mGgScrollRow = i;
+		}
+	}
+
+	/** Level-2 quotes cover the Shanghai, Shenzhen and Beijing stocks, not their indices. */
+	public boolean GetHqggSupL2Flag(String strName, String strCode, int nSetcode) {
+		return tdxStaticFuns.IsABStock(nSetcode) && !tdxStaticFuns.IsABzs(strCode, nSetcode);
+	}
+
+	/** The pankou and ticks show amounts instead of volumes when set so, for A and B shares. */
+	public boolean IsXxpkShowCjje(int nShowCjjeFlag, int nSetcode, String strCode) {
+		return nShowCjjeFlag == 1 && tdxStaticFuns.IsABStock(nSetcode);
+	}
+
+	/** An option's underlying stock; the quote data holds no options. */
+	public tdxGgxxUtil GetQqBdZqxx(String strCode, int nSetcode) {
+		return null;
+	}
+
+	/** The K-line chart's first count comes from its setting (setfxtinitdrawnum) each time; nothing is kept here. */
+	public void InitHpKInitNum() {
+	}
+
+	/** A stock's close, decimals and date from its last quote, for the controls that colour by them. */
+	public void SetHqggFixInfo(JSONObject quote) {
+		try {
+			mFixInfo.put(quote.optInt("setcode") + "#" + quote.optString("Code"), new JSONObject()
+					.put("close", quote.optDouble("Close", 0)).put("xsflag", quote.optInt("XsFlag", 2)).put("hqdate", quote.optInt("HqDate")));
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+	}
+
+	/** null before the stock's first quote. */
+	public JSONObject GetHqggFixInfo(String strCode, int nSetcode) {
+		return mFixInfo.get(nSetcode + "#" + strCode);
+	}
+
+	/** The user's trade marks on the charts. */
+	public tdxHqggJyData GetHqggJyData() {
+		if (mHqggJyData == null)
+			mHqggJyData = new tdxHqggJyData(tdxAppFuncs.getInstance().GetContext());
+		return mHqggJyData;
+	}
+
+	/** The trade marks of an OEM provider; this app has none, its own come from GetHqggJyData. */
+	public ITdxGetJYBSInfoInterface GetJYBSInfoINterface() {
+		return null;
+	}
+
+	//---------------the stock screens' settings, kept under their quick-setting run tags---------
+
+	private static int GetUserSet(String strKey, int nDefault) {
+		return new tdxSharedReferences(tdxAppFuncs.getInstance().GetContext()).getIntValue(strKey, nDefault);
+	}
+
+	public int GetZstCkNum() {
+		return GetUserSet("USERSET.HQGG.FST.FTSZ", 2);
+	}
+
+	public int GetDrZstCkNum() {
+		return GetUserSet("USERSET.HQGG.DRFST.FTSZ", 2);
+	}
+
+	public int GetFxtCkNum() {
+		return GetUserSet("USERSET.HQGG.FXT.FTSZ", 3);
+	}
+
+	public int GetKLineFqState() {
+		return GetUserSet("USERSET.HQGG.FXT.FQ", 1);
+	}
+
+	public int GetHqggFstJhjjFlag() {
+		return GetUserSet("USERSET.HQGG.FST.JHJJ", 2);
+	}
+
+	public int GetHqggDrFstDays() {
+		return GetUserSet("USERSET.HQGG.DRFST.XZTS", 5);
+	}
+
+	public int GetFxtDownColorFlag() {
+		return GetUserSet("USERSET.HQGG.FXT.DOWNCOLOR", 0);
+	}
+
+	public int GetFxtQkNum() {
+		return GetUserSet("USERSET.HQGG.FXT.XSQK", 0);
+	}
+
+	public int GetFxtFtDjQhzbSupState() {
+		return GetUserSet("USERSET.HQGG.FTDJQHZB", 1);
+	}
+
+	public int GetXxpkShowCjjeFlag() {
+		return GetUserSet("USERSET.HQGG.XXPK.CJJE", 0);
+	}
+
+	public int GetFstZbStyle() {
+		return GetUserSet("USERSET.HQGG.FST.ZBYS", 0);
+	}
+
+	/**
+	 * A quick-setting change {groupId, runTag, value}: the value is kept under its run tag, a
+	 * sub-chart count with the main chart counted, the gap switch as the number of gaps shown; a
+	 * native row opens its item.
+	 */
+	public void SetHqggQuickSetting(JSONObject change) {
+		String strTag = change.optString("runTag");
+		String strValue = change.optString("value");
+		if (strValue.isEmpty()) {
+			OpenUIItemByID(strTag, null);
+			return;
+		}
+		int nValue = Integer.parseInt(strValue);
+		if (strTag.endsWith(".FTSZ"))
+			nValue++;
+		else if (strTag.equals("USERSET.HQGG.FXT.XSQK"))
+			nValue = nValue == 1 ? 3 : 0;
+		new tdxSharedReferences(tdxAppFuncs.getInstance().GetContext()).putValue(strTag, nValue);
 	}
 
 	public void setDynamicParam(String strKey, String strValue) {

@@ -9,8 +9,10 @@ import java.util.HashMap;
 
 public class tdxSizeSetV2 {
 
+	/** A font: its size, and bold when the table's value ends in "B" (e.g. 40B). */
 	public static class tdxFontInfo {
 		public float m_fSize;
+		public boolean m_bBold;
 
 		public tdxFontInfo(float fSize) {
 			m_fSize = fSize;
@@ -26,11 +28,15 @@ public class tdxSizeSetV2 {
 		return mInstance;
 	}
 
-	/** 0 when the table has no such size. */
-	public float GetTdxEdge(String strSection, String strKey) {
+	private HashMap<String, HashMap<String, String>> GetTable() {
 		if (mTable == null)
 			mTable = tdxAppFuncs.LoadIniFile(tdxAppFuncs.getInstance().GetUserDataPath() + "skin/sizeset.ini");
-		HashMap<String, String> section = mTable.get(strSection);
+		return mTable;
+	}
+
+	/** 0 when the table has no such size. */
+	public float GetTdxEdge(String strSection, String strKey) {
+		HashMap<String, String> section = GetTable().get(strSection);
 		String strSize = section == null ? null : section.get(strKey);
 		try {
 			return strSize == null ? 0 : Float.parseFloat(strSize.trim());
@@ -40,7 +46,12 @@ public class tdxSizeSetV2 {
 	}
 
 	public tdxFontInfo GetTdxFontInfo(String strSection, String strKey) {
-		return new tdxFontInfo(GetTdxEdge(strSection, strKey));
+		HashMap<String, String> section = GetTable().get(strSection);
+		String strSize = section == null ? null : section.get(strKey);
+		boolean bBold = strSize != null && strSize.trim().endsWith("B");
+		tdxFontInfo font = new tdxFontInfo(bBold ? Float.parseFloat(strSize.trim().replace("B", "")) : GetTdxEdge(strSection, strKey));
+		font.m_bBold = bBold;
+		return font;
 	}
 
 	public float GetZXGridEdge(String strKey) {

@@ -9,6 +9,10 @@ import com.syvitix.AndroidCore.ITdxAppCoreInterface;
 import com.syvitix.AndroidCore.UIViewManage;
 import com.syvitix.AndroidCore.tdxAppFuncs;
 import com.syvitix.AndroidCore.tdxModuleInterface;
+import com.syvitix.View.UIHqGgHorizontalView;
+import com.syvitix.View.UIHqGgView;
+import com.syvitix.ViewV2.UIFstViewV2;
+import com.syvitix.ViewV2.UIGgxxViewV2;
 import com.syvitix.zxgListView.tdxZsZxgExInfo;
 import com.syvitix.zxgListViewZSV2.UIXcHqZxgView;
 
@@ -17,11 +21,20 @@ public class tdxHqModuleInterface implements tdxModuleInterface {
 	/** The watchlist rows' extra badges. */
 	public static tdxZsZxgExInfo mZsZxgExInfo = new tdxZsZxgExInfo();
 
-	/** The watchlist for the main-bar functions ZXG (790429696) and ZXGV4 (790429697). */
+	/**
+	 * The watchlist for the main-bar functions ZXG (790429696) and ZXGV4 (790429697); the stock
+	 * detail for HQSC (788987904) and HQGG (738197504), with its quote panel and intraday chart,
+	 * and its landscape view (789053440).
+	 */
 	@Override
 	public void tdxModuleInit(ITdxAppCoreInterface appCoreInterface, Context context) {
 		UIViewManage.RegisterClass(790429696, UIXcHqZxgView.class);
 		UIViewManage.RegisterClass(790429697, UIXcHqZxgView.class);
+		UIViewManage.RegisterClass(788987904, UIHqGgView.class);
+		UIViewManage.RegisterClass(738197504, UIHqGgView.class);
+		UIViewManage.RegisterClass(UIHqGgView.UIGGXXVIEWV2, UIGgxxViewV2.class);
+		UIViewManage.RegisterClass(UIHqGgView.UIFSTVIEWV2, UIFstViewV2.class);
+		UIViewManage.RegisterClass(789053440, UIHqGgHorizontalView.class);
 	}
 
 	@Override

@@ -47,7 +47,7 @@ public class tdxStaticFuns {
 		return IsHSDomain(nSetCode);
 	}
 
-	/** The quote data holds no Hong Kong, warrant, bond or US market. */
+	/** The quote data holds no Hong Kong, warrant, bond, futures or US market. */
 	public static boolean IsHKDStockDomain(int nSetCode) {
 		return false;
 	}
@@ -65,6 +65,10 @@ public class tdxStaticFuns {
 	}
 
 	public static boolean IsMgStockDomain(int nSetCode) {
+		return false;
+	}
+
+	public static boolean IsQhStockDomain(int nSetCode) {
 		return false;
 	}
 
@@ -130,6 +134,14 @@ public class tdxStaticFuns {
 		for (int i = 0; str != null && i < str.length(); i++)
 			nLen += str.charAt(i) < 0x80 ? 1 : 2;
 		return (nLen + 1) / 2;
+	}
+
+	public static int MAX(int a, int b) {
+		return Math.max(a, b);
+	}
+
+	public static int MIN(int a, int b) {
+		return Math.min(a, b);
 	}
 
 	/** The first n characters. */

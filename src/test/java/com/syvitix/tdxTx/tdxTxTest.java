@@ -148,6 +148,44 @@ public class tdxTxTest {
 		assertEquals("", protocol.GetSessionOpt("", "TdxGetBestHost", "{\"ClusterId\":9}"));
 	}
 
+	private static byte[] PbReq(boolean bL2, String strFunc, com.google.protobuf.MessageLite req) {
+		final byte[][] reply = new byte[1][];
+		com.syvitix.tdxTxInterface.ITdxArrayByteCallBack callBack = new com.syvitix.tdxTxInterface.ITdxArrayByteCallBack() {
+			@Override
+			public void onCallBack(Object tag, byte[] value) {
+				reply[0] = value;
+			}
+
+			@Override
+			public void exception(int nErrorCode, String strErrorInfo) {
+				reply[0] = new byte[0];
+			}
+		};
+		int nRet = bL2 ? tdxTx.mtdxTxEngine.SendL2HqData(strFunc, req, null, callBack)
+				: com.syvitix.tdxTxL2.tdxSessionUtil.getInstance().SendTqlData("HQSession", strFunc, req, null, callBack);
+		assertTrue(nRet > 0);
+		ShadowLooper.idleMainLooper();
+		return reply[0];
+	}
+
+	@Test
+	public void protobufQuoteAndTicksComeFromTheData() throws Exception {
+		tdxmobile.ProtocolMp.pb_combhq_req combReq = tdxmobile.ProtocolMp.pb_combhq_req.newBuilder()
+				.setHead(tdxmobile.ProtocolMp.PBPublicReqHead.newBuilder().setTarget(0).setCharSet("GBK"))
+				.addCode("600519").addSetcode(1).addWantCol("CLOSE").addWantCol("NOW").build();
+		tdxmobile.ProtocolMp.pb_combhq_ans comb = tdxmobile.ProtocolMp.pb_combhq_ans.parseFrom(PbReq(false, "HQServ.PBCombHQ", combReq));
+		assertEquals("600519", comb.getListItem(0).getItem(1));
+		JSONObject quote = new JSONArray(HqReq("HQREQ_MULTIHQ", "{\"stocks\":[[1,\"600519\"]]}")[1]).getJSONObject(0);
+		assertEquals(quote.getString("Close"), comb.getListItem(0).getItem(3));
+		assertEquals(quote.getString("Now"), comb.getListItem(0).getItem(4));
+
+		tdxmobile.ProtocolMp.pb_tick2_req tickReq = tdxmobile.ProtocolMp.pb_tick2_req.newBuilder()
+				.setCode("600519").setSetcode(1).setStartxh("0").setWantNum(3).setBReverse(1).build();
+		tdxmobile.ProtocolMp.pb_tick2_ans ticks = tdxmobile.ProtocolMp.pb_tick2_ans.parseFrom(PbReq(true, "HQServ.PBZBCJ", tickReq));
+		assertEquals(3, ticks.getListItemCount());
+		assertEquals(0, PbReq(true, "HQServ.PBZBCJ", tickReq.toBuilder().setCode("999999").build()).length);
+	}
+
 	@Test
 	public void pushesReachTheSubscriberOnTheMainThreadUntilExit() {
 		final List<tdxHqPushUtil.tdxHQPushDataInfo> pushes = new ArrayList<>();

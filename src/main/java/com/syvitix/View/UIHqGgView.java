@@ -1,0 +1,284 @@
+/*
+ * The stock detail screen (Sec.HQSC, HQGG): the quote panel (UIGgxxViewV2), the intraday chart
+ * (UIFstViewV2) with the trade buy/sell marks, and the right panel (Level-2 style when Level-2 is
+ * on, else FstRightViewL1UDScale); buttons for the more popup, the quick settings and the
+ * landscape view. The stocks of the list that opened it (scrolldata, currow) go by with the top
+ * bar's arrows (notify 1342177454).
+ */
+package com.syvitix.View;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.syvitix.AndroidCore.UIViewBase;
+import com.syvitix.AndroidCore.UIViewManage;
+import com.syvitix.AndroidCore.tdxAppFuncs;
+import com.syvitix.AndroidCore.tdxCallBackMsg;
+import com.syvitix.AndroidCore.tdxColorSetV2;
+import com.syvitix.AndroidCore.tdxParam;
+import com.syvitix.AndroidCore.tdxProcessHq;
+import com.syvitix.ControlSet.HqggQuickSetting;
+import com.syvitix.DialogViewV2.V2HqggMorePop;
+import com.syvitix.hq.subRightView.FstRightViewFactoryL2;
+import com.syvitix.hq.subRightView.FstRightViewL1UDScale;
+import com.syvitix.hq.subRightView.RightBaseView;
+import com.syvitix.tdxTx.tdxTx;
+import com.syvitix.tdxTxInterface.ITdxHqRecCallBack;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class UIHqGgView extends UIViewBase {
+
+	/** The ids the quote panel and the intraday chart are registered under. */
+	public static final int UIGGXXVIEWV2 = 1376976896;
+	public static final int UIFSTVIEWV2 = 1376911360;
+
+	private JSONArray mScrollData = new JSONArray();
+	private int mCurRow = 0;
+	private String mszCode = "";
+	private String mszName = "";
+	private int mnSetcode = 0;
+	private UIViewBase mGgxxView;
+	private UIViewBase mFstView;
+	/** The right panel: FstRightViewFactoryL2's in Level-2 style, else an L1 one; their controls join this view. */
+	private FstRightViewFactoryL2 mL2RightView;
+	private RightBaseView mRightView;
+	/** The stock's last quote (HQREQ_MULTIHQ). */
+	private JSONObject mQuote = new JSONObject();
+	private static final String[][] MORE_ITEMS = {{"今开", "Open"}, {"最高", "Max"}, {"最低", "Min"}, {"昨收", "Close"},
+			{"成交量", "Vol"}, {"成交额", "Amount"}, {"换手", "HSL"}, {"量比", "LB"}};
+	/** The first items are prices, coloured against the close. */
+	private static final int MORE_PRICE_ITEMS = 4;
+
+	public UIHqGgView(Context context) {
+		super(context);
+	}
+
+	@Override
+	public View InitView(Handler handler, Context context) {
+		super.InitView(handler, context);
+		if (mBundle != null) {
+			try {
+				mScrollData = new JSONArray(mBundle.getString("scrolldata", "[]"));
+			} catch (JSONException e) {
+				mScrollData = new JSONArray();
+			}
+			mCurRow = mBundle.getInt("currow", 0);
+		}
+		LinearLayout layout = new LinearLayout(context);
+		layout.setOrientation(LinearLayout.VERTICAL);
+		layout.setBackgroundColor(tdxColorSetV2.getInstance().GetGGKColor("BackColor"));
+		mGgxxView = CreateSubView(UIGGXXVIEWV2, context, handler);
+		layout.addView(mGgxxView.GetShowView(), new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+
+		LinearLayout btnBar = new LinearLayout(context);
+		btnBar.addView(Button(context, "盘口", new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				ShowMorePop(v);
+			}
+		}), new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
+		btnBar.addView(Button(context, "设置", new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				ShowQuickSetting(v);
+			}
+		}), new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
+		btnBar.addView(Button(context, "横屏", new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				OpenLandscape();
+			}
+		}), new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
+		layout.addView(btnBar);
+
+		LinearLayout chartRow = new LinearLayout(context);
+		mFstView = CreateSubView(UIFSTVIEWV2, context, handler);
+		chartRow.addView(mFstView.GetShowView(), new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1 - RightBaseView.getRightWidthRatio()));
+		View rightView;
+		if (tdxAppFuncs.getInstance().IsLevel2Login() > 0) {
+			mL2RightView = new FstRightViewFactoryL2(mViewType + 104, nNativeViewPtr, handler, context, this, 0, new Bundle(), new JSONObject());
+			rightView = mL2RightView.GetShowView();
+		} else {
+			mRightView = new FstRightViewL1UDScale(mViewType + 104, nNativeViewPtr, handler, context, this);
+			rightView = mRightView.GetShowView();
+		}
+		chartRow.addView(rightView, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, RightBaseView.getRightWidthRatio()));
+		layout.addView(chartRow, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
+		SetShowView(layout);
+		ShowStock(mCurRow);
+		return layout;
+	}
+
+	private UIViewBase CreateSubView(int nViewID, Context context, Handler handler) {
+		UIViewBase view = UIViewManage.CreateViewBase(context, nViewID, new Bundle());
+		view.SetShowView(view.InitView(handler, context));
+		return view;
+	}
+
+	private static TextView Button(Context context, String strText, View.OnClickListener listener) {
+		TextView btn = new TextView(context);
+		btn.setText(strText);
+		btn.setGravity(Gravity.CENTER);
+		btn.setTextColor(tdxColorSetV2.getInstance().GetGgTabColor("BtnTxtColor"));
+		btn.setPadding(0, tdxAppFuncs.getInstance().GetValueByVRate(20), 0, tdxAppFuncs.getInstance().GetValueByVRate(20));
+		btn.setOnClickListener(listener);
+		return btn;
+	}
+
+	/** Row nRow of the list: every part takes the stock, and the top bar shows it. */
+	private void ShowStock(int nRow) {
+		JSONObject stock = mScrollData.optJSONObject(nRow);
+		if (stock == null)
+			return;
+		mCurRow = nRow;
+		mszCode = stock.optString("zqdm");
+		mszName = stock.optString("ZQNAME");
+		mnSetcode = stock.optInt("setcode");
+		tdxProcessHq.getInstance().SetGgScrollJsonDataArray(mScrollData, nRow);
+		JSONObject refresh = new JSONObject();
+		try {
+			refresh.put("MSGTYPE", "refreshview").put("zqdm", mszCode).put("zqname", mszName).put("domain", "" + mnSetcode);
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		mGgxxView.SendCallBackMsg(refresh);
+		mFstView.SendCallBackMsg(refresh);
+		if (mL2RightView != null)
+			mL2RightView.SetZqInfo(mnSetcode, mszCode, mszName);
+		else
+			mRightView.SetZqInfo(mnSetcode, mszCode, mszName);
+		if (mUITopBar != null) {
+			mUITopBar.SetCurCode(mszCode, mnSetcode, mszName);
+			tdxParam param = new tdxParam();
+			param.setTdxParam(0, tdxParam.PT_INT, "" + mScrollData.length());
+			mUITopBar.onNotify(1342177455, param, 0);
+		}
+		RequestTitleQuote();
+		if (GetViewActivityFlag())
+			tdxActivity();
+	}
+
+	/** The top bar's title shows the stock's name, price and change. */
+	private void RequestTitleQuote() {
+		final String strCode = mszCode;
+		String strReq = "{\"stocks\":[[" + mnSetcode + ",\"" + mszCode + "\"]]}";
+		tdxTx.mtdxTxEngine.GetSessionMgrProtocol().SendHqReq("HQREQ_MULTIHQ", strReq, new ITdxHqRecCallBack() {
+			@Override
+			public void onHqRec(Object o, int errorCode, String tag, String strRecData, String addTag) {
+				if (errorCode != 0 || mUITopBar == null || !strCode.equals(mszCode))
+					return;
+				try {
+					JSONObject quote = new JSONArray(strRecData).getJSONObject(0);
+					mQuote = quote;
+					tdxProcessHq.getInstance().SetHqggFixInfo(quote);
+					JSONObject info = new JSONObject().put("SetCode", mnSetcode).put("Zqdm", mszCode).put("Zqmc", mszName)
+							.put("Xj", quote.optString("Now")).put("Zaf", quote.optString("ZAF")).put("Qrsd", quote.optString("QRSD"));
+					mUITopBar.SetGgHqInfo(0, info);
+				} catch (JSONException e) {
+					e.printStackTrace();
+				}
+			}
+
+			@Override
+			public void exception(int nErrorCode, String strErrorInfo) {
+			}
+		});
+	}
+
+	/** The pankou data of the last quote, and the stock's related blocks and indices. */
+	private void ShowMorePop(View anchor) {
+		V2HqggMorePop pop = new V2HqggMorePop(mContext);
+		JSONArray items = new JSONArray();
+		try {
+			pop.InitInfo(new JSONObject().put("BreedType", tdxProcessHq.getInstance().GetBreedTypeStr(mszName, mszCode, mnSetcode))
+					.put("HY", 1).put("StartPos", 1).put("ItemNum", MORE_ITEMS.length).toString());
+			for (int i = 0; i < MORE_ITEMS.length; i++) {
+				JSONObject item = new JSONObject().put("Title", MORE_ITEMS[i][0]).put("Value", mQuote.optString(MORE_ITEMS[i][1]));
+				if (i < MORE_PRICE_ITEMS)
+					item.put("Color", tdxProcessHq.getInstance().GetCmpColor(item.getString("Value"), mQuote.optString("Close"), ""));
+				items.put(item);
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		pop.setHqggInfo(mszCode, mnSetcode);
+		pop.ShowPopWindow(anchor);
+		pop.SetData(items.toString());
+	}
+
+	private void ShowQuickSetting(View anchor) {
+		HqggQuickSetting setting = new HqggQuickSetting(mContext, "HQGG", "");
+		setting.setOnConfigChangeListener(new HqggQuickSetting.OnConfigChangeListener() {
+			@Override
+			public void onConfigChange(JSONObject change) {
+				tdxProcessHq.getInstance().SetHqggQuickSetting(change);
+				onHqRefresh();
+			}
+		});
+		setting.show(anchor);
+	}
+
+	/** The landscape view of the stock (GGHPVIEW). */
+	private void OpenLandscape() {
+		tdxCallBackMsg msg = new tdxCallBackMsg("GGHPVIEW");
+		try {
+			msg.SetParam(new JSONObject().put("ZQCODE", mszCode).put("ZQNAME", mszName).put("ZQSETCODE", mnSetcode).toString());
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		tdxAppFuncs.getInstance().GetRootView().SendOemNotify(msg.GetMsgObj());
+	}
+
+	@Override
+	public void tdxActivity(boolean bReActivity) {
+		super.tdxActivity(bReActivity);
+		mGgxxView.tdxActivity();
+		mFstView.tdxActivity();
+		// The chart takes the user's trades of the day (the marks) once it has the stock.
+		tdxCallBackMsg marks = new tdxCallBackMsg("HQGGJYBSDATA");
+		marks.SetParam("{\"FROM\":\"ZST\",\"DATE\":0}");
+		tdxParam param = new tdxParam();
+		param.setTdxParam(1, tdxParam.PT_STRING, marks.GetMsgString());
+		mFstView.onNotify(268496899, param, 0);
+	}
+
+	@Override
+	public void tdxUnActivity() {
+		super.tdxUnActivity();
+		mGgxxView.tdxUnActivity();
+		mFstView.tdxUnActivity();
+	}
+
+	@Override
+	public void ExitView() {
+		super.ExitView();
+		mGgxxView.ExitView();
+		mFstView.ExitView();
+	}
+
+	@Override
+	public void onHqRefresh() {
+		super.onHqRefresh();
+		mGgxxView.onHqRefresh();
+		mFstView.onHqRefresh();
+	}
+
+	/** The top bar's arrows: 0 the stock before, 1 the one after, round the list. */
+	@Override
+	public int onNotify(int nNotify, tdxParam param, long lParam) {
+		if (nNotify == 1342177454 && mScrollData.length() > 0) {
+			int nStep = "1".equals(param.getParamByNo(0)) ? 1 : -1;
+			ShowStock((mCurRow + nStep + mScrollData.length()) % mScrollData.length());
+			return 1;
+		}
+		return super.onNotify(nNotify, param, lParam);
+	}
+}

@@ -1,0 +1,345 @@
+/*
+ * The K-line chart control of the landscape stock screen. It keeps the stock (notify 268488757),
+ * its period tab, rights adjustment, indicator, chip and range-statistics switches, the cross
+ * date, the user settings it was told to reread, the line-drawing tool state and the trade cost
+ * line and B/S points. It fetches the stock's quote on refresh (1), reload (2), a change of stock
+ * data and, once it may refresh by itself, on new quote data (268488767). The chart was native;
+ * in its place it draws today's candle from the quote, the cost line, the day's trades as "B"/"S"
+ * and the indicator's name. The quote server has no K-line history, so earlier days stay empty.
+ */
+package com.syvitix.View;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.text.TextUtils;
+
+import com.syvitix.AndroidCore.baseContrlView;
+import com.syvitix.AndroidCore.tdxAppFuncs;
+import com.syvitix.AndroidCore.tdxColorSetV2;
+import com.syvitix.AndroidCore.tdxParam;
+import com.syvitix.tdxUtil.tdxSharedReferences;
+import com.syvitix.tdxcfg.tdxHqggJyData;
+
+import java.util.HashMap;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class mobileFxt extends baseContrlView {
+
+	// 画线设置的保存键
+	private static final String KEY_HX_COLOR = "FxtHxLineColor";
+	private static final String KEY_HX_WIDTH = "FxtHxLineWidth";
+	private static final String KEY_HX_TYPE = "FxtHxLineType";
+
+	private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+	private JSONObject mQuote = null;
+	/** The period tab's action, e.g. LAB_FXT. */
+	private String mszZqAction = "LAB_FXT";
+	private int mnFqType = 0;
+	private int mnZbAcNo = 0;
+	private String mszZbAcName = "";
+	private boolean mbCanAutoRefresh = false;
+	private boolean mbShowCmfb = false;
+	private boolean mbShowQjtj = false;
+	/** The date (yyyyMMdd) the cross stands on; 0 for none. */
+	private int mnCrossDate = 0;
+	/** The user settings reread by key (setfxtinitdrawnum, setklineqksl, setklinestyle). */
+	private final HashMap<String, String> mUserSetMap = new HashMap<>();
+	private double mfCccbx = 0;
+	/** The days with trades [{time (yyyyMMdd), flag (0 buy, 1 sell, 2 both), bjj, sjj}, ...]. */
+	private JSONArray mBSTArray = new JSONArray();
+
+	// 画线: drawing mode, hidden lines, the tool and the line settings of the float bar
+	private boolean mbOpenHX = false;
+	private boolean mbHideHX = false;
+	private int mnHxID = 0;
+	private int mnLineColor;
+	private int mnLineWidth;
+	private int mnLineType;
+
+	public mobileFxt(Context context) {
+		super(context);
+		tdxSharedReferences sp = new tdxSharedReferences(context);
+		mnLineColor = sp.getIntValue(KEY_HX_COLOR, 0);
+		mnLineWidth = sp.getIntValue(KEY_HX_WIDTH, 0);
+		mnLineType = sp.getIntValue(KEY_HX_TYPE, 0);
+	}
+
+	/** The K-line tabs: every tab but the intraday ones, the linked stock and the period menu. */
+	public static boolean IsShowFxt(String strAction) {
+		if (strAction == null || !strAction.startsWith("LAB_"))
+			return false;
+		switch (strAction) {
+			case "LAB_ZST":
+			case "LAB_ZST_DR":
+			case "LAB_QQ_BD":
+			case "LAB_POPMENU":
+				return false;
+			default:
+				return true;
+		}
+	}
+
+	/** From now on new quote data (268488767) refreshes the chart. */
+	public void SetCanAutoRefresh() {
+		mbCanAutoRefresh = true;
+	}
+
+	public void ResetZq(String strAction) {
+		mszZqAction = strAction;
+		ReqData();
+	}
+
+	public void ResetFq(int nFqType) {
+		mnFqType = nFqType;
+		ReqData();
+	}
+
+	public void ResetZb(int nAcNo, String strAcName) {
+		mnZbAcNo = nAcNo;
+		mszZbAcName = strAcName == null ? "" : strAcName;
+		invalidate();
+	}
+
+	/** Works the indicators out again, after their settings changed. */
+	public void ReCalcZb(int nFlag) {
+		invalidate();
+	}
+
+	/** The overlaid stocks may have changed: reloads. */
+	public void CheckDjZq() {
+		ReqData();
+	}
+
+	public void CheckUserSetByKey(String strKey, String strValue) {
+		mUserSetMap.put(strKey, strValue);
+		invalidate();
+	}
+
+	public void MoveCross(int nDate) {
+		mnCrossDate = nDate;
+		invalidate();
+	}
+
+	public void SetShowCmfb(boolean bShow) {
+		mbShowCmfb = bShow;
+		invalidate();
+	}
+
+	public void SetShowQjtj(boolean bShow) {
+		mbShowQjtj = bShow;
+		invalidate();
+	}
+
+	/** {code, setcode, cccbx}; "" clears the line. */
+	public void SetJyCccbx(String strCccbx) {
+		mfCccbx = 0;
+		if (!TextUtils.isEmpty(strCccbx)) {
+			try {
+				mfCccbx = new JSONObject(strCccbx).optDouble("cccbx", 0);
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+		}
+		invalidate();
+	}
+
+	/** {code, setcode, para}; "" clears the marks. */
+	public void SetJyBSTData(String strBSTData) {
+		mBSTArray = new JSONArray();
+		if (!TextUtils.isEmpty(strBSTData)) {
+			try {
+				JSONArray para = tdxHqggJyData.GetJSONArray(new JSONObject(strBSTData), "para");
+				if (para != null)
+					mBSTArray = para;
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+		}
+		invalidate();
+	}
+
+	//---------------画线------------------------------------
+
+	public void SetFxtOpenHX() {
+		mbOpenHX = true;
+	}
+
+	public void SetFxtCloseHX() {
+		mbOpenHX = false;
+		mnHxID = 0;
+	}
+
+	public void SetHideShowHX(boolean bHide) {
+		mbHideHX = bHide;
+		invalidate();
+	}
+
+	/** The drawing tool the toolbar picked. */
+	public void SetHxID(int nHxID) {
+		mnHxID = nHxID;
+	}
+
+	public void SetSelectLineColor(int nColor) {
+		mnLineColor = nColor;
+	}
+
+	public void SetSelectLineWidth(int nWidth) {
+		mnLineWidth = nWidth;
+	}
+
+	public void SetSelectLineType(int nType) {
+		mnLineType = nType;
+	}
+
+	/** The lines were drawn by the native chart; this stand-in draws none, so none is selected to delete. */
+	public void DelSelectHX() {
+	}
+
+	/** Keeps the line settings for the next time. */
+	public void SaveHX() {
+		tdxSharedReferences sp = new tdxSharedReferences(mContext);
+		sp.putValue(KEY_HX_COLOR, mnLineColor);
+		sp.putValue(KEY_HX_WIDTH, mnLineWidth);
+		sp.putValue(KEY_HX_TYPE, mnLineType);
+	}
+
+	//---------------数据------------------------------------
+
+	/** Another stock drops the last one's quote and trade marks. */
+	@Override
+	public void SetHqCtrlStkInfoEx(String strCode, String strName, int nSetcode) {
+		if (!TextUtils.equals(strCode, mszCtrlCode) || nSetcode != mnCtrlSetcode) {
+			mQuote = null;
+			mfCccbx = 0;
+			mBSTArray = new JSONArray();
+			mnCrossDate = 0;
+		}
+		super.SetHqCtrlStkInfoEx(strCode, strName, nSetcode);
+		invalidate();
+	}
+
+	@Override
+	public int onNotify(int nNotify, tdxParam param, long lParam) {
+		int nRet = super.onNotify(nNotify, param, lParam);
+		if (nNotify == 1 || nNotify == 2 || nNotify == 268464173 || (nNotify == 268488767 && mbCanAutoRefresh))
+			ReqData();
+		return nRet;
+	}
+
+	private void ReqData() {
+		if (TextUtils.isEmpty(mszCtrlCode))
+			return;
+		final String strCode = mszCtrlCode;
+		mobileFst.ReqQuote(mnCtrlSetcode, strCode, new mobileFst.OnQuoteListener() {
+			@Override
+			public void OnQuote(JSONObject quote) {
+				if (quote == null || !TextUtils.equals(strCode, mszCtrlCode))
+					return;
+				mQuote = quote;
+				invalidate();
+			}
+		});
+	}
+
+	private int GetColor(String strKey) {
+		if ("BackColor".equals(strKey))
+			return tdxColorSetV2.getInstance().GetHPGGKColor(strKey);
+		return tdxColorSetV2.getInstance().GetGGKPanKouColor(strKey);
+	}
+
+	@Override
+	protected void onDraw(Canvas canvas) {
+		super.onDraw(canvas);
+		int nWidth = getWidth();
+		int nHeight = getHeight();
+		canvas.drawColor(GetColor("BackColor"));
+		float fTextSize = tdxAppFuncs.getInstance().GetFontSize1080(28);
+		mPaint.setTextSize(fTextSize);
+		mPaint.setStrokeWidth(1);
+		mPaint.setColor(GetColor("Level"));
+
+		// The chips take the right quarter.
+		float fChartRight = mbShowCmfb ? nWidth * 0.75f : nWidth;
+		if (mbShowCmfb) {
+			canvas.drawLine(fChartRight, 0, fChartRight, nHeight, mPaint);
+			canvas.drawText("筹码分布", fChartRight + 6, fTextSize * 1.2f, mPaint);
+		}
+		if (mbShowQjtj)
+			canvas.drawText("区间统计", fChartRight / 2, fTextSize * 1.2f, mPaint);
+		if (!mszZbAcName.isEmpty())
+			canvas.drawText(mszZbAcName, 4, nHeight - 6, mPaint);
+		if (mQuote == null)
+			return;
+
+		double fOpen = mQuote.optDouble("Open", 0);
+		double fNow = mQuote.optDouble("Now", 0);
+		double fMax = mQuote.optDouble("Max", fNow);
+		double fMin = mQuote.optDouble("Min", fNow);
+		int nHqDate = mQuote.optInt("HqDate", 0);
+		if (fNow <= 0)
+			return;
+		canvas.drawText(mQuote.optString("Name", mszCtrlName) + "  " + mQuote.optString("Now"), 4, fTextSize * 1.2f, mPaint);
+
+		// The scale holds the day's range, the cost line and the trades' prices.
+		double fHigh = Math.max(fMax, mfCccbx);
+		double fLow = mfCccbx > 0 ? Math.min(fMin, mfCccbx) : fMin;
+		JSONObject bsToday = null;
+		for (int i = 0; i < mBSTArray.length(); i++) {
+			JSONObject bs = mBSTArray.optJSONObject(i);
+			if (bs != null && nHqDate > 0 && bs.optInt("time", 0) == nHqDate)
+				bsToday = bs;
+		}
+		if (bsToday != null) {
+			for (String strKey : new String[]{"bjj", "sjj"}) {
+				double fPrice = bsToday.optDouble(strKey, 0);
+				if (fPrice > 0) {
+					fHigh = Math.max(fHigh, fPrice);
+					fLow = Math.min(fLow, fPrice);
+				}
+			}
+		}
+		if (fHigh - fLow < fNow * 0.01) {
+			fHigh += fNow * 0.005;
+			fLow -= fNow * 0.005;
+		}
+		float fTop = fTextSize * 2f;
+		float fBottom = nHeight - fTextSize * 1.5f;
+		float fScale = (float) ((fBottom - fTop) / (fHigh - fLow));
+
+		// Today's candle stands at the right end.
+		float fCandleW = Math.max(6, fChartRight / 60);
+		float fX = fChartRight - fCandleW * 2;
+		float fOpenY = fBottom - (float) (fOpen - fLow) * fScale;
+		float fNowY = fBottom - (float) (fNow - fLow) * fScale;
+		mPaint.setColor(GetColor(fNow >= fOpen ? "Up" : "Down"));
+		canvas.drawLine(fX, fBottom - (float) (fMax - fLow) * fScale, fX, fBottom - (float) (fMin - fLow) * fScale, mPaint);
+		canvas.drawRect(fX - fCandleW / 2, Math.min(fOpenY, fNowY), fX + fCandleW / 2, Math.max(fOpenY, fNowY) + 1, mPaint);
+
+		mPaint.setColor(GetColor("Level"));
+		if (mfCccbx > 0) {
+			float fY = fBottom - (float) (mfCccbx - fLow) * fScale;
+			canvas.drawLine(0, fY, fChartRight, fY, mPaint);
+		}
+		if (mnCrossDate > 0 && mnCrossDate == nHqDate)
+			canvas.drawLine(fX, fTop, fX, fBottom, mPaint);
+
+		if (bsToday != null) {
+			int nFlag = bsToday.optInt("flag", 0);
+			mPaint.setTextSize(fTextSize * 0.8f);
+			mPaint.setTextAlign(Paint.Align.CENTER);
+			if (nFlag == 0 || nFlag == 2) {
+				mPaint.setColor(GetColor("Up"));
+				canvas.drawText("B", fX - fCandleW, fBottom - (float) (bsToday.optDouble("bjj", fNow) - fLow) * fScale, mPaint);
+			}
+			if (nFlag == 1 || nFlag == 2) {
+				mPaint.setColor(GetColor("Down"));
+				canvas.drawText("S", fX + fCandleW, fBottom - (float) (bsToday.optDouble("sjj", fNow) - fLow) * fScale, mPaint);
+			}
+			mPaint.setTextAlign(Paint.Align.LEFT);
+		}
+	}
+}
