@@ -145,7 +145,7 @@ public class tdxAppFuncs implements ITdxAppCoreInterface {
 				}
 			}
 		} catch (IOException e) {
-			e.printStackTrace();
+			// an absent file has no settings
 		}
 		return sections;
 	}

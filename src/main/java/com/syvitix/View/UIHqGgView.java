@@ -117,8 +117,18 @@ public class UIHqGgView extends UIViewBase {
 		return layout;
 	}
 
+	/** A part made as the app makes a view, with the stock of the list's row as its zqinfo. */
 	private UIViewBase CreateSubView(int nViewID, Context context, Handler handler) {
-		UIViewBase view = UIViewManage.CreateViewBase(context, nViewID, new Bundle());
+		JSONObject stock = mScrollData.optJSONObject(mCurRow);
+		Bundle bundle = new Bundle();
+		try {
+			if (stock != null)
+				bundle.putString("zqinfo", new JSONObject().put("zqdm", stock.optString("zqdm")).put("zqname", stock.optString("ZQNAME"))
+						.put("domain", stock.optString("setcode")).toString());
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		UIViewBase view = UIViewManage.CreateViewBase(context, nViewID, bundle);
 		view.SetShowView(view.InitView(handler, context));
 		return view;
 	}
@@ -155,13 +165,6 @@ public class UIHqGgView extends UIViewBase {
 			mL2RightView.SetZqInfo(mnSetcode, mszCode, mszName);
 		else
 			mRightView.SetZqInfo(mnSetcode, mszCode, mszName);
-		if (mUITopBar != null) {
-			mUITopBar.SetCurCode(mszCode, mnSetcode, mszName);
-			tdxParam param = new tdxParam();
-			param.setTdxParam(0, tdxParam.PT_INT, "" + mScrollData.length());
-			mUITopBar.onNotify(1342177455, param, 0);
-		}
-		RequestTitleQuote();
 		if (GetViewActivityFlag())
 			tdxActivity();
 	}
@@ -215,7 +218,7 @@ public class UIHqGgView extends UIViewBase {
 	}
 
 	private void ShowQuickSetting(View anchor) {
-		HqggQuickSetting setting = new HqggQuickSetting(mContext, "HQGG", "");
+		HqggQuickSetting setting = new HqggQuickSetting(mContext, "HQGG", "FST");
 		setting.setOnConfigChangeListener(new HqggQuickSetting.OnConfigChangeListener() {
 			@Override
 			public void onConfigChange(JSONObject change) {
@@ -237,9 +240,17 @@ public class UIHqGgView extends UIViewBase {
 		tdxAppFuncs.getInstance().GetRootView().SendOemNotify(msg.GetMsgObj());
 	}
 
+	/** In front: the top bar shows the stock, and every part refreshes. */
 	@Override
 	public void tdxActivity(boolean bReActivity) {
 		super.tdxActivity(bReActivity);
+		if (mUITopBar != null) {
+			mUITopBar.SetCurCode(mszCode, mnSetcode, mszName);
+			tdxParam param = new tdxParam();
+			param.setTdxParam(0, tdxParam.PT_INT, "" + mScrollData.length());
+			mUITopBar.onNotify(1342177455, param, 0);
+		}
+		RequestTitleQuote();
 		mGgxxView.tdxActivity();
 		mFstView.tdxActivity();
 		// The chart takes the user's trades of the day (the marks) once it has the stock.

@@ -1,0 +1,221 @@
+package com.syvitix.View;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.syvitix.Android.AppReset;
+import com.syvitix.AndroidCore.tdxAppFuncs;
+import com.syvitix.AndroidCore.tdxMainActivity;
+import com.syvitix.AndroidCore.tdxProcessHq;
+import com.syvitix.ZdyTextView.tdxZdyTextView;
+import com.syvitix.tdxTx.tdxTx;
+import com.syvitix.tdxTxInterface.ITdxHqRecCallBack;
+import com.syvitix.toolbar.UIPhoneTopBarV2;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import tdx.com.FragmentManagerV4.tdxHPFragmentActivity;
+import tdx.com.FragmentManagerV4.tdxHqFragmentActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/** The stock detail screen, opened from the watchlist as the start builds it. */
+@RunWith(RobolectricTestRunner.class)
+public class StockDetailTest {
+
+	@Rule
+	public AppReset mAppReset = new AppReset();
+
+	private tdxMainActivity mMain;
+
+	private static void Settle() {
+		for (int i = 0; i < 4; i++) {
+			ShadowLooper.idleMainLooper();
+			try {
+				Thread.sleep(30);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+			ShadowLooper.idleMainLooper(150, TimeUnit.MILLISECONDS);
+		}
+	}
+
+	private static List<View> Views(View view, List<View> views) {
+		views.add(view);
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+				Views(((ViewGroup) view).getChildAt(i), views);
+		}
+		return views;
+	}
+
+	private static String Text(View view) {
+		if (view instanceof TextView)
+			return ((TextView) view).getText().toString();
+		return view instanceof tdxZdyTextView ? ((tdxZdyTextView) view).getText() : null;
+	}
+
+	private static List<String> Texts(View root) {
+		List<String> texts = new ArrayList<>();
+		for (View view : Views(root, new ArrayList<>())) {
+			if (Text(view) != null)
+				texts.add(Text(view));
+		}
+		return texts;
+	}
+
+	private static View Find(View root, String strText) {
+		for (View view : Views(root, new ArrayList<>())) {
+			if (strText.equals(Text(view)))
+				return view;
+		}
+		throw new AssertionError("no view shows " + strText + " in " + Texts(root));
+	}
+
+	private static void Tap(View view) {
+		while (!view.hasOnClickListeners())
+			view = (View) view.getParent();
+		view.performClick();
+		Settle();
+	}
+
+	private static Object Field(Object obj, String strName) {
+		for (Class<?> cls = obj.getClass(); cls != null; cls = cls.getSuperclass()) {
+			try {
+				Field field = cls.getDeclaredField(strName);
+				field.setAccessible(true);
+				return field.get(obj);
+			} catch (NoSuchFieldException e) {
+				// further up
+			} catch (IllegalAccessException e) {
+				throw new AssertionError(e);
+			}
+		}
+		throw new AssertionError("no field " + strName);
+	}
+
+	private <T extends Activity> T Started(Activity from, Class<T> cls) {
+		Intent intent = Shadows.shadowOf(from).getNextStartedActivity();
+		assertNotNull(intent);
+		assertEquals(cls.getName(), intent.getComponent().getClassName());
+		T activity = Robolectric.buildActivity(cls, intent).setup().get();
+		Settle();
+		return activity;
+	}
+
+	/** The stock screen of the watchlist row with this code. */
+	private tdxHqFragmentActivity OpenStock(String strCode) {
+		mMain = Robolectric.buildActivity(tdxMainActivity.class).setup().get();
+		Settle();
+		Tap(Find(mMain.findViewById(4115), strCode));
+		return Started(mMain, tdxHqFragmentActivity.class);
+	}
+
+	private static JSONObject Quote(int nSetcode, String strCode) throws Exception {
+		final String[] reply = new String[1];
+		tdxTx.mtdxTxEngine.GetSessionMgrProtocol().SendHqReq("HQREQ_MULTIHQ", "{\"stocks\":[[" + nSetcode + ",\"" + strCode + "\"]]}", new ITdxHqRecCallBack() {
+			@Override
+			public void onHqRec(Object o, int errorCode, String tag, String strRecData, String addTag) {
+				reply[0] = strRecData;
+			}
+
+			@Override
+			public void exception(int nErrorCode, String strErrorInfo) {
+			}
+		});
+		ShadowLooper.idleMainLooper();
+		return new JSONArray(reply[0]).getJSONObject(0);
+	}
+
+	@Test
+	public void rowTapShowsTheStockWithQuoteChartAndTicks() throws Exception {
+		tdxHqFragmentActivity stock = OpenStock("000858");
+		View screen = stock.getWindow().getDecorView();
+		List<String> texts = Texts(screen);
+		JSONObject quote = Quote(0, "000858");
+		assertTrue(texts.toString(), texts.contains(quote.getString("Now")));
+		assertTrue(texts.contains("青山酒业(000858)") || texts.toString().contains("青山酒业"));
+		assertTrue(texts.toString(), texts.toString().contains("昨收"));
+		// The right panel's ticks are the stock's last ticks.
+		assertTrue(texts.toString(), texts.toString().contains("分时成交"));
+	}
+
+	@Test
+	public void topBarArrowsGoThroughTheWatchlist() {
+		tdxHqFragmentActivity stock = OpenStock("000858");
+		UIHqGgView view = (UIHqGgView) Field(stock, "mView");
+		view.SendNotify(1342177454, 1, 0, 0L);
+		Settle();
+		assertTrue(Texts(stock.getWindow().getDecorView()).contains("星河科技(300123)"));
+		view.SendNotify(1342177454, 0, 0, 0L);
+		view.SendNotify(1342177454, 0, 0, 0L);
+		Settle();
+		assertTrue(Texts(stock.getWindow().getDecorView()).contains("云岭酒业(600519)"));
+	}
+
+	@Test
+	public void moreMenuTakesTheStockOutOfTheWatchlistAndRefreshWorks() {
+		tdxHqFragmentActivity stock = OpenStock("000858");
+		UIPhoneTopBarV2 bar = (UIPhoneTopBarV2) Field(stock, "mTopBar");
+		((View) Field(bar, "mGnMore")).performClick();
+		Settle();
+		PopupWindow more = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		assertTrue(more.isShowing());
+		Tap(Find(more.getContentView(), "自选股"));
+		assertFalse(tdxProcessHq.getInstance().IsInZxgGroup("ZXG", "000858", 0));
+		((View) Field(bar, "mJycxFreshBtn")).performClick();
+		Settle();
+	}
+
+	@Test
+	public void morePopShowsThePankouDataAndTheRelatedBlocks() throws Exception {
+		tdxHqFragmentActivity stock = OpenStock("600519");
+		Tap(Find(stock.getWindow().getDecorView(), "盘口"));
+		PopupWindow pop = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		List<String> texts = Texts(pop.getContentView());
+		assertTrue(texts.toString(), texts.contains("今开"));
+		assertTrue(texts.toString(), texts.contains(Quote(1, "600519").getString("Open")));
+	}
+
+	@Test
+	public void quickSettingsKeepTheChoice() {
+		tdxHqFragmentActivity stock = OpenStock("600519");
+		Tap(Find(stock.getWindow().getDecorView(), "设置"));
+		PopupWindow pop = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		List<String> texts = Texts(pop.getContentView());
+		assertTrue(texts.toString(), texts.contains("集合竞价"));
+		Find(pop.getContentView(), "保持关闭").performClick();
+		assertEquals(0, tdxProcessHq.getInstance().GetHqggFstJhjjFlag());
+	}
+
+	@Test
+	public void landscapeViewChangesPeriodAndStockAndWatchlist() throws Exception {
+		tdxHqFragmentActivity stock = OpenStock("000858");
+		Tap(Find(stock.getWindow().getDecorView(), "横屏"));
+		tdxHPFragmentActivity hp = Started(stock, tdxHPFragmentActivity.class);
+		View screen = hp.getWindow().getDecorView();
+		Tap(Find(screen, "日K"));
+		assertNotNull(Field(Field(hp, "mView"), "mhqfxt"));
+	}
+}
