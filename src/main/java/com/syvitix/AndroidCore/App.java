@@ -9,6 +9,8 @@ import android.content.Context;
 import android.view.View;
 
 import com.syvitix.FrameCfg.tdxFrameCfgV3;
+import com.syvitix.fingerprint.tdxFingerprintModule;
+import com.syvitix.tdxguomi.tdxGuomiModule;
 import com.syvitix.FrameCfg.tdxItemInfo;
 import com.syvitix.tdxUtil.tdxSharedReferences;
 
@@ -37,7 +39,10 @@ public class App extends Application {
 	public void OemInit(Context context) {
 	}
 
+	/** The framework's own modules: fingerprint login and the SM-certificate device module. */
 	public void AddModule() {
+		tdxAppFuncs.getInstance().AddTDXMoudleInterface(new tdxFingerprintModule());
+		tdxAppFuncs.getInstance().AddTDXMoudleInterface(new tdxGuomiModule());
 	}
 
 	public void AddModuleDelay() {

@@ -95,6 +95,11 @@ public class RootView extends LinearLayout {
 		return 0;
 	}
 
+	/** A message box over the activity in front. */
+	public void tdxMessageBox(String strText) {
+		new android.app.AlertDialog.Builder(mActivity != null ? mActivity : getContext()).setMessage(strText).setPositiveButton("确定", null).show();
+	}
+
 	/** A view's notify to the root: 268496899 carries a JSON message for the message processors. */
 	public int SendNotify(int nNotify, int nParam, String strParam, long lParam) {
 		if (nNotify == 268496899) {

@@ -5,6 +5,7 @@ package com.syvitix.AndroidCore;
 
 import android.graphics.Color;
 import android.text.TextUtils;
+import android.view.View;
 
 import com.syvitix.FrameCfg.tdxFrameCfgV3;
 import com.syvitix.FrameCfg.tdxSkinMan;
@@ -21,6 +22,14 @@ public class UILayoutManage {
 	public static boolean IsBlackSkin() {
 		tdxSkinMan skinMan = tdxFrameCfgV3.getInstance().GetTdxSkinMan();
 		return skinMan.GetCurSkinInfo() != null && TextUtils.equals(skinMan.GetCurSkinInfo().GetSkinDir(), skinMan.GetSKinBlackAlias());
+	}
+
+	/** The top bar's height; 0 hides it (a page that draws its own). */
+	public void SetTopBarHeight(int nHeight) {
+		View topBar = tdxAppFuncs.getInstance().GetViewManage().GetTopBar().GetShowView();
+		topBar.getLayoutParams().height = nHeight;
+		topBar.setVisibility(nHeight == 0 ? View.GONE : View.VISIBLE);
+		topBar.requestLayout();
 	}
 
 	public void ResetColor() {

@@ -157,6 +157,23 @@ public class UIViewBase {
 	/** Told of what the view creates (a page, a login...), when the bundle names a listener. */
 	protected ITdxUIViewBase.tdxCreatorListener mCreatorListener;
 
+	/** Data handed to the view when it is opened again or returned to: its bundle. */
+	public void SetWtData(Bundle bundle) {
+		mBundle = bundle;
+	}
+
+	/** Its activity restarted; the base has nothing to redo. */
+	public void tdxReStartActivity() {
+	}
+
+	/** The view is left but kept; the base has nothing to give up. */
+	public void vitualExitView() {
+	}
+
+	protected String GetCientOperaInfoOtherParam() {
+		return "";
+	}
+
 	/** A view in a scroll of views: which one and how far it moved. The base keeps none. */
 	public void SetScrollInfo(long lScrollHandle, int nMovePages) {
 	}

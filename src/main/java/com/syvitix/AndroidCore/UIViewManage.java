@@ -126,7 +126,9 @@ public class UIViewManage {
 	/** The view of a UI config key, made with the item as its base item; null when none is registered. */
 	public static UIViewBase OemCreateViewBase(Context context, String strKey, Bundle bundle) {
 		tdxItemInfo itemInfo = tdxAppFuncs.getInstance().FindTdxItemInfoByKey(strKey);
-		UIViewBase view = itemInfo == null ? null : CreateViewBase(context, GetItemViewID(itemInfo), bundle);
+		Bundle data = bundle == null ? new Bundle() : bundle;
+		data.putString("tdxItemInfo", strKey);
+		UIViewBase view = itemInfo == null ? null : CreateViewBase(context, GetItemViewID(itemInfo), data);
 		if (view != null)
 			view.SetBaseItemInfo(itemInfo);
 		return view;

@@ -70,6 +70,8 @@ public class tdxAppFuncs implements ITdxAppCoreInterface {
 	private boolean mbTopBarPopState = false;
 	private int mLevel2Flag = 0;
 	private JSONObject mHqggJyBSData;
+	private final List<String> mAuthorityCodes = new ArrayList<>();
+	private final HashMap<String, tdxModuleInterface> mModuleNameMap = new HashMap<>();
 	private final List<tdxModuleInterface> mModuleList = new ArrayList<>();
 	private final List<tdxModuleInterface> mDelayModuleList = new ArrayList<>();
 	private final List<tdxOnMsgProcessImp.OnTdxMsgHandleListener> mMsgListenerList = new ArrayList<>();
@@ -215,6 +217,26 @@ public class tdxAppFuncs implements ITdxAppCoreInterface {
 		return 0;
 	}
 
+	/** Fingerprint (face ID) trade login is offered when the frame config turns it on. */
+	public boolean IsEnableFaceIDJYLogin() {
+		return GetQsCfgIntFrame("ENABLEFACEIDJYLOGIN", 0) == 1;
+	}
+
+	/** The trade settings of a trade channel: the qs config's [TradeBase], one channel here. */
+	public int GetTradeCfgIntTradeBase(int nChannel, String strKey, int nDefault) {
+		return GetQsCfgInt("TradeBase", strKey, nDefault);
+	}
+
+	public String GetTradeCfgStringTradeBase(int nChannel, String strKey, String strDefault) {
+		return GetQsCfgString("TradeBase", strKey, strDefault);
+	}
+
+	/** The rights that the server granted the signed-in user (PMT.selectAuthById). */
+	public void addAuthorityCode(String strCode) {
+		if (!mAuthorityCodes.contains(strCode))
+			mAuthorityCodes.add(strCode);
+	}
+
 	/** The trade login's broker becomes the qs of the app. */
 	public void SetCurQsID(int nQsID) {
 		if (!mQsCfg.containsKey("Frame"))
@@ -261,6 +283,29 @@ public class tdxAppFuncs implements ITdxAppCoreInterface {
 	/** The trade switch goes to ordinary trading (0), not credit trading (1), the only kind here. */
 	public int getBottomSwitchTradeFlag() {
 		return 0;
+	}
+
+	/** The app uses the system font (no fonts/<name> folder of its own). */
+	public String getTdxDefaultFontsName() {
+		return "";
+	}
+
+	/** A notched or tall full-screen device: taller than twice its width. */
+	public boolean isAllScreenDevice(Context context) {
+		return GetHeight() > 2 * GetWidth();
+	}
+
+	/** The app does not draw under a translucent status bar. */
+	public int getIsTranslucentStatus() {
+		return 0;
+	}
+
+	/** Screenshots and recordings of the activity's window are refused while bSecure. */
+	public void setWindowSecure(boolean bSecure, Activity activity) {
+		if (bSecure)
+			activity.getWindow().addFlags(android.view.WindowManager.LayoutParams.FLAG_SECURE);
+		else
+			activity.getWindow().clearFlags(android.view.WindowManager.LayoutParams.FLAG_SECURE);
 	}
 
 	public boolean IsPortrait() {
@@ -591,8 +636,15 @@ public class tdxAppFuncs implements ITdxAppCoreInterface {
 		mDelayModuleList.clear();
 	}
 
+	/** A module gives itself a name it is found by. */
+	public void RegiterModuleInterface(String strName, tdxModuleInterface module) {
+		mModuleNameMap.put(strName, module);
+	}
+
 	@Override
 	public tdxModuleInterface FindModuleInterfaceByName(String strName) {
+		if (mModuleNameMap.containsKey(strName))
+			return mModuleNameMap.get(strName);
 		for (tdxModuleInterface module : mModuleList) {
 			if (TextUtils.equals(module.getClass().getSimpleName(), strName) || TextUtils.equals(strName, ModuleName(module)))
 				return module;

@@ -107,4 +107,8 @@ public class tdxColorSetV2 {
 	public int GetGgHqColor(String strKey) {
 		return GetTdxColorSet("GgHq", strKey);
 	}
+
+	public int GetTradeLoginColor(String strKey) {
+		return GetTdxColorSet("TradeLogin", strKey);
+	}
 }

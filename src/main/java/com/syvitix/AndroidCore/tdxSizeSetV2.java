@@ -125,4 +125,8 @@ public class tdxSizeSetV2 {
 	public float GetShareWindowEdge(String strKey) {
 		return GetTdxEdge("ShareWindow", strKey);
 	}
+
+	public float GetJYLoginEdge(String strKey) {
+		return GetTdxEdge("JYLogin", strKey);
+	}
 }

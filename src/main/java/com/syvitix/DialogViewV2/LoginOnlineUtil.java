@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import com.alibaba.fastjson.JSONArray;
+import org.json.JSONArray;
 import com.example.tdxjyframingmodule.R;
 import com.syvitix.AndroidCore.UIViewBase;
 import com.syvitix.AndroidCore.tdxAppFuncs;
@@ -494,7 +494,7 @@ public class LoginOnlineUtil implements IRegWebInterface {
         JSONObject condsObject = new JSONObject();
         try {
             condsObject.put("type", "increment");
-            condsArray.add(condsObject);
+            condsArray.put(condsObject);
         } catch (JSONException e) {
             e.printStackTrace();
         }

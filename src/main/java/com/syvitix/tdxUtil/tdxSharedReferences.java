@@ -43,4 +43,8 @@ public class tdxSharedReferences {
 	public void putValue(String strKey, boolean bValue) {
 		mPreferences.edit().putBoolean(strKey, bValue).apply();
 	}
+
+	public void clearShareRefernces() {
+		mPreferences.edit().clear().apply();
+	}
 }

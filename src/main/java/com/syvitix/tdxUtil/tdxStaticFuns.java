@@ -144,6 +144,23 @@ public class tdxStaticFuns {
 		return Math.min(a, b);
 	}
 
+	/** A value as org.json takes it into a JSON object or array. */
+	public static Object tdxWrap(Object obj) {
+		return org.json.JSONObject.wrap(obj);
+	}
+
+	/** The MD5 of the text's UTF-8 bytes, in lower-case hex. */
+	public static String stringToMD5(String str) {
+		try {
+			StringBuilder hex = new StringBuilder();
+			for (byte b : java.security.MessageDigest.getInstance("MD5").digest(str.getBytes(java.nio.charset.StandardCharsets.UTF_8)))
+				hex.append(String.format("%02x", b));
+			return hex.toString();
+		} catch (java.security.NoSuchAlgorithmException e) {
+			return "";
+		}
+	}
+
 	/** The first n characters. */
 	public static String GetLeft(String str, int n) {
 		return str.substring(0, Math.min(n, str.length()));

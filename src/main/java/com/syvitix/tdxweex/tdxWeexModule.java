@@ -1,8 +1,25 @@
 /*
- * The module weex框架: the Weex pages..
+ * The module weex框架: the Weex pages. It registers the Weex page view, UIWeexView, under its view
+ * id, and the main-bar function of the item "tdxWeexKeyBoard" (the soft keyboard's Weex page,
+ * opened by UIViewManage.OemCreateViewBase) with that id. Weex pages are opened by UIWEEXVIEW.
  */
 package com.syvitix.tdxweex;
 
-import com.syvitix.AndroidCore.tdxModuleInterface;
+import android.content.Context;
 
-public class tdxWeexModule implements tdxModuleInterface {}
+import com.syvitix.AndroidCore.ITdxAppCoreInterface;
+import com.syvitix.AndroidCore.UIViewManage;
+import com.syvitix.AndroidCore.tdxModuleInterface;
+import com.syvitix.FrameCfg.tdxFrameCfg;
+import com.syvitix.View.UIWeexView;
+
+public class tdxWeexModule implements tdxModuleInterface {
+
+	public static final int UIWEEXVIEW = 839909376;
+
+	@Override
+	public void tdxModuleInit(ITdxAppCoreInterface appCoreInterface, Context context) {
+		tdxFrameCfg.RegisterMainBarNativeFunc("tdxWeexKeyBoard", UIWEEXVIEW);
+		UIViewManage.RegisterClass(UIWEEXVIEW, UIWeexView.class);
+	}
+}

@@ -1,7 +1,8 @@
 /*
  * The app's group of Flutter engines: it initializes the Flutter loader once, then creates an
  * engine per request and starts it on the given Dart entrypoint (main of the app bundle when none
- * is given) with the given entrypoint arguments.
+ * is given) with the given entrypoint arguments; each engine's platform views include the native
+ * quote chart (AndroidHqViewFactory).
  */
 package io.flutter.enginegroup;
 
@@ -10,6 +11,7 @@ import android.content.Context;
 import io.flutter.embedding.engine.FlutterEngine;
 import io.flutter.embedding.engine.dart.DartExecutor;
 import io.flutter.embedding.engine.loader.FlutterLoader;
+import io.flutter.platformview.AndroidHqViewFactory;
 
 import java.util.List;
 
@@ -36,6 +38,9 @@ public class TdxFlutterEngineGroup {
             entrypoint = new DartExecutor.DartEntrypoint(flutterLoader.findAppBundlePath(), "main");
         }
         FlutterEngine engine = new FlutterEngine(options.context);
+        // Every engine's pages can embed the native quote charts; the factory is in place before Dart runs.
+        engine.getPlatformViewsController().getRegistry().registerViewFactory(AndroidHqViewFactory.VIEW_TYPE,
+                new AndroidHqViewFactory(engine.getDartExecutor().getBinaryMessenger()));
         engine.getDartExecutor().executeDartEntrypoint(entrypoint, options.dartEntrypointArgs);
         return engine;
     }

@@ -32,7 +32,7 @@ import com.syvitix.FrameCfg.tdxItemInfo;
 import com.syvitix.javaControlV2.tdxZdyListViewClickProcess;
 import com.syvitix.tdxTx.tdxTx;
 import com.syvitix.tdxTxInterface.ITdxHqRecCallBack;
-import com.syvitix.tdxUtil.tdxJsonJx;
+import com.syvitix.AndroidCore.tdxJsonJx;
 import com.syvitix.tdxUtil.tdxKEY;
 import com.syvitix.tdxUtil.tdxStaticFuns;
 import com.syvitix.tdxUtil.tdxTransfersDataTypeUtil;

@@ -189,6 +189,16 @@ public class StockDetailTest {
 	}
 
 	@Test
+	public void titleTapShowsTheStocksMarginAndHoldings() {
+		tdxHqFragmentActivity stock = OpenStock("600519");
+		UIPhoneTopBarV2 bar = (UIPhoneTopBarV2) Field(stock, "mTopBar");
+		Tap(Find(bar.GetShowView(), "云岭酒业(600519)"));
+		PopupWindow detail = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		List<String> texts = Texts(detail.getContentView());
+		assertTrue(texts.toString(), texts.toString().contains("融资"));
+	}
+
+	@Test
 	public void morePopShowsThePankouDataAndTheRelatedBlocks() throws Exception {
 		tdxHqFragmentActivity stock = OpenStock("600519");
 		Tap(Find(stock.getWindow().getDecorView(), "盘口"));

@@ -1,25 +1,26 @@
 /*
- * The reply of a page call or a trade request, a JSON object: its items by name.
+ * The replies of trade requests and page calls: a JSON object with ErrorCode, ErrorInfo, the
+ * first row's items at the top and all rows under Rows (tdxT2EEReuslt).
  */
-package com.syvitix.tdxUtil;
+package com.syvitix.AndroidCore;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 public class tdxJsonJx {
 
-	protected JSONObject mResult;
+	protected final JSONObject mResult;
 
 	protected tdxJsonJx(JSONObject result) {
 		mResult = result;
 	}
 
 	/** A text that is no JSON object gives an empty result. */
-	public static tdxJsonJx ProecessT2EEResult(String strResult) {
+	public static tdxT2EEReuslt ProecessT2EEResult(String strResult) {
 		try {
-			return new tdxJsonJx(new JSONObject(strResult));
+			return new tdxT2EEReuslt(new JSONObject(strResult));
 		} catch (JSONException | NullPointerException e) {
-			return new tdxJsonJx(new JSONObject());
+			return new tdxT2EEReuslt(new JSONObject());
 		}
 	}
 
