@@ -111,4 +111,12 @@ public class tdxColorSetV2 {
 	public int GetTradeLoginColor(String strKey) {
 		return GetTdxColorSet("TradeLogin", strKey);
 	}
+
+	public int GetGridColor(String strKey) {
+		return GetTdxColorSet("Grid", strKey);
+	}
+
+	public int GetGridHeadColor(String strKey) {
+		return GetTdxColorSet("GridHead", strKey);
+	}
 }

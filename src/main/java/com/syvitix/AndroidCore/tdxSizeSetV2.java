@@ -129,4 +129,16 @@ public class tdxSizeSetV2 {
 	public float GetJYLoginEdge(String strKey) {
 		return GetTdxEdge("JYLogin", strKey);
 	}
+
+	public float GetSCGridEdge(String strKey) {
+		return GetTdxEdge("SCGrid", strKey);
+	}
+
+	public tdxFontInfo GetSCGridFontInfo(String strKey) {
+		return GetTdxFontInfo("SCGrid", strKey);
+	}
+
+	public tdxFontInfo GetSCGridHeadFontInfo(String strKey) {
+		return GetTdxFontInfo("SCGridHead", strKey);
+	}
 }

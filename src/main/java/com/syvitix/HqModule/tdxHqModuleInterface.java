@@ -9,13 +9,18 @@ import com.syvitix.AndroidCore.ITdxAppCoreInterface;
 import com.syvitix.AndroidCore.UIViewManage;
 import com.syvitix.AndroidCore.tdxAppFuncs;
 import com.syvitix.AndroidCore.tdxModuleInterface;
+import com.syvitix.AndroidCore.tdxProcessHq;
 import com.syvitix.View.UIHqChartView;
 import com.syvitix.View.UIHqGgHorizontalView;
 import com.syvitix.View.UIHqGgView;
 import com.syvitix.ViewV2.UIFstViewV2;
 import com.syvitix.ViewV2.UIGgxxViewV2;
 import com.syvitix.zxgListView.tdxZsZxgExInfo;
+import com.syvitix.zxgListViewZSV2.TdxZxgFixLineUtil;
 import com.syvitix.zxgListViewZSV2.UIXcHqZxgView;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class tdxHqModuleInterface implements tdxModuleInterface {
 
@@ -42,10 +47,36 @@ public class tdxHqModuleInterface implements tdxModuleInterface {
 		UIViewManage.RegisterClass(386334720, UIHqChartView.class);
 	}
 
+	/** The watchlist's pinned rows of a group (the JSON message's PARAM0), read or set (PARAM1). */
 	@Override
 	public String tdxQueryModuleInfo(Context context, String actionid, String param, Object srcLayout) {
 		if ("ModuleName".equals(actionid))
 			return "tdxHqModule";
+		try {
+			if ("tdxGetZxgFixLine".equals(actionid))
+				return "" + TdxZxgFixLineUtil.getSingleInstance().getFixLine(new JSONObject(param).optString("PARAM0"));
+			if ("tdxSetZxgFixLine".equals(actionid)) {
+				JSONObject msg = new JSONObject(param);
+				TdxZxgFixLineUtil.getSingleInstance().setFixLine(msg.optString("PARAM0"), msg.optInt("PARAM1"));
+				return "";
+			}
+		} catch (JSONException e) {
+			return "";
+		}
 		return tdxAppFuncs.NO_PROCESS;
+	}
+
+	/** A page asks for the watchlist groups: {"Result":{"tdxZxgFz":[{Name, GroupName}...]}}. */
+	@Override
+	public String tdxSetModuleWebCall(Context context, String tdxMsg, String tdxMsgParam, String tdxCallBack, String instanceKey, tdxModeuleWebCallListener listener) {
+		if (!"tdxGetZxgFzInfo".equals(tdxMsg))
+			return tdxAppFuncs.NO_PROCESS;
+		try {
+			JSONObject result = new JSONObject().put("Result", new JSONObject().put("tdxZxgFz", tdxProcessHq.getInstance().GetAllZxgFzInfo(true)));
+			listener.onCallBackListener(instanceKey, tdxMsg, tdxCallBack, 0, result.toString(), "");
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		return "";
 	}
 }

@@ -28,7 +28,7 @@ public class TdxZxgFixLineUtil {
 	}
 
 	/** Set by the long-press menu when a row is pinned, unpinned, moved down or deleted. */
-	void setFixLine(String strGroupID, int nFixLine) {
+	public void setFixLine(String strGroupID, int nFixLine) {
 		mFixLines.put(strGroupID, nFixLine);
 	}
 

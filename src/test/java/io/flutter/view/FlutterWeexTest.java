@@ -1,0 +1,164 @@
+package io.flutter.view;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import com.syvitix.Android.AppReset;
+import com.syvitix.AndroidCore.UIViewBase;
+import com.syvitix.AndroidCore.UIViewManage;
+import com.syvitix.AndroidCore.tdxAppFuncs;
+import com.syvitix.AndroidCore.tdxMainActivity;
+import com.syvitix.Control.tdxWebViewCtroller;
+import com.syvitix.View.UIWeexView;
+import com.syvitix.tdxweex.tdxWeexModule;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.util.HashMap;
+import java.util.List;
+
+import io.flutter.plugin.common.BinaryMessenger;
+import io.flutter.plugin.common.MethodChannel;
+import io.flutter.plugin.platform.PlatformView;
+import io.flutter.platformview.AndroidHqViewFactory;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/** The Flutter module's page calls, a Dart call, a native chart in a Flutter page, and a Weex page. */
+@RunWith(RobolectricTestRunner.class)
+public class FlutterWeexTest {
+
+	@Rule
+	public AppReset mAppReset = new AppReset();
+
+	private tdxMainActivity mMain;
+
+	private void Start() {
+		mMain = Robolectric.buildActivity(tdxMainActivity.class).setup().get();
+		ShadowLooper.idleMainLooper();
+	}
+
+	/** A page call's result, as the module gives it to the page. */
+	private static String Call(String strFunc, String strParam) {
+		final String[] result = new String[1];
+		tdxAppFuncs.getInstance().tdxFuncCall("", strFunc, strParam, new tdxWebViewCtroller.tdxWebCallListener() {
+			@Override
+			public void onCallBackListener(String strCallerId, String strFuncName, int nRetCode, String strResult) {
+				result[0] = strResult;
+			}
+		});
+		ShadowLooper.idleMainLooper();
+		return result[0];
+	}
+
+	@Test
+	public void moduleWebCallsSearchRankAndReadTheApp() throws Exception {
+		Start();
+		JSONArray found = new JSONObject(Call("tdxGetSymbol", "{\"Text\":\"6005\"}")).getJSONArray("KEY_DATA");
+		assertEquals("600519", found.getJSONObject(0).getString("code"));
+		JSONArray hot = new JSONObject(Call("tdxGetHotInfo", "{\"TYPE\":\"0\",\"WANTNUM\":\"3\"}")).getJSONObject("KEY_DATA").getJSONArray("DATA");
+		assertTrue(hot.length() > 0);
+		assertTrue(Call("tdxGetAllGroupEx", "{}").contains("关注"));
+		assertTrue(Call("tdxGetFrameItemInfo", "{\"ItemID\":\"ZXG\"}").contains("自选"));
+		assertTrue(Call("tdxGetQscfg", "{\"Section\":\"Frame\",\"Key\":\"SKINBLACKALIAS\",\"Default\":\"\"}").contains("black"));
+
+		Call("tdxOpenFlutter", "{\"OpenID\":\"ZxgSetVC\",\"title\":\"自选股设置\",\"haveTopBar\":\"1\"}");
+		Intent intent = Shadows.shadowOf(mMain).getNextStartedActivity();
+		assertEquals("839450624", intent.getStringExtra("TDXUICONFIGID"));
+	}
+
+	@Test
+	public void dartCallIsAnsweredThroughItsResult() throws Exception {
+		Start();
+		UIViewBase page = UIViewManage.CreateViewBase(mMain, 839450624, new Bundle());
+		page.InitView(tdxAppFuncs.getInstance().GetHandler(), mMain);
+		BinaryMessenger messenger = ((TdxFlutterViewBase) page).mEngineBindings.getFlutterEngine().getDartExecutor().getBinaryMessenger();
+		HashMap<String, Object> args = new HashMap<>();
+		args.put("strFuncName", "tdxGetQscfg");
+		HashMap<String, Object> param = new HashMap<>();
+		param.put("Section", "Frame");
+		param.put("Key", "SKINWHITEALIAS");
+		param.put("Default", "");
+		args.put("dictFuncParam", param);
+		MethodChannel.Reply reply = messenger.callFromDart("tdxFlutterCallNativeChannel", "tdxWebCall", args);
+		ShadowLooper.idleMainLooper();
+		assertEquals("success", reply.getKind());
+		assertTrue(String.valueOf(reply.getValue()).contains("red"));
+		assertEquals("notImplemented", messenger.callFromDart("tdxFlutterCallNativeChannel", "noSuchMethod", null).getKind());
+	}
+
+	@Test
+	public void flutterPageShowsANativeChart() throws Exception {
+		Start();
+		UIViewBase page = UIViewManage.CreateViewBase(mMain, 839450624, new Bundle());
+		page.InitView(tdxAppFuncs.getInstance().GetHandler(), mMain);
+		HashMap<String, Object> params = new HashMap<>();
+		params.put("action", "LAB_ZST");
+		params.put("methodChannelName", "chart1");
+		HashMap<String, Object> code = new HashMap<>();
+		code.put("ZQCODE", "000858");
+		code.put("ZQNAME", "青山酒业");
+		code.put("ZQSETCODE", 0);
+		params.put("codeList", code);
+		PlatformView chart = ((TdxFlutterViewBase) page).mEngineBindings.getFlutterEngine().getPlatformViewsController()
+				.createViewFromDart(1, AndroidHqViewFactory.VIEW_TYPE, params);
+		assertNotNull(chart.getView());
+		BinaryMessenger messenger = ((TdxFlutterViewBase) page).mEngineBindings.getFlutterEngine().getDartExecutor().getBinaryMessenger();
+		MethodChannel.Reply reply = messenger.callFromDart("chart1", "FlutterInvokeNative",
+				"{\"MSGTYPE\":\"refreshview\",\"zqdm\":\"600519\",\"zqname\":\"云岭酒业\",\"domain\":\"1\"}");
+		assertEquals("FlutterInvokeNative", reply.getValue());
+		chart.dispose();
+	}
+
+	@Test
+	public void weexPageRendersAndHearsItsEvents() throws Exception {
+		Start();
+		File page = new File(tdxAppFuncs.getInstance().GetUserDataPath() + "webApp/app/test.weex.js");
+		page.getParentFile().mkdirs();
+		try (FileWriter out = new FileWriter(page)) {
+			out.write("一个页面");
+		}
+		Bundle bundle = new Bundle();
+		bundle.putString("weexUrl", page.getPath());
+		bundle.putString("backfunc", "tdxGoBack");
+		UIWeexView view = (UIWeexView) UIViewManage.CreateViewBase(mMain, tdxWeexModule.UIWEEXVIEW, bundle);
+		View shown = view.InitView(tdxAppFuncs.getInstance().GetHandler(), mMain);
+		ShadowLooper.idleMainLooper();
+		view.tdxActivity();
+		ShadowLooper.idleMainLooper();
+		TextView pageView = (TextView) Find(shown, "一个页面");
+		assertTrue(view.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK)));
+		StringBuilder events = new StringBuilder();
+		for (Object event : (List<?>) pageView.getTag())
+			events.append(((android.util.Pair<?, ?>) event).first).append(',');
+		assertTrue(events.toString(), events.toString().contains("tdxActivity,"));
+		assertTrue(events.toString(), events.toString().contains("tdxGoBack,"));
+	}
+
+	private static View Find(View view, String strText) {
+		if (view instanceof TextView && ((TextView) view).getText().toString().contains(strText))
+			return view;
+		if (view instanceof android.view.ViewGroup) {
+			for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+				View found = Find(((android.view.ViewGroup) view).getChildAt(i), strText);
+				if (found != null)
+					return found;
+			}
+		}
+		return null;
+	}
+}
