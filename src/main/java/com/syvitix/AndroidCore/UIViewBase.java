@@ -146,6 +146,10 @@ public class UIViewBase {
 		return onNotify(nNotify, param, lParam);
 	}
 
+	public int SendNotify(int nNotify, tdxParam param, long lParam) {
+		return onNotify(nNotify, param, lParam);
+	}
+
 	public int SendNotify(int nNotify, int nParam0, int nParam1, long lParam) {
 		return SendNotify(nNotify, String.valueOf(nParam0), String.valueOf(nParam1), lParam);
 	}

@@ -70,6 +70,7 @@ public class tdxAppFuncs implements ITdxAppCoreInterface {
 	private boolean mbTopBarPopState = false;
 	private int mLevel2Flag = 0;
 	private JSONObject mHqggJyBSData;
+	private boolean mbBrowseMode = false;
 	private final List<String> mAuthorityCodes = new ArrayList<>();
 	private final HashMap<String, tdxModuleInterface> mModuleNameMap = new HashMap<>();
 	private final List<tdxModuleInterface> mModuleList = new ArrayList<>();
@@ -244,6 +245,25 @@ public class tdxAppFuncs implements ITdxAppCoreInterface {
 		mQsCfg.get("Frame").put("QSID", "" + nQsID);
 	}
 
+	/** The app asks for agreement to its privacy policy before it does anything else. */
+	public boolean GetUsePrivacyPolicyFlag() {
+		return true;
+	}
+
+	/** The user chose to only browse (nothing agreed) in this run. */
+	public boolean getBrowseModeFlag() {
+		return mbBrowseMode;
+	}
+
+	public void setBrowseModeFlag(boolean bBrowse) {
+		mbBrowseMode = bBrowse;
+	}
+
+	/** Permissions are asked of the system, not of another app's manager. */
+	public boolean getThridPerMissionFlag() {
+		return false;
+	}
+
 	/** Whether the user agreed to the privacy policy; agreeing saves tdxAgreePrivacyPolicy. */
 	public boolean IsAgreePrivacyPolicy() {
 		return new tdxSharedReferences(mContext).getBooleanValue("tdxAgreePrivacyPolicy", false);
@@ -326,6 +346,11 @@ public class tdxAppFuncs implements ITdxAppCoreInterface {
 		return id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;
 	}
 
+	/** The height of a message box's button row. */
+	public int GetDlgBottomHeight() {
+		return GetCtrlHeight();
+	}
+
 	public int GetMainViewWidth() {
 		return GetWidth();
 	}
@@ -393,6 +418,11 @@ public class tdxAppFuncs implements ITdxAppCoreInterface {
 
 	public float GetNormalSize() {
 		return GetFontSize1080(42);
+	}
+
+	/** The normal text size for drawing with a Paint, in pixels. */
+	public float GetPaintNormalSize() {
+		return GetNormalSize();
 	}
 
 	/** Text is shown as it is given (simplified Chinese). */
@@ -469,6 +499,10 @@ public class tdxAppFuncs implements ITdxAppCoreInterface {
 	/** The app runs on phones, in no magic window, plays no video and shows no landscape hint. */
 	public boolean IsPhoneStyle() {
 		return true;
+	}
+
+	public boolean IsPadStyle() {
+		return !IsPhoneStyle();
 	}
 
 	public boolean displayInMagicWindow() {

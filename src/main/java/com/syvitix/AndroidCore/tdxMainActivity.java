@@ -6,10 +6,17 @@
 package com.syvitix.AndroidCore;
 
 import android.app.Activity;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.KeyEvent;
 
+import com.syvitix.Android.tdxGuideWebViewUtil;
+import com.syvitix.Android.tdxVersionUpdateMsgBox;
+import com.syvitix.DialogViewV2.LoginOnlineUtil;
 import com.syvitix.FrameCfg.tdxFrameCfgV3;
+import com.syvitix.tdxDialogUtil.InvitationCodeUtil;
+import com.syvitix.tdxPermissions.tdxPerMissionFunction;
+import com.syvitix.tdxUtil.tdxSharedReferences;
 
 import tdx.com.activityManager.tdxMsgProcessUtil;
 
@@ -26,16 +33,65 @@ public class tdxMainActivity extends Activity {
 		setContentView(mViewManage.GetRootView());
 		tdxMsgProcessUtil.getInstance().initTdxMsgProcessListener(this);
 		tdxMsgProcessUtil.getInstance().SetCurActivity(this);
+		// A trade login kept online signs in again silently.
+		LoginOnlineUtil.getInstance().tradeLoginOnline(this);
 		tdxFrameCfgV3 frameCfg = tdxFrameCfgV3.getInstance();
 		if (frameCfg.GetFrameBtnNum() > 0)
 			mViewManage.OpenFrameItem(frameCfg.GetFisrtItem());
+		if (tdxAppFuncs.getInstance().GetUsePrivacyPolicyFlag() && !tdxAppFuncs.getInstance().IsAgreePrivacyPolicy())
+			ShowPrivacyPolicy();
+		else
+			ShowGuide();
 	}
 
-	/** Back in front: the message processors act on this activity again. */
+	/** The privacy page until the user agrees (or only browses); leaving it exits the app. */
+	private void ShowPrivacyPolicy() {
+		final tdxVersionUpdateMsgBox msgBox = new tdxVersionUpdateMsgBox(this);
+		msgBox.SetOpenUrl("ysmb/index.html");
+		msgBox.SetHideBtnFlag(true);
+		msgBox.setCancelAble(false);
+		msgBox.SetShowDialogFirstFlag(true);
+		msgBox.ShowViewDialog("", new tdxVersionUpdateMsgBox.tdxVersionUpdateMsgBoxListener() {
+			@Override
+			public void onClickBtn(int nBtnType) {
+				msgBox.CanceDialog();
+				if (nBtnType == tdxVersionUpdateMsgBox.BTN_CANCEL) {
+					((App) getApplication()).ExitApplication();
+					return;
+				}
+				if (nBtnType == tdxVersionUpdateMsgBox.BTN_OK)
+					new tdxSharedReferences(tdxMainActivity.this).putValue("tdxAgreePrivacyPolicy", true);
+				else
+					tdxAppFuncs.getInstance().setBrowseModeFlag(true);
+				ShowGuide();
+			}
+		});
+	}
+
+	/** The guide page of the first screen, once. */
+	private void ShowGuide() {
+		tdxGuideWebViewUtil.getInstance().ShowViewDialog(this, tdxFrameCfgV3.getInstance().GetFisrtItem().mstrID);
+	}
+
+	/** A permission's answer goes to the listener of the request with that code. */
+	@Override
+	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+		tdxPerMissionFunction func = tdxPerMissionFunction.mtdxPerMissionFunctionMap.remove(requestCode);
+		if (func == null || func.GetPermissionListener() == null)
+			return;
+		boolean bGranted = grantResults.length > 0;
+		for (int result : grantResults)
+			bGranted &= result == PackageManager.PERMISSION_GRANTED;
+		func.GetPermissionListener().OnPermissionListener(bGranted, requestCode, permissions, grantResults);
+	}
+
+	/** Back in front: the message processors act on this activity again, and an invitation code copied meanwhile shows. */
 	@Override
 	protected void onResume() {
 		super.onResume();
 		tdxMsgProcessUtil.getInstance().SetCurActivity(this);
+		InvitationCodeUtil.getInstance().showInvitationDialog(this);
 	}
 
 	@Override

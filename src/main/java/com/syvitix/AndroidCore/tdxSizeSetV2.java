@@ -141,4 +141,12 @@ public class tdxSizeSetV2 {
 	public tdxFontInfo GetSCGridHeadFontInfo(String strKey) {
 		return GetTdxFontInfo("SCGridHead", strKey);
 	}
+
+	public float GetBottomBar2Edge(String strKey) {
+		return GetTdxEdge("BottomBar2", strKey);
+	}
+
+	public float GetMsgBoxEdge(String strKey) {
+		return GetTdxEdge("MsgBox", strKey);
+	}
 }

@@ -7,9 +7,8 @@
  * name is the function, param its parameter (JSON text), gid the name of the page's callback for an
  * answer that comes later ("" for none) and prid the page's own id. On the main thread the call goes
  * first to the tdxWebCallListener of the view's owner; when that answers "#NoProcess#" or null, to
- * the modules (tdxAppFuncs.tdxFuncCall, with this view's controller key as the caller id); when no
- * module takes it either, to the OEM listener as the param object with "MSGTYPE": name. The answer
- * is returned to the page as a string. An answer that comes later is handed to the page as
+ * the modules (tdxAppFuncs.tdxFuncCall, with this view's controller key as the caller id). The
+ * answer is returned to the page as a string. An answer that comes later is handed to the page as
  *     tdxCallBack("<gid>", "<result>")
  * with both as string literals (the result is JSON text when the answer is JSON). The app's own
  * pages define tdxCallBack(callback, result) and call window.tdxAndroid.tdxWebCall.
@@ -36,7 +35,6 @@ import com.syvitix.AndroidCore.tdxAppFuncs;
 import com.syvitix.AndroidCore.tdxModuleInterface;
 import com.syvitix.callback.CustomWebViewInterface;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.concurrent.FutureTask;
@@ -60,7 +58,6 @@ public class tdxWebView implements CustomWebViewInterface {
 	private final tdxWebViewCtroller mCtroller;
 	private tdxWebViewListener mWebViewListener;
 	private tdxWebCallListener mWebCallListener;
-	private UIViewBase.tdxViewOemListener mOemListener;
 
 	/**
 	 * handler is the app's main handler. appCore, nParentPtr and nViewType are the view framework's
@@ -119,8 +116,8 @@ public class tdxWebView implements CustomWebViewInterface {
 		mWebCallListener = listener;
 	}
 
+	/** A page sends no OEM messages: its calls go to the owner and the modules. */
 	public void SetTdxViewOemListener(UIViewBase.tdxViewOemListener listener) {
-		mOemListener = listener;
 	}
 
 	public WebView GetWebView() {
@@ -194,23 +191,6 @@ public class tdxWebView implements CustomWebViewInterface {
 				CallBackToPage(gid, strResult);
 			}
 		});
-		if (ret != null && !tdxAppFuncs.NO_PROCESS.equals(ret))
-			return ret;
-
-		if (mOemListener != null) {
-			JSONObject msg;
-			try {
-				msg = new JSONObject(TextUtils.isEmpty(param) ? "{}" : param);
-			} catch (JSONException e) {
-				msg = new JSONObject();
-			}
-			try {
-				msg.put("MSGTYPE", name);
-			} catch (JSONException e) {
-				e.printStackTrace();
-			}
-			return mOemListener.onOemNotify(msg);
-		}
 		return ret;
 	}
 

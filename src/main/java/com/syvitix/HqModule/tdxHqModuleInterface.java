@@ -11,6 +11,7 @@ import com.syvitix.AndroidCore.tdxAppFuncs;
 import com.syvitix.AndroidCore.tdxModuleInterface;
 import com.syvitix.AndroidCore.tdxProcessHq;
 import com.syvitix.View.UIHqChartView;
+import com.syvitix.View.UIHqGridMenuView;
 import com.syvitix.View.UIHqGgHorizontalView;
 import com.syvitix.View.UIHqGgView;
 import com.syvitix.ViewV2.UIFstViewV2;
@@ -28,7 +29,7 @@ public class tdxHqModuleInterface implements tdxModuleInterface {
 	public static tdxZsZxgExInfo mZsZxgExInfo = new tdxZsZxgExInfo();
 
 	/**
-	 * The watchlist for the main-bar functions ZXG (790429696) and ZXGV4 (790429697); the stock
+	 * The market menu (HQ, 790757376), the watchlist for the main-bar functions ZXG (790429696) and ZXGV4 (790429697); the stock
 	 * detail for HQSC (788987904) and HQGG (738197504), with its quote panel and intraday chart,
 	 * and its landscape view (789053440); the charts that Flutter pages embed (386400256 intraday,
 	 * 386465792 multi-day, 386334720 K-line).
@@ -42,6 +43,7 @@ public class tdxHqModuleInterface implements tdxModuleInterface {
 		UIViewManage.RegisterClass(UIHqGgView.UIGGXXVIEWV2, UIGgxxViewV2.class);
 		UIViewManage.RegisterClass(UIHqGgView.UIFSTVIEWV2, UIFstViewV2.class);
 		UIViewManage.RegisterClass(789053440, UIHqGgHorizontalView.class);
+		UIViewManage.RegisterClass(790757376, UIHqGridMenuView.class);
 		UIViewManage.RegisterClass(386400256, UIHqChartView.class);
 		UIViewManage.RegisterClass(386465792, UIHqChartView.class);
 		UIViewManage.RegisterClass(386334720, UIHqChartView.class);

@@ -40,6 +40,7 @@ public class DownloadManager {
             callback.onStart();
             if (!NetworkUtil.isNetworkUseful(context)) {
                 callback.onError(-1, "当前网络不可用,请稍后再试。");
+                return;
             }
             if (mUseWifiOnly) {
                 if (NetworkUtil.getNetworkType(context) != ConnectivityManager.TYPE_WIFI) {

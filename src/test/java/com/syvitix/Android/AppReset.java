@@ -9,6 +9,8 @@ import com.syvitix.AndroidCore.tdxColorSetV2;
 import com.syvitix.AndroidCore.tdxProcessHq;
 import com.syvitix.AndroidCore.tdxSizeSetV2;
 import com.syvitix.FrameCfg.tdxFrameCfgV3;
+import com.syvitix.tdxJyInfo.tdxJyInfo;
+import com.syvitix.tdxJyInfo.tdxJyInfoMan;
 import com.syvitix.tdxTx.tdxTx;
 import com.syvitix.tdxhqprotocolutil.TdxZxgStockInfoUtil;
 import com.syvitix.tdxUtil.tdxHqPushUtil;
@@ -35,6 +37,7 @@ public class AppReset extends ExternalResource {
 		Clear(TdxZxgFixLineUtil.class, "mInstance");
 		Clear(tdxOemMsgProcess.class, "mTdxOemMsgProcess");
 		Clear(tdxMsgProcessUtil.class, "singleInstance");
+		tdxJyInfo.mTdxJyInfoMan = new tdxJyInfoMan(null);
 		tdxTx.StopWork();
 	}
 

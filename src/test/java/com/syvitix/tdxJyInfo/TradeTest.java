@@ -1,0 +1,219 @@
+package com.syvitix.tdxJyInfo;
+
+import android.app.Dialog;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.hardware.fingerprint.FingerprintManager;
+import android.util.Base64;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.syvitix.Android.AppReset;
+import com.syvitix.AndroidCore.JyFuncManage;
+import com.syvitix.AndroidCore.tdxAppFuncs;
+import com.syvitix.AndroidCore.tdxMainActivity;
+import com.syvitix.AndroidCore.tdxModuleInterface;
+import com.syvitix.Control.IRegWebInterface;
+import com.syvitix.Control.tdxWebViewCtroller;
+import com.syvitix.DialogViewV2.LoginOnlineUtil;
+
+import org.json.JSONObject;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowFingerprintManager;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/** Trade login and the trade-account registry, fingerprint login, keep-online, SM certificates, invitation codes. */
+@RunWith(RobolectricTestRunner.class)
+public class TradeTest {
+
+	@Rule
+	public AppReset mAppReset = new AppReset();
+
+	private tdxMainActivity mMain;
+
+	private void Start() {
+		mMain = Robolectric.buildActivity(tdxMainActivity.class).setup().get();
+		ShadowLooper.idleMainLooper();
+	}
+
+	private static String Call(String strFunc, String strParam) {
+		final String[] result = new String[1];
+		tdxAppFuncs.getInstance().tdxFuncCall("", strFunc, strParam, new tdxWebViewCtroller.tdxWebCallListener() {
+			@Override
+			public void onCallBackListener(String strCallerId, String strFuncName, int nRetCode, String strResult) {
+				result[0] = strResult;
+			}
+		});
+		ShadowLooper.idleMainLooper();
+		return result[0];
+	}
+
+	/** The answers of a module action, in order. */
+	private static List<String> Action(String strAction, String strParam) {
+		final List<String> results = new ArrayList<>();
+		tdxAppFuncs.getInstance().SetModuleActions(tdxAppFuncs.getInstance().getMainActivity(), strAction, strParam, null, new tdxModuleInterface.tdxActionResultListener() {
+			@Override
+			public void actionResult(String actionId, String param, String result, Object obj) {
+				results.add(actionId + "|" + param + "|" + result);
+			}
+		});
+		ShadowLooper.idleMainLooper();
+		return results;
+	}
+
+	private static List<View> Views(View view, List<View> views) {
+		views.add(view);
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+				Views(((ViewGroup) view).getChildAt(i), views);
+		}
+		return views;
+	}
+
+	@Test
+	public void tradeLoginRecordsTheAccountAndTellsTheSubscribers() throws Exception {
+		Start();
+		final List<String> notes = new ArrayList<>();
+		tdxAppFuncs.getInstance().RegisterSubscribeObj(new IRegWebInterface() {
+			@Override
+			public int GetRegWebType() {
+				return 2;
+			}
+
+			@Override
+			public void onSendOper(String strCallBack, String strKey, String strData) {
+				notes.add(strKey);
+			}
+		}, "TdxLoginZJZH", "");
+		assertFalse(tdxAppFuncs.IsJyLogin(-1));
+		JSONObject bad = new JSONObject(Call("tdxLoginTrade", "{\"zh\":\"880001234\",\"mm\":\"000000\"}"));
+		assertTrue(bad.getInt("ErrorCode") != 0);
+		assertFalse(tdxAppFuncs.IsJyLogin(-1));
+
+		JSONObject ok = new JSONObject(Call("tdxLoginTrade", "{\"zh\":\"880001234\",\"mm\":\"123456\"}"));
+		assertEquals(0, ok.getInt("ErrorCode"));
+		assertTrue(tdxAppFuncs.IsJyLogin(-1));
+		assertTrue(tdxAppFuncs.getInstance().QueryModuleInfo("query_enumtradeacc", "").contains("880001234"));
+		assertEquals(List.of("TdxLoginZJZH"), notes);
+	}
+
+	@Test
+	public void loginDialogOfTheTradeModuleSignsIn() {
+		Start();
+		new JyFuncManage(mMain).ProcessJyActionEx("TM_LOGINJY", null, null);
+		ShadowLooper.idleMainLooper();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		List<EditText> edits = new ArrayList<>();
+		View login = null;
+		for (View view : Views(dialog.getWindow().getDecorView(), new ArrayList<>())) {
+			if (view instanceof EditText)
+				edits.add((EditText) view);
+			else if (view instanceof TextView && "登录".equals(((TextView) view).getText().toString()))
+				login = view;
+		}
+		edits.get(0).setText("880001234");
+		edits.get(1).setText("123456");
+		login.performClick();
+		ShadowLooper.idleMainLooper();
+		assertTrue(tdxAppFuncs.IsJyLogin(-1));
+		assertFalse(dialog.isShowing());
+	}
+
+	@Test
+	public void fingerprintBindsAndRecoversThePassword() throws Exception {
+		Start();
+		ShadowFingerprintManager sensor = (ShadowFingerprintManager) org.robolectric.shadow.api.Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(FingerprintManager.class));
+		sensor.setIsHardwareDetected(true);
+		sensor.setDefaultFingerprints(1);
+		assertTrue(Call("tdxSupportSmartLogin", "{}").contains("1"));
+
+		List<String> bind = Action("tdxFPBinder", "{\"tdxJyInfo\":\"acc1\",\"tdxJyPassWD\":\"123456\"}");
+		sensor.authenticationSucceeds();
+		ShadowLooper.idleMainLooper();
+		assertEquals("0", bind.get(0).split("\\|")[0]);
+
+		List<String> recover = Action("tdxGetFPBinderPassword", "{\"tdxJyInfo\":\"acc1\"}");
+		sensor.authenticationSucceeds();
+		ShadowLooper.idleMainLooper();
+		assertEquals("0|123456|", recover.get(0));
+
+		// A new enrolled finger: the bindings no longer hold.
+		sensor.setDefaultFingerprints(2);
+		assertEquals("1", tdxAppFuncs.getInstance().QueryModuleInfo("tdxIsFPChanged", ""));
+	}
+
+	@Test
+	public void keptOnlineLoginSignsInAgainSilently() {
+		Start();
+		// The user keeps it online for 3 hours.
+		final List<String> chosen = new ArrayList<>();
+		LoginOnlineUtil.getInstance().showOnlineTimeWindow(mMain, 0, new LoginOnlineUtil.TimeSelectCallback() {
+			@Override
+			public void onTimeSelect(int position, String timeOnline) {
+				chosen.add(timeOnline);
+			}
+
+			@Override
+			public void onDismiss() {
+			}
+		});
+		View choices = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		choices.findViewById(com.example.tdxjyframingmodule.R.id.tv3Hour).performClick();
+		assertEquals(List.of("3小时"), chosen);
+		Call("tdxLoginTrade", "{\"zh\":\"880001234\",\"mm\":\"123456\"}");
+		assertTrue(tdxAppFuncs.IsJyLogin(-1));
+		ShadowLooper.idleMainLooper();
+
+		// The next start: nobody is signed in, and the kept info signs the account in again.
+		tdxJyInfo.mTdxJyInfoMan.ExitAllDlzh();
+		assertFalse(tdxAppFuncs.IsJyLogin(-1));
+		LoginOnlineUtil.getInstance().tradeLoginOnline(mMain);
+		ShadowLooper.idleMainLooper();
+		assertTrue(tdxAppFuncs.IsJyLogin(-1));
+	}
+
+	@Test
+	public void smCertificateFacadeAnswersWithoutACertificate() throws Exception {
+		Start();
+		JSONObject account = new JSONObject().put("zh", "880001234");
+		assertEquals(-2, TdxJyGuomiUtil.getInstance().testCertExpired(mMain, account));
+		final int[] ret = {1};
+		TdxJyGuomiUtil.getInstance().checkCertExist(mMain, account, new TdxJyGuomiUtil.TdxGuomiReusltCallBack() {
+			@Override
+			public void onOperResult(int nRet, String strInfo, Object obj) {
+				ret[0] = nRet;
+			}
+		});
+		ShadowLooper.idleMainLooper();
+		assertEquals(-1, ret[0]);
+	}
+
+	@Test
+	public void invitationCodeOnTheClipboardShowsWhenTheAppComesToTheFront() throws Exception {
+		ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
+		String code = Base64.encodeToString(new JSONObject().put("YQM", "A1B2C3").toString().getBytes("UTF-8"), Base64.NO_WRAP);
+		clipboard.setPrimaryClip(ClipData.newPlainText("", "TDXYQM:" + code + ":"));
+		Start();
+		assertNotNull(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+		CharSequence left = clipboard.getPrimaryClip() == null ? null : clipboard.getPrimaryClip().getItemAt(0).getText();
+		assertTrue(left == null || !left.toString().startsWith("TDXYQM"));
+	}
+}
