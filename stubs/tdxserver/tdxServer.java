@@ -575,7 +575,7 @@ public class tdxServer {
 		return T2ee(-1, "账号或密码错误", null);
 	}
 
-	// 持仓 [{setcode,code,name,vol,cost,now,value,profit}...]
+	// 持仓 [{F100 市场,F140 代码,F141 名称,F200 数量,F202 成本,F949 现价,F201 市值,F204 盈亏,F205 盈亏比例%}...]
 	private String JyHolding(String strSession) throws JSONException {
 		JSONObject account = mJySessions.get(strSession);
 		if (account == null)
@@ -590,9 +590,10 @@ public class tdxServer {
 			double fNow = Now(stk);
 			long nVol = one.optLong("vol");
 			double fCost = one.optDouble("cost", 0);
-			rows.put(new JSONObject().put("setcode", stk.mSetcode).put("code", stk.mCode).put("name", stk.mName)
-					.put("vol", nVol).put("cost", Fmt(fCost, 3)).put("now", Fmt(fNow, stk.mXsflag))
-					.put("value", Fmt(fNow * nVol, 2)).put("profit", Fmt((fNow - fCost) * nVol, 2)));
+			rows.put(new JSONObject().put("F100", stk.mSetcode).put("F140", stk.mCode).put("F141", stk.mName)
+					.put("F200", nVol).put("F202", Fmt(fCost, 3)).put("F949", Fmt(fNow, stk.mXsflag))
+					.put("F201", Fmt(fNow * nVol, 2)).put("F204", Fmt((fNow - fCost) * nVol, 2))
+					.put("F205", Fmt(fCost == 0 ? 0 : (fNow - fCost) * 100 / fCost, 2)));
 		}
 		return T2ee(0, "", rows);
 	}

@@ -1,25 +1,21 @@
 /*
  * The Trade frame item's screen (main-bar JyCh, 1370488832): the holdings of the current trade
  * account (JY:queryholding). Its scroll container is a tdxScollView holding the account line, the
- * totals, the column heads and the holdings list, which takes the drag once the container is at
- * its bottom. The rows are drawn with tdxZdyDrawText. Without a signed-in account the account
- * line offers the login (TM_LOGINJY). A tap on a row, or a failed query, opens a trade message box
- * (tdxJyViewMsgBoxUtil).
+ * totals (drawn with tdxZdyDrawText) and the holdings table (TdxWebCallScrollView), whose list
+ * takes the drag once the container is at its bottom. Without a signed-in account the account
+ * line offers the login (TM_LOGINJY). A row's buttons open the stock or its details in a trade
+ * message box (tdxJyViewMsgBoxUtil), as does a failed query.
  */
 package com.syvitix.jyViewV2;
 
 import android.content.Context;
 import android.graphics.Canvas;
-import android.graphics.Paint;
 import android.os.Handler;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
-import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.syvitix.AndroidCore.UIViewBase;
@@ -27,17 +23,20 @@ import com.syvitix.AndroidCore.tdxAppFuncs;
 import com.syvitix.AndroidCore.tdxColorSetV2;
 import com.syvitix.AndroidCore.tdxModuleInterface;
 import com.syvitix.AndroidCore.tdxParam;
+import com.syvitix.AndroidCore.tdxProcessHq;
 import com.syvitix.Control.tdxWebViewCtroller;
 import com.syvitix.ZdyTextView.tdxZdyDrawText;
 import com.syvitix.javaControl.tdxJyViewMsgBoxUtil;
 import com.syvitix.javaControl.tdxScollView;
 import com.syvitix.tdxJyInfo.tdxJyInfo;
+import com.syvitix.tdxWeexControl.TdxWebCallScrollView;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
 import java.util.Locale;
 
 public class UIJyCcView extends UIViewBase {
@@ -45,16 +44,19 @@ public class UIJyCcView extends UIViewBase {
 	private static final int DLG_HOLDING = 1;
 	private static final int DLG_QUERYFAILED = 2;
 	private static final int NOTIFY_SKIN_CHANGED = 16898;
-	private static final String[] HEADS = {"名称", "代码", "持仓", "现价", "成本", "盈亏"};
+	/** The table's columns (two fields stacked in a cell are written "a/b"), their colours, formats and sort keys. */
+	private static final String[] COL_CODES = {"F141/F140", "F201/F200", "F204/F205", "F949/F202"};
+	private static final String[] COL_NAMES = {"名称/代码", "市值/持仓", "盈亏/盈亏比", "现价/成本"};
+	private static final String[] COL_COLORS = {"P/S", "N/N", "P/P", "N/N"};
+	private static final String[] COL_FORMATS = {"-/-", "2/0", "2/2%", "2/3"};
+	private static final String[] SORT_KEYS = {"F205", "F201", "F204", "F949"};
+	private static final String[] ROW_BUTTONS = {"行情", "详情"};
 
 	private tdxScollView mScrollView;
 	private TextView mAccountView;
 	private TextView mLoginView;
-	private TextView mTotalView;
-	private JyCcRowView mHeadView;
-	private ListView mListView;
-	private final ArrayList<JSONObject> mHoldings = new ArrayList<>();
-	private BaseAdapter mAdapter;
+	private TotalView mTotalView;
+	private TdxWebCallScrollView mHoldingView;
 
 	public UIJyCcView(Context context) {
 		super(context);
@@ -90,66 +92,44 @@ public class UIJyCcView extends UIViewBase {
 		accountRow.addView(mLoginView);
 		content.addView(accountRow, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, app.GetCtrlHeight()));
 
-		mTotalView = CreateText(context, 40);
-		mTotalView.setPadding(nEdge, 0, nEdge, 0);
-		content.addView(mTotalView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, app.GetCtrlHeight()));
+		mTotalView = new TotalView(context);
+		content.addView(mTotalView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, app.GetValueByVRate(150)));
 
-		mHeadView = new JyCcRowView(context);
-		mHeadView.SetTexts(HEADS);
-		content.addView(mHeadView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, app.GetCtrlHeight()));
-
-		mListView = new ListView(context);
-		mListView.setDividerHeight(0);
-		mAdapter = new BaseAdapter() {
+		mHoldingView = new TdxWebCallScrollView(context);
+		mHoldingView.setColInfoShowSetting(new HashMap<String, String>(), Arrays.asList(COL_NAMES), Arrays.asList(COL_CODES), 1);
+		mHoldingView.setStyleParam(Arrays.asList(COL_COLORS), Arrays.asList(COL_FORMATS), Arrays.asList(SORT_KEYS));
+		mHoldingView.setToolButtonName(new JSONArray(Arrays.asList(ROW_BUTTONS)));
+		mHoldingView.setToolButtonClickListener(new TdxWebCallScrollView.WebCallScrollViewListener() {
 			@Override
-			public int getCount() {
-				return mHoldings.size();
-			}
-
-			@Override
-			public Object getItem(int position) {
-				return mHoldings.get(position);
-			}
-
-			@Override
-			public long getItemId(int position) {
-				return position;
-			}
-
-			@Override
-			public View getView(int position, View convertView, ViewGroup parent) {
-				JyCcRowView row = (JyCcRowView) convertView;
-				if (row == null) {
-					row = new JyCcRowView(parent.getContext());
-					row.setLayoutParams(new ListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, tdxAppFuncs.getInstance().GetValueByVRate(150)));
-				}
-				row.SetHolding(mHoldings.get(position));
-				return row;
-			}
-		};
-		mListView.setAdapter(mAdapter);
-		mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-			@Override
-			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				ShowHolding(mHoldings.get(position));
+			public void SendNotify(int btnPos, int colPos, JSONArray posData) {
+				JSONObject row = posData.optJSONObject(btnPos);
+				if (row == null)
+					return;
+				if (colPos == 0)
+					tdxProcessHq.getInstance().OpenHqGgView(row.optString("F140"), row.optString("F141"), row.optInt("F100"), "");
+				else
+					ShowHolding(row);
 			}
 		});
-		content.addView(mListView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0));
+		mHoldingView.setShowFst(1);
+		mHoldingView.InitView();
+		final View table = mHoldingView.GetShowView();
+		content.addView(table, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0));
 
 		mScrollView = new tdxScollView(context);
 		mScrollView.setFillViewport(true);
 		mScrollView.addView(content);
-		mScrollView.setRelativeView(mListView);
-		// the list is as tall as the container, so that it fills it once the lines above are scrolled off
+		mScrollView.setRelativeView(table.findViewById(4119));
+		// the table is as tall as the container, so that it fills it once the lines above are scrolled off
 		mScrollView.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
 			@Override
 			public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
-				if (mListView.getLayoutParams().height != bottom - top) {
-					mListView.getLayoutParams().height = bottom - top;
-					mListView.post(new Runnable() {
+				if (table.getLayoutParams().height != bottom - top) {
+					table.getLayoutParams().height = bottom - top;
+					table.post(new Runnable() {
 						@Override
 						public void run() {
-							mListView.requestLayout();
+							table.requestLayout();
 						}
 					});
 				}
@@ -172,6 +152,12 @@ public class UIJyCcView extends UIViewBase {
 	public void tdxActivity() {
 		super.tdxActivity();
 		LoadHoldings();
+	}
+
+	@Override
+	public void ExitView() {
+		mHoldingView.unRegisterSubscribeObj();
+		super.ExitView();
 	}
 
 	/** The current account's line and its holdings; none without a signed-in account. */
@@ -206,25 +192,22 @@ public class UIJyCcView extends UIViewBase {
 		});
 	}
 
-	/** The rows [{setcode,code,name,vol,cost,now,value,profit}...] and their totals. */
+	/** The rows [{F100 setcode, F140 code, F141 name, F200 volume, F201 value, F202 cost, F204 profit, F205 profit %, F949 price}...] and their totals. */
 	private void SetHoldings(JSONArray rows) {
-		mHoldings.clear();
 		double fValue = 0, fProfit = 0;
 		for (int i = 0; rows != null && i < rows.length(); i++) {
-			JSONObject row = rows.optJSONObject(i);
-			mHoldings.add(row);
-			fValue += row.optDouble("value", 0);
-			fProfit += row.optDouble("profit", 0);
+			fValue += rows.optJSONObject(i).optDouble("F201", 0);
+			fProfit += rows.optJSONObject(i).optDouble("F204", 0);
 		}
-		mTotalView.setText(mHoldings.isEmpty() ? "" : tdxAppFuncs.getInstance().ConvertJT2FT(
-				String.format(Locale.ROOT, "总市值 %.2f    浮动盈亏 %.2f", fValue, fProfit)));
-		mAdapter.notifyDataSetChanged();
+		mTotalView.SetTotals(rows == null || rows.length() == 0 ? null : new double[]{fValue, fProfit});
+		mHoldingView.initDataArray(rows == null ? "[]" : rows.toString(), null);
+		mHoldingView.processSort(rows == null ? new JSONArray() : rows);
 	}
 
 	private void ShowHolding(JSONObject row) {
-		String strMsg = "代码 " + row.optString("code") + "\n持仓 " + row.optString("vol") + "股\n成本 " + row.optString("cost")
-				+ "\n现价 " + row.optString("now") + "\n市值 " + row.optString("value") + "\n盈亏 " + row.optString("profit");
-		tdxJyViewMsgBoxUtil.getInstance().OpenDialog(this, row.optString("name"), tdxAppFuncs.getInstance().ConvertJT2FT(strMsg),
+		String strMsg = "代码 " + row.optString("F140") + "\n持仓 " + row.optString("F200") + "股\n成本 " + row.optString("F202")
+				+ "\n现价 " + row.optString("F949") + "\n市值 " + row.optString("F201") + "\n盈亏 " + row.optString("F204");
+		tdxJyViewMsgBoxUtil.getInstance().OpenDialog(this, row.optString("F141"), tdxAppFuncs.getInstance().ConvertJT2FT(strMsg),
 				tdxAppFuncs.getInstance().ConvertJT2FT("确定"), null, DLG_HOLDING);
 	}
 
@@ -232,11 +215,8 @@ public class UIJyCcView extends UIViewBase {
 		tdxColorSetV2 colorSet = tdxColorSetV2.getInstance();
 		mScrollView.setBackgroundColor(colorSet.GetDefaultColor("BackColor"));
 		mAccountView.setTextColor(colorSet.GetDefaultColor("TxtColor"));
-		mTotalView.setTextColor(colorSet.GetDefaultColor("TxtColor"));
 		mLoginView.setTextColor(colorSet.GetTradeLoginColor("TxtSelectedColor"));
-		mHeadView.setBackgroundColor(colorSet.GetGridHeadColor("BackColor"));
-		mHeadView.invalidate();
-		mListView.invalidateViews();
+		mTotalView.invalidate();
 	}
 
 	@Override
@@ -246,73 +226,46 @@ public class UIJyCcView extends UIViewBase {
 		return super.onNotify(nNotify, param, lParam);
 	}
 
-	/**
-	 * A row drawn with one tdxZdyDrawText per text: name over code at the left, the volume, the
-	 * price over the cost, and the profit at the right of their columns.
-	 */
-	private static class JyCcRowView extends View {
+	/** The totals, drawn with one tdxZdyDrawText per text: each title over its value, in two halves. */
+	private static class TotalView extends View {
 
-		private static final float[] COL_WIDTH = {0.3f, 0.2f, 0.25f, 0.25f};
-		private static final int[] TEXT_COL = {0, 0, 1, 2, 2, 3};
-		private static final int[] TEXT_ALIGN = {
-				tdxZdyDrawText.TEXT_ALIGN_LEFT | tdxZdyDrawText.TEXT_ALIGN_TOP,
-				tdxZdyDrawText.TEXT_ALIGN_LEFT | tdxZdyDrawText.TEXT_ALIGN_BOTTOM,
-				tdxZdyDrawText.TEXT_ALIGN_RIGHT | tdxZdyDrawText.TEXT_ALIGN_CENTER_VERTICAL,
-				tdxZdyDrawText.TEXT_ALIGN_RIGHT | tdxZdyDrawText.TEXT_ALIGN_TOP,
-				tdxZdyDrawText.TEXT_ALIGN_RIGHT | tdxZdyDrawText.TEXT_ALIGN_BOTTOM,
-				tdxZdyDrawText.TEXT_ALIGN_RIGHT | tdxZdyDrawText.TEXT_ALIGN_CENTER_VERTICAL};
+		private static final String[] TITLES = {"总市值", "浮动盈亏"};
+		private final tdxZdyDrawText[] mTexts = new tdxZdyDrawText[4];
+		private double[] mTotals = null;
 
-		private final tdxZdyDrawText[] mTexts = new tdxZdyDrawText[TEXT_COL.length];
-		private final Paint mLinePaint = new Paint();
-		/** The colour key of the profit (Up, Down or Level); null in the heads' row. */
-		private String mstrProfitColor = null;
-
-		JyCcRowView(Context context) {
+		TotalView(Context context) {
 			super(context);
-			tdxAppFuncs app = tdxAppFuncs.getInstance();
 			for (int i = 0; i < mTexts.length; i++) {
 				mTexts[i] = new tdxZdyDrawText(context);
-				mTexts[i].setTextAlign(TEXT_ALIGN[i]);
-				mTexts[i].SetPadding(app.GetValueByVRate(36), app.GetValueByVRate(24));
+				mTexts[i].setTextAlign(tdxZdyDrawText.TEXT_ALIGN_CENTER_HORIZONTAL | (i % 2 == 0 ? tdxZdyDrawText.TEXT_ALIGN_TOP : tdxZdyDrawText.TEXT_ALIGN_BOTTOM));
+				mTexts[i].SetPadding(0, tdxAppFuncs.getInstance().GetValueByVRate(24));
 				mTexts[i].setHint("--");
 			}
 		}
 
-		void SetTexts(String[] texts) {
-			for (int i = 0; i < mTexts.length; i++)
-				mTexts[i].setText(tdxAppFuncs.getInstance().ConvertJT2FT(texts[i]));
+		/** {value, profit}, or null for none. */
+		void SetTotals(double[] totals) {
+			mTotals = totals;
+			for (int i = 0; i < TITLES.length; i++) {
+				mTexts[2 * i].setText(tdxAppFuncs.getInstance().ConvertJT2FT(TITLES[i]));
+				mTexts[2 * i + 1].setText(totals == null ? "" : String.format(Locale.ROOT, "%.2f", totals[i]));
+			}
 			invalidate();
-		}
-
-		void SetHolding(JSONObject row) {
-			double fProfit = row.optDouble("profit", 0);
-			mstrProfitColor = fProfit > 0 ? "Up" : (fProfit < 0 ? "Down" : "Level");
-			SetTexts(new String[]{row.optString("name"), row.optString("code"), row.optString("vol"),
-					row.optString("now"), row.optString("cost"), row.optString("profit")});
 		}
 
 		@Override
 		protected void onDraw(Canvas canvas) {
 			super.onDraw(canvas);
-			tdxAppFuncs app = tdxAppFuncs.getInstance();
 			tdxColorSetV2 colorSet = tdxColorSetV2.getInstance();
-			boolean bHead = mstrProfitColor == null;
 			for (int i = 0; i < mTexts.length; i++) {
-				float fLeft = 0;
-				for (int nCol = 0; nCol < TEXT_COL[i]; nCol++)
-					fLeft += COL_WIDTH[nCol];
-				// the lower line of a column is the smaller one
-				boolean bLower = (TEXT_ALIGN[i] & tdxZdyDrawText.TEXT_ALIGN_BOTTOM) != 0;
-				int nColor = bHead ? colorSet.GetGridHeadColor("TxtColor")
-						: i == mTexts.length - 1 ? colorSet.GetDefaultColor(mstrProfitColor)
-						: bLower ? colorSet.GetGridColor("CodeColor") : colorSet.GetDefaultColor("TxtColor");
-				mTexts[i].setTextColor(nColor);
-				mTexts[i].setTextSize(app.GetFontSize1080(bLower || bHead ? 36 : 44));
-				mTexts[i].setRect((int) (getWidth() * fLeft), 0, (int) (getWidth() * (fLeft + COL_WIDTH[TEXT_COL[i]])), getHeight());
+				boolean bValue = i % 2 == 1;
+				// the profit's colour follows its sign
+				String strColor = i == 3 && mTotals != null ? (mTotals[1] > 0 ? "Up" : (mTotals[1] < 0 ? "Down" : "Level")) : "TxtColor";
+				mTexts[i].setTextColor(bValue ? colorSet.GetDefaultColor(strColor) : colorSet.GetGridColor("CodeColor"));
+				mTexts[i].setTextSize(tdxAppFuncs.getInstance().GetFontSize1080(bValue ? 48 : 36));
+				mTexts[i].setRect(getWidth() * (i / 2) / 2, 0, getWidth() * (i / 2 + 1) / 2, getHeight());
 				mTexts[i].onDraw(canvas);
 			}
-			mLinePaint.setColor(colorSet.GetGridColor("DivideColor"));
-			canvas.drawLine(0, getHeight() - 1, getWidth(), getHeight() - 1, mLinePaint);
 		}
 	}
 }

@@ -58,7 +58,7 @@ public class V2JyccSyncDialog {
 					int nCount = 0;
 					for (int i = 0; rows != null && i < rows.length(); i++) {
 						JSONObject row = rows.getJSONObject(i);
-						if (tdxProcessHq.getInstance().AddToZxgGroup(strGroup, row.optString("code"), row.optInt("setcode")))
+						if (tdxProcessHq.getInstance().AddToZxgGroup(strGroup, row.optString("F140"), row.optInt("F100")))
 							nCount++;
 					}
 					tdxAppFuncs.getInstance().ToastTs(tdxAppFuncs.getInstance().ConvertJT2FT("已同步" + nCount + "只持仓股"));

@@ -1,0 +1,228 @@
+package com.syvitix.Android;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import com.syvitix.AndroidCore.tdxAppFuncs;
+import com.syvitix.AndroidCore.tdxMainActivity;
+import com.syvitix.Control.ITdxRegWebManagerInterface;
+import com.syvitix.ViewV2.UIFstViewV2;
+import com.syvitix.ZdyTextView.tdxZdyTextView;
+import com.syvitix.jyViewV2.UIJyCcView;
+import com.syvitix.View.UIHqGridMenuView;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import tdx.com.FragmentManagerV4.tdxHqFragmentActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/** The bottom bar's cells, the market grid menu and the trade holdings screen, from the start. */
+@RunWith(RobolectricTestRunner.class)
+public class FrameItemsTest {
+
+	@Rule
+	public AppReset mAppReset = new AppReset();
+
+	private tdxMainActivity mMain;
+
+	private View Start() {
+		mMain = Robolectric.buildActivity(tdxMainActivity.class).setup().get();
+		Settle();
+		return mMain.getWindow().getDecorView();
+	}
+
+	private static void Settle() {
+		for (int i = 0; i < 3; i++) {
+			ShadowLooper.idleMainLooper();
+			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+		}
+	}
+
+	private static List<View> Views(View view, List<View> views) {
+		views.add(view);
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+				Views(((ViewGroup) view).getChildAt(i), views);
+		}
+		return views;
+	}
+
+	private static String Text(View view) {
+		if (!view.isShown())
+			return null;
+		if (view instanceof TextView)
+			return ((TextView) view).getText().toString();
+		return view instanceof tdxZdyTextView ? ((tdxZdyTextView) view).getText() : null;
+	}
+
+	private static List<String> Texts(View root) {
+		List<String> texts = new ArrayList<>();
+		for (View view : Views(root, new ArrayList<>())) {
+			if (Text(view) != null)
+				texts.add(Text(view));
+		}
+		return texts;
+	}
+
+	private static View Find(View root, String strText) {
+		for (View view : Views(root, new ArrayList<>())) {
+			if (strText.equals(Text(view)))
+				return view;
+		}
+		throw new AssertionError("no view shows " + strText + " in " + Texts(root));
+	}
+
+	/** A tap on the view, or on the list or grid cell that holds it. */
+	private static void Tap(View view) {
+		while (!view.hasOnClickListeners() && !(view.getParent() instanceof AdapterView))
+			view = (View) view.getParent();
+		if (view.hasOnClickListeners()) {
+			view.performClick();
+		} else {
+			AdapterView<?> list = (AdapterView<?>) view.getParent();
+			int nPos = list.getPositionForView(view);
+			list.performItemClick(view, nPos, list.getItemIdAtPosition(nPos));
+		}
+		Settle();
+	}
+
+	private static <T> T Current(Class<T> cls) {
+		Object view = tdxAppFuncs.getInstance().GetViewManage().GetCurView();
+		assertTrue("current view " + view, cls.isInstance(view));
+		return cls.cast(view);
+	}
+
+	/** Each frame item has a bottom-bar cell; the Trade cell takes the broker style, white on its picture. */
+	@Test
+	public void bottomBarCellsOpenTheirItemsAndTheTradeCellTakesTheBrokerStyle() {
+		Start();
+		View bar = tdxAppFuncs.getInstance().GetViewManage().GetBottomBar().GetShowView();
+		TextView trade = (TextView) Find(bar, "交易");
+		assertEquals(0xFFFFFFFF, trade.getCurrentTextColor());
+		assertNotNull(trade.getBackground());
+		int nZxgColor = ((TextView) Find(bar, "自选")).getCurrentTextColor();
+		int nHqColor = ((TextView) Find(bar, "行情")).getCurrentTextColor();
+		assertTrue(nZxgColor != nHqColor);
+
+		Tap(Find(bar, "行情"));
+		Current(UIHqGridMenuView.class);
+		assertEquals(nZxgColor, ((TextView) Find(bar, "行情")).getCurrentTextColor());
+		assertEquals(nHqColor, ((TextView) Find(bar, "自选")).getCurrentTextColor());
+	}
+
+	/** The market menu: zones on top, their children in the grid; a catalog opens its children, a security its detail. */
+	@Test
+	public void marketMenuShowsZonesCatalogsAndOpensASecurity() {
+		View root = Start();
+		View bar = tdxAppFuncs.getInstance().GetViewManage().GetBottomBar().GetShowView();
+		Tap(Find(bar, "行情"));
+		List<String> texts = Texts(root);
+		assertTrue(texts.toString(), texts.containsAll(List.of("指数", "个股", "板块", "沪市指数", "深市指数")));
+		assertFalse(texts.contains("行业板块"));
+
+		Tap(Find(root, "板块"));
+		assertTrue(Texts(root).containsAll(List.of("行业板块", "概念板块")));
+		assertFalse(Texts(root).contains("沪市指数"));
+		Tap(Find(root, "行业板块"));
+		assertTrue(Texts(root).containsAll(List.of("银行", "酿酒", "电子")));
+
+		Tap(Find(root, "银行"));
+		Intent intent = Shadows.shadowOf(mMain).getNextStartedActivity();
+		assertEquals(tdxHqFragmentActivity.class.getName(), intent.getComponent().getClassName());
+		assertTrue(intent.getBundleExtra("TDXCREATEVIEWPARAM").getString("scrolldata").contains("\"zqdm\":\"880471\""));
+	}
+
+	/** The Trade screen asks for the login, then shows the account, drawn totals and its holdings table. */
+	@Test
+	public void tradeScreenShowsTheHoldingsOfTheSignedInAccount() throws Exception {
+		View root = Start();
+		Tap(Find(root, "交易"));
+		UIJyCcView view = Current(UIJyCcView.class);
+		assertTrue(Texts(root).contains("未登录交易账号"));
+		Tap(Find(root, "登录"));
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		List<EditText> edits = new ArrayList<>();
+		for (View edit : Views(dialog.getWindow().getDecorView(), new ArrayList<>())) {
+			if (edit instanceof EditText)
+				edits.add((EditText) edit);
+		}
+		edits.get(0).setText("880001234");
+		edits.get(1).setText("123456");
+		Tap(Find(dialog.getWindow().getDecorView(), "登录"));
+		assertTrue(Texts(root).toString(), Texts(root).contains("资金账号 880001234  测试用户"));
+		assertTrue(Texts(root).toString(), Texts(root).containsAll(List.of("东岳银行", "000001", "云岭酒业", "600519")));
+
+		// the totals are drawn text
+		View total = Views(view.GetShowView(), new ArrayList<>()).stream()
+				.filter(v -> v.getClass().getSimpleName().equals("TotalView")).findFirst().get();
+		Canvas canvas = new Canvas(Bitmap.createBitmap(total.getWidth(), total.getHeight(), Bitmap.Config.ARGB_8888));
+		total.draw(canvas);
+		assertEquals(4, Shadows.shadowOf(canvas).getTextHistoryCount());
+		assertEquals("总市值", Shadows.shadowOf(canvas).getDrawnTextEvent(0).text);
+		assertEquals("浮动盈亏", Shadows.shadowOf(canvas).getDrawnTextEvent(2).text);
+		assertTrue(Shadows.shadowOf(canvas).getDrawnTextEvent(1).text.matches("\\d+\\.\\d\\d"));
+
+		// the bottom-bar cell of the current item scrolls its container back to the top
+		ScrollView scroll = (ScrollView) view.GetShowView();
+		scroll.scrollTo(0, 100);
+		Tap(Find(root, "交易"));
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		scroll.computeScroll();
+		assertEquals(0, scroll.getScrollY());
+	}
+
+	/** The holdings table: header sort, a row that opens its buttons and chart, the buttons, and masking by the capital switch. */
+	@Test
+	public void holdingsTableSortsOpensRowsAndMasks() throws Exception {
+		View root = Start();
+		tdxAppFuncs.getInstance().tdxFuncCall("", "tdxLoginTrade", "{\"zh\":\"880001234\",\"mm\":\"123456\"}", null);
+		Settle();
+		Tap(Find(tdxAppFuncs.getInstance().GetViewManage().GetBottomBar().GetShowView(), "交易"));
+		View table = Current(UIJyCcView.class).GetShowView();
+		// 600519 made more than 000001: larger first, then smaller first
+		Tap(Find(table, "盈亏/盈亏比"));
+		assertTrue(Texts(table).indexOf("云岭酒业") < Texts(table).indexOf("东岳银行"));
+		Tap(Find(table, "盈亏/盈亏比"));
+		assertTrue(Texts(table).indexOf("东岳银行") < Texts(table).indexOf("云岭酒业"));
+
+		Tap(Find(table, "云岭酒业"));
+		assertTrue(Views(table, new ArrayList<>()).stream().anyMatch(v -> v.isShown() && v.getTag() instanceof UIFstViewV2));
+		Tap(Find(table, "详情"));
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertTrue(dialog.isShowing());
+		assertTrue(Texts(dialog.getWindow().getDecorView()).toString().contains("代码 600519"));
+		dialog.dismiss();
+		Tap(Find(table, "行情"));
+		assertTrue(Shadows.shadowOf(mMain).getNextStartedActivity().getBundleExtra("TDXCREATEVIEWPARAM").getString("scrolldata").contains("600519"));
+
+		tdxAppFuncs.getInstance().SendSubscribeNotification(ITdxRegWebManagerInterface.KEY_CapitalInfoState, "{\"Text\":\"0\"}");
+		Settle();
+		assertTrue(Texts(table).contains("***"));
+		tdxAppFuncs.getInstance().SendSubscribeNotification(ITdxRegWebManagerInterface.KEY_CapitalInfoState, "{\"Text\":\"1\"}");
+		Settle();
+		assertFalse(Texts(table).contains("***"));
+	}
+}
