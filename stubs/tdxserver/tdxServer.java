@@ -13,7 +13,8 @@
  *                     py, close, members
  *   hosts[]           cluster, id, name, ping (ms)
  *   user              tdxid, authority [names], rights [{name, begin, end}] (paid services)
- *   accounts[]        zjzh, password, name, money, holdings [{setcode, code, vol, cost}]
+ *   accounts[]        zjzh, password, name, money, holdings [{setcode, code, vol, cost}],
+ *                     deals of the trading day [{setcode, code, time hhmmss, mmfx 0 buy|1 sell, cjjg, cjsl}]
  * An index or block moves with the mean change of its members. Quote requests answer with an
  * error code; tql requests answer JSON with its own ErrorCode. Protobuf requests come as JSON
  * whose keys are the field names in lower case without underscores, and are answered as JSON in
@@ -398,6 +399,8 @@ public class tdxServer {
 					return JyLogin(strSession, params);
 				case "JY:queryholding":
 					return JyHolding(strSession);
+				case "JY:querydeal":
+					return JyDeal(strSession);
 				default:
 					return T2ee(-1, "未知功能:" + strFunc, null);
 			}
@@ -596,6 +599,19 @@ public class tdxServer {
 					.put("F205", Fmt(fCost == 0 ? 0 : (fNow - fCost) * 100 / fCost, 2)));
 		}
 		return T2ee(0, "", rows);
+	}
+
+	// 当日成交 {zjzh, Rows:[{setcode,code,date,time,mmfx,cjjg,cjsl}...]}
+	private String JyDeal(String strSession) throws JSONException {
+		JSONObject account = mJySessions.get(strSession);
+		if (account == null)
+			return T2ee(-1, "未登录", null);
+		JSONArray deals = account.optJSONArray("deals");
+		JSONArray rows = new JSONArray();
+		for (int i = 0; deals != null && i < deals.length(); i++)
+			rows.put(new JSONObject(deals.getJSONObject(i).toString()).put("date", mDate));
+		JSONObject result = new JSONObject(T2ee(0, "", rows));
+		return result.put("zjzh", account.optString("zjzh")).toString();
 	}
 
 	public synchronized void QuitSession(String strSession) {

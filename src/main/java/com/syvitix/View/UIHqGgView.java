@@ -290,6 +290,9 @@ public class UIHqGgView extends UIViewBase {
 			ShowStock((mCurRow + nStep + mScrollData.length()) % mScrollData.length());
 			return 1;
 		}
+		// new trade marks (HQGGJYBSDATA) are for the chart
+		if (nNotify == 268496899)
+			mFstView.onNotify(nNotify, param, lParam);
 		return super.onNotify(nNotify, param, lParam);
 	}
 }

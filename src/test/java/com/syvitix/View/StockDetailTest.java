@@ -2,6 +2,8 @@ package com.syvitix.View;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
@@ -11,6 +13,7 @@ import com.syvitix.Android.AppReset;
 import com.syvitix.AndroidCore.tdxAppFuncs;
 import com.syvitix.AndroidCore.tdxMainActivity;
 import com.syvitix.AndroidCore.tdxProcessHq;
+import com.syvitix.Control.tdxWebViewCtroller;
 import com.syvitix.ZdyTextView.tdxZdyTextView;
 import com.syvitix.tdxTx.tdxTx;
 import com.syvitix.tdxTxInterface.ITdxHqRecCallBack;
@@ -159,6 +162,43 @@ public class StockDetailTest {
 		assertTrue(texts.toString(), texts.toString().contains("昨收"));
 		// The right panel's ticks are the stock's last ticks.
 		assertTrue(texts.toString(), texts.toString().contains("分时成交"));
+	}
+
+	private static String PageCall(String strFunc, String strParam) {
+		final String[] result = new String[1];
+		tdxAppFuncs.getInstance().tdxFuncCall("", strFunc, strParam, new tdxWebViewCtroller.tdxWebCallListener() {
+			@Override
+			public void onCallBackListener(String strCallerId, String strFuncName, int nRetCode, String strResult) {
+				result[0] = strResult;
+			}
+		});
+		Settle();
+		return result[0];
+	}
+
+	/** The trade marks page's calls: the day's deals from the trade session, then the marks, which the intraday chart draws with the cost line. */
+	@Test
+	public void tradeMarksOfTheDayShowOnTheIntradayChart() throws Exception {
+		tdxHqFragmentActivity stock = OpenStock("600519");
+		PageCall("tdxLoginTrade", "{\"zh\":\"880001234\",\"mm\":\"123456\"}");
+		JSONObject deals = new JSONObject(PageCall("tdxSendData", "{\"strFuncName\":\"JY:querydeal\",\"strFuncData\":\"{}\"}"));
+		JSONObject stk = new JSONObject().put("dw", "股").put("cccbj", 1650.0).put("date", new JSONArray());
+		for (int i = 0; i < deals.getJSONArray("Rows").length(); i++) {
+			JSONObject deal = deals.getJSONArray("Rows").getJSONObject(i);
+			String strDay = deal.getString("date");
+			if (!stk.has(strDay))
+				stk.put(strDay, new JSONArray()).getJSONArray("date").put(deal.getInt("date"));
+			stk.getJSONArray(strDay).put(new JSONObject().put("time", deal.getInt("time") / 100).put("mmfx", deal.getInt("mmfx")).put("cjjg", deal.getDouble("cjjg")));
+		}
+		PageCall("tdxSetHqggJyBSData", new JSONObject().put(deals.getString("zjzh"), new JSONObject().put("1-600519", stk)).toString());
+
+		View chart = Views(stock.getWindow().getDecorView(), new ArrayList<>()).stream().filter(v -> v instanceof mobileFst).findFirst().get();
+		Canvas canvas = new Canvas(Bitmap.createBitmap(chart.getWidth(), chart.getHeight(), Bitmap.Config.ARGB_8888));
+		chart.draw(canvas);
+		List<String> drawn = new ArrayList<>();
+		for (int i = 0; i < Shadows.shadowOf(canvas).getTextHistoryCount(); i++)
+			drawn.add(Shadows.shadowOf(canvas).getDrawnTextEvent(i).text);
+		assertTrue(drawn.toString(), drawn.containsAll(List.of("成本 1650.00", "B", "S")));
 	}
 
 	@Test
