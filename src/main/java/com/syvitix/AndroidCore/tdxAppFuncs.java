@@ -37,6 +37,7 @@ import org.json.JSONObject;
 import softKeyboard.tdxKeyBoardView;
 
 import java.io.BufferedReader;
+import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
@@ -107,8 +108,11 @@ public class tdxAppFuncs implements ITdxAppCoreInterface {
 	}
 
 	/** Where files made for a while (screenshots) go. */
+	/** The temp folder under the user data path, made when missing. */
 	public String GetSdcardTmpPath() {
-		return GetUserDataPath() + "tmp/";
+		File tmpDir = new File(GetUserDataPath(), "tmp");
+		tmpDir.mkdirs();
+		return tmpDir.getPath() + "/";
 	}
 
 	public String GetUserDataPath() {

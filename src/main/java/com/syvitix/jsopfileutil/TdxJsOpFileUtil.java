@@ -473,7 +473,7 @@ public class TdxJsOpFileUtil {
             }
             else
             {
-                copyDirs(item.getAbsolutePath(), toPath);
+                copyDirs(item.getAbsolutePath(), new File(toFile, item.getName()).getAbsolutePath());
             }
         }
         return true;
