@@ -113,6 +113,32 @@ public class TradeTest {
 		assertTrue(tdxAppFuncs.IsJyLogin(-1));
 		assertTrue(tdxAppFuncs.getInstance().QueryModuleInfo("query_enumtradeacc", "").contains("880001234"));
 		assertEquals(List.of("TdxLoginZJZH"), notes);
+
+		// a second account signs in and becomes current; the drop list switches back to the first
+		Call("tdxLoginTrade", "{\"zh\":\"880005678\",\"mm\":\"654321\"}");
+		String strSecond = tdxAppFuncs.getInstance().QueryModuleInfo("query_curjysession", "");
+		assertTrue(strSecond.contains("880005678"));
+		tdxAppFuncs.getInstance().RegisterSubscribeObj(new IRegWebInterface() {
+			@Override
+			public int GetRegWebType() {
+				return 2;
+			}
+
+			@Override
+			public void onSendOper(String strCallBack, String strKey, String strData) {
+				notes.add(strKey + strData);
+			}
+		}, "TdxChgZJZH", "");
+		tdxAppFuncs.getInstance().setTopBarPopState(true);
+		Action("openjydroplist", "");
+		View list = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		for (View row : Views(list, new ArrayList<>())) {
+			if (row instanceof TextView && ((TextView) row).getText().toString().contains("880001234"))
+				row.performClick();
+		}
+		String strFirst = tdxAppFuncs.getInstance().QueryModuleInfo("query_curjysession", "");
+		assertTrue(strFirst.contains("880001234"));
+		assertTrue(notes.toString(), notes.get(notes.size() - 1).equals("TdxChgZJZH" + new JSONObject().put("Last", strSecond).put("Current", strFirst)));
 	}
 
 	@Test
