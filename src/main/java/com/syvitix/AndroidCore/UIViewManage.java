@@ -123,14 +123,16 @@ public class UIViewManage {
 		return view;
 	}
 
-	/** The view of a UI config key, made with the item as its base item; null when none is registered. */
+	/** The view of a UI config key, made with the item as its base item and ready to show; null when none is registered. */
 	public static UIViewBase OemCreateViewBase(Context context, String strKey, Bundle bundle) {
 		tdxItemInfo itemInfo = tdxAppFuncs.getInstance().FindTdxItemInfoByKey(strKey);
 		Bundle data = bundle == null ? new Bundle() : bundle;
 		data.putString("tdxItemInfo", strKey);
 		UIViewBase view = itemInfo == null ? null : CreateViewBase(context, GetItemViewID(itemInfo), data);
-		if (view != null)
+		if (view != null) {
 			view.SetBaseItemInfo(itemInfo);
+			view.InitView(tdxAppFuncs.getInstance().GetHandler(), context);
+		}
 		return view;
 	}
 

@@ -11,8 +11,9 @@ import com.syvitix.AndroidCore.UIViewManage;
 import com.syvitix.AndroidCore.tdxAppFuncs;
 import com.syvitix.AndroidCore.tdxMainActivity;
 import com.syvitix.Control.tdxWebViewCtroller;
+import com.syvitix.FrameCfg.tdxFrameCfgV3;
+import com.syvitix.FrameCfg.tdxItemInfo;
 import com.syvitix.View.UIWeexView;
-import com.syvitix.tdxweex.tdxWeexModule;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -33,6 +34,7 @@ import io.flutter.plugin.common.BinaryMessenger;
 import io.flutter.plugin.common.MethodChannel;
 import io.flutter.plugin.platform.PlatformView;
 import io.flutter.platformview.AndroidHqViewFactory;
+import softKeyboard.tdxKeyBoardViewReal;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -124,29 +126,37 @@ public class FlutterWeexTest {
 		chart.dispose();
 	}
 
+	/** A Weex keyboard (the UI config's tdxWeexKeyBoard item) is a Weex page view: it renders, hears its events and its back function. */
 	@Test
-	public void weexPageRendersAndHearsItsEvents() throws Exception {
+	public void weexKeyboardPageRendersAndHearsItsEvents() throws Exception {
 		Start();
-		File page = new File(tdxAppFuncs.getInstance().GetUserDataPath() + "webApp/app/test.weex.js");
+		File page = new File(tdxAppFuncs.getInstance().GetUserDataPath() + "webApp/app/keyboard.weex.js");
 		page.getParentFile().mkdirs();
 		try (FileWriter out = new FileWriter(page)) {
 			out.write("一个页面");
 		}
-		Bundle bundle = new Bundle();
-		bundle.putString("weexUrl", page.getPath());
-		bundle.putString("backfunc", "tdxGoBack");
-		UIWeexView view = (UIWeexView) UIViewManage.CreateViewBase(mMain, tdxWeexModule.UIWEEXVIEW, bundle);
-		View shown = view.InitView(tdxAppFuncs.getInstance().GetHandler(), mMain);
+		tdxItemInfo item = new tdxItemInfo();
+		item.mstrID = "tdxWeexKeyBoard";
+		item.mstrRunTag = page.getPath();
+		item.mstrRunParam = "BackFunc:tdxGoBack";
+		tdxFrameCfgV3.getInstance().AddTdxItemInfo(item);
+		tdxKeyBoardViewReal keyboard = new tdxKeyBoardViewReal(mMain);
+		keyboard.SetGuyKeyType(1, null, true);
 		ShadowLooper.idleMainLooper();
-		view.tdxActivity();
-		ShadowLooper.idleMainLooper();
-		TextView pageView = (TextView) Find(shown, "一个页面");
+		UIWeexView view = (UIWeexView) Field(keyboard, "mWeexKeyBoardView");
+		TextView pageView = (TextView) Find(keyboard.GetView(), "一个页面");
 		assertTrue(view.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK)));
 		StringBuilder events = new StringBuilder();
 		for (Object event : (List<?>) pageView.getTag())
 			events.append(((android.util.Pair<?, ?>) event).first).append(',');
 		assertTrue(events.toString(), events.toString().contains("tdxActivity,"));
 		assertTrue(events.toString(), events.toString().contains("tdxGoBack,"));
+	}
+
+	private static Object Field(Object obj, String strName) throws ReflectiveOperationException {
+		java.lang.reflect.Field field = obj.getClass().getDeclaredField(strName);
+		field.setAccessible(true);
+		return field.get(obj);
 	}
 
 	private static View Find(View view, String strText) {
