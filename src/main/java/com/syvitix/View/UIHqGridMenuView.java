@@ -59,6 +59,7 @@ public class UIHqGridMenuView extends UIViewBase {
 			tdxGridItem gridItem = new tdxGridItem(context);
 			if (i > 0)
 				gridItem.SetHasDivider(app.GetValueByVRate(40));
+			gridItem.SetTitleHeight(44);
 			gridItem.initGridItem(hqItem.mChildList.get(i));
 			gridItem.SetTdxListItemClickListener(new tdxListItem.tdxListItemClickListener() {
 				@Override
@@ -69,7 +70,7 @@ public class UIHqGridMenuView extends UIViewBase {
 			zoneRow.addView(gridItem.GetShowView(), new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1));
 			mGridItems.add(gridItem);
 		}
-		mLayout.addView(zoneRow, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, app.GetValueByVRate(240)));
+		mLayout.addView(zoneRow, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, app.GetValueByVRate(180)));
 
 		GridView grid = new GridView(context);
 		grid.setNumColumns(COLUMNS);

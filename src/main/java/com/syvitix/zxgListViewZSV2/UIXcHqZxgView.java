@@ -14,6 +14,7 @@ import com.syvitix.AndroidCore.tdxAppFuncs;
 import com.syvitix.AndroidCore.tdxHqZoneInfoUtil;
 import com.syvitix.AndroidCore.tdxParam;
 import com.syvitix.AndroidCore.tdxProcessHq;
+import com.syvitix.AndroidCore.tdxSizeSetV2;
 import com.syvitix.tdxTx.tdxTx;
 import com.syvitix.tdxTxInterface.ITdxHqRecCallBack;
 import com.syvitix.zxgListView.tdxMobileZsZxgListener;
@@ -46,6 +47,8 @@ public class UIXcHqZxgView extends UIViewBase implements tdxMobileZsZxgListener,
 		mZxgView.SetColInfo(DEFAULT_COLINFO);
 		mZxgView.SetTdxMobileZsZxgListener(this);
 		mZxgView.SetZxgChangedListener(this);
+		// the rows are as tall as the grid's Height; the name takes its upper part
+		mZxgView.SetCellHeight(tdxAppFuncs.getInstance().GetValueByVRate(tdxSizeSetV2.getInstance().GetZXGridEdge("Height")));
 		mZxgView.CreateZxgView();
 		LoadGroup();
 		return mZxgView.GetShowView();
