@@ -159,7 +159,8 @@ public class FrameItemsTest {
 	@Test
 	public void tradeScreenShowsTheHoldingsOfTheSignedInAccount() throws Exception {
 		View root = Start();
-		Tap(Find(root, "交易"));
+		View bar = tdxAppFuncs.getInstance().GetViewManage().GetBottomBar().GetShowView();
+		Tap(Find(bar, "交易"));
 		UIJyCcView view = Current(UIJyCcView.class);
 		assertTrue(Texts(root).contains("未登录交易账号"));
 		Tap(Find(root, "登录"));
@@ -188,7 +189,7 @@ public class FrameItemsTest {
 		// the bottom-bar cell of the current item scrolls its container back to the top
 		ScrollView scroll = (ScrollView) view.GetShowView();
 		scroll.scrollTo(0, 100);
-		Tap(Find(root, "交易"));
+		Tap(Find(bar, "交易"));
 		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 		scroll.computeScroll();
 		assertEquals(0, scroll.getScrollY());
