@@ -161,8 +161,8 @@ public class UITickView extends baseContrlView {
 	private void ResetRows() {
 		mShowLayout.removeAllViews();
 		float fTextSize = tdxAppFuncs.getInstance().GetFontSize1080(mbViewHP ? 22 : 26);
-		float[] weights = {0.3f, 0.3f, 0.3f, 0.1f};
-		int[] gravities = {Gravity.LEFT, Gravity.CENTER, Gravity.RIGHT, Gravity.RIGHT};
+		float[] weights = {0.26f, 0.36f, 0.26f, 0.12f};
+		int[] gravities = {Gravity.LEFT, Gravity.RIGHT, Gravity.RIGHT, Gravity.RIGHT};
 		for (int i = 0; i < mnShowTickNum; i++) {
 			LinearLayout row = new LinearLayout(mContext);
 			row.setOrientation(LinearLayout.HORIZONTAL);
