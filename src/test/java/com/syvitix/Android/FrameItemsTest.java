@@ -5,8 +5,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ScrollView;
 import android.widget.TextView;
@@ -15,14 +13,12 @@ import com.syvitix.AndroidCore.tdxAppFuncs;
 import com.syvitix.AndroidCore.tdxMainActivity;
 import com.syvitix.Control.ITdxRegWebManagerInterface;
 import com.syvitix.ViewV2.UIFstViewV2;
-import com.syvitix.ZdyTextView.tdxZdyTextView;
 import com.syvitix.jyViewV2.UIJyCcView;
 import com.syvitix.View.UIHqGridMenuView;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
@@ -34,6 +30,7 @@ import java.util.concurrent.TimeUnit;
 
 import tdx.com.FragmentManagerV4.tdxHqFragmentActivity;
 
+import static com.syvitix.Android.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -49,64 +46,17 @@ public class FrameItemsTest {
 	private tdxMainActivity mMain;
 
 	private View Start() {
-		mMain = Robolectric.buildActivity(tdxMainActivity.class).setup().get();
-		Settle();
+		mMain = Screens.Start();
 		return mMain.getWindow().getDecorView();
 	}
 
-	private static void Settle() {
-		for (int i = 0; i < 3; i++) {
-			ShadowLooper.idleMainLooper();
-			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-		}
-	}
-
-	private static List<View> Views(View view, List<View> views) {
-		views.add(view);
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
-				Views(((ViewGroup) view).getChildAt(i), views);
-		}
-		return views;
-	}
-
-	private static String Text(View view) {
-		if (!view.isShown())
-			return null;
-		if (view instanceof TextView)
-			return ((TextView) view).getText().toString();
-		return view instanceof tdxZdyTextView ? ((tdxZdyTextView) view).getText() : null;
-	}
-
+	/** Only the views that are shown count here: the menu and the table keep what they hide. */
 	private static List<String> Texts(View root) {
-		List<String> texts = new ArrayList<>();
-		for (View view : Views(root, new ArrayList<>())) {
-			if (Text(view) != null)
-				texts.add(Text(view));
-		}
-		return texts;
+		return Screens.Texts(root, true);
 	}
 
 	private static View Find(View root, String strText) {
-		for (View view : Views(root, new ArrayList<>())) {
-			if (strText.equals(Text(view)))
-				return view;
-		}
-		throw new AssertionError("no view shows " + strText + " in " + Texts(root));
-	}
-
-	/** A tap on the view, or on the list or grid cell that holds it. */
-	private static void Tap(View view) {
-		while (!view.hasOnClickListeners() && !(view.getParent() instanceof AdapterView))
-			view = (View) view.getParent();
-		if (view.hasOnClickListeners()) {
-			view.performClick();
-		} else {
-			AdapterView<?> list = (AdapterView<?>) view.getParent();
-			int nPos = list.getPositionForView(view);
-			list.performItemClick(view, nPos, list.getItemIdAtPosition(nPos));
-		}
-		Settle();
+		return Screens.Find(root, strText, true);
 	}
 
 	private static <T> T Current(Class<T> cls) {
@@ -199,8 +149,7 @@ public class FrameItemsTest {
 	@Test
 	public void holdingsTableSortsOpensRowsAndMasks() throws Exception {
 		View root = Start();
-		tdxAppFuncs.getInstance().tdxFuncCall("", "tdxLoginTrade", "{\"zh\":\"880001234\",\"mm\":\"123456\"}", null);
-		Settle();
+		Call("tdxLoginTrade", "{\"zh\":\"880001234\",\"mm\":\"123456\"}");
 		Tap(Find(tdxAppFuncs.getInstance().GetViewManage().GetBottomBar().GetShowView(), "交易"));
 		View table = Current(UIJyCcView.class).GetShowView();
 		// 600519 made more than 000001: larger first, then smaller first

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.syvitix.AndroidCore.UIViewManage;
 import com.syvitix.AndroidCore.tdxAppFuncs;
@@ -21,9 +20,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.ArrayList;
 import java.util.List;
 
+import static com.syvitix.Android.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -37,16 +36,6 @@ public class TdxAppTest {
 	@Rule
 	public AppReset mAppReset = new AppReset();
 
-	private static List<String> Texts(View view, List<String> texts) {
-		if (view instanceof TextView)
-			texts.add(((TextView) view).getText().toString());
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
-				Texts(((ViewGroup) view).getChildAt(i), texts);
-		}
-		return texts;
-	}
-
 	@Test
 	public void startRegistersModulesAndShowsTheFrame() {
 		assertTrue(RuntimeEnvironment.getApplication() instanceof TdxApp);
@@ -57,7 +46,7 @@ public class TdxAppTest {
 		Robolectric.buildActivity(tdxMainActivity.class).setup();
 		UIViewManage viewManage = tdxAppFuncs.getInstance().GetViewManage();
 		View bottomBar = viewManage.GetBottomBar().GetShowView();
-		assertEquals(List.of("自选", "行情", "交易"), Texts(bottomBar, new ArrayList<>()));
+		assertEquals(List.of("自选", "行情", "交易"), Texts(bottomBar));
 	}
 
 	@Test
@@ -65,10 +54,10 @@ public class TdxAppTest {
 		ActivityController<tdxMainActivity> controller = Robolectric.buildActivity(tdxMainActivity.class).setup();
 		ViewGroup decor = (ViewGroup) controller.get().getWindow().getDecorView();
 		int nShown = decor.getChildCount();
-		assertTrue(Texts(decor, new ArrayList<>()).contains("导航"));
+		assertTrue(Texts(decor).contains("导航"));
 		controller.stop();
 		assertEquals(nShown - 2, decor.getChildCount());
-		assertFalse(Texts(decor, new ArrayList<>()).contains("导航"));
+		assertFalse(Texts(decor).contains("导航"));
 	}
 
 	@Test

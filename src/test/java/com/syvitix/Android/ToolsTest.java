@@ -9,18 +9,14 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Base64;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
 import com.syvitix.AndroidCore.tdxAppFuncs;
 import com.syvitix.AndroidCore.tdxMainActivity;
-import com.syvitix.Control.IRegWebInterface;
 import com.syvitix.Control.tdxWebView;
-import com.syvitix.ZdyTextView.tdxZdyTextView;
 import com.syvitix.databaseutil.TdxLastingDBUtil;
 import com.syvitix.javaControlV2.tdxSfShare;
 import com.syvitix.jsopfileutil.TdxJsOpFileUtil;
@@ -63,6 +59,7 @@ import java.util.function.BooleanSupplier;
 
 import tdx.com.FragmentManagerV4.tdxHqFragmentActivity;
 
+import static com.syvitix.Android.Screens.*;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -83,33 +80,24 @@ public class ToolsTest {
 	/** These singletons outlive Robolectric's per-test application, as in the app they outlive its activities. */
 	@Before
 	public void ClearToolSingletons() {
-		Field(tdxGuideWebViewUtil.class, null, "singleInstance", true);
-		Field(TdxJsOpFileUtil.class, null, "singleInstance", true);
+		Clear(tdxGuideWebViewUtil.class, "singleInstance");
+		Clear(TdxJsOpFileUtil.class, "singleInstance");
 	}
 
 	@After
 	public void ClearStore() {
 		TdxLastingDBUtil.getInstance().closeDatabase();
-		Field(TdxLastingDBUtil.class, null, "singleInstance", true);
+		Clear(TdxLastingDBUtil.class, "singleInstance");
 	}
 
-	/** The field's value, which bClear sets to null first. */
-	private static Object Field(Class<?> cls, Object obj, String strName, boolean bClear) {
+	/** Sets the static field to null. */
+	private static void Clear(Class<?> cls, String strName) {
 		try {
 			Field field = cls.getDeclaredField(strName);
 			field.setAccessible(true);
-			if (bClear)
-				field.set(obj, null);
-			return field.get(obj);
+			field.set(null, null);
 		} catch (ReflectiveOperationException e) {
 			throw new AssertionError(e);
-		}
-	}
-
-	private static void Settle() {
-		for (int i = 0; i < 4; i++) {
-			ShadowLooper.idleMainLooper();
-			ShadowLooper.idleMainLooper(150, TimeUnit.MILLISECONDS);
 		}
 	}
 
@@ -127,8 +115,7 @@ public class ToolsTest {
 	private void Start(boolean bAgreed) {
 		if (bAgreed)
 			new tdxSharedReferences(RuntimeEnvironment.getApplication()).putValue("tdxAgreePrivacyPolicy", true);
-		mMain = Robolectric.buildActivity(tdxMainActivity.class).setup().get();
-		Settle();
+		mMain = Screens.Start();
 	}
 
 	/** A page call through the app's routing, with a JSON of the key-value pairs; the answer is "code|result". */
@@ -140,26 +127,6 @@ public class ToolsTest {
 		tdxAppFuncs.getInstance().tdxFuncCall("", strFunc, param.toString(), (id, name, nRet, strResult) -> answers.add(nRet + "|" + strResult));
 		Await(() -> !answers.isEmpty());
 		return answers.get(0);
-	}
-
-	private static List<View> Views(View view, List<View> views) {
-		views.add(view);
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
-				Views(((ViewGroup) view).getChildAt(i), views);
-		}
-		return views;
-	}
-
-	private static List<String> Texts(View root) {
-		List<String> texts = new ArrayList<>();
-		for (View view : Views(root, new ArrayList<>())) {
-			if (view instanceof TextView)
-				texts.add(((TextView) view).getText().toString());
-			else if (view instanceof tdxZdyTextView)
-				texts.add(((tdxZdyTextView) view).getText());
-		}
-		return texts;
 	}
 
 	/** Taps the cell that shows the text in a share row (the rows build their cells from their adapters). */
@@ -198,15 +165,11 @@ public class ToolsTest {
 		Settle();
 	}
 
-	private static PopupWindow LatestPopup() {
-		return Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-	}
-
 	/** The share button that the screen's top bar shows (its SnapShotTopMore tool). */
 	private static View ShareButton(Activity activity) {
 		UIPhoneTopBarV2 bar = (UIPhoneTopBarV2) (activity instanceof tdxMainActivity ? tdxAppFuncs.getInstance().GetViewManage().GetTopBar()
-				: Field(tdxHqFragmentActivity.class, activity, "mTopBar", false));
-		View button = ((tdxSfShare) Field(UIPhoneTopBarV2.class, bar, "mSfShare", false)).GetShowView();
+				: Field(activity, "mTopBar"));
+		View button = ((tdxSfShare) Field(bar, "mSfShare")).GetShowView();
 		assertTrue(button.isShown());
 		return button;
 	}
@@ -297,21 +260,9 @@ public class ToolsTest {
 		});
 		server.start();
 		final List<String> notes = new ArrayList<>();
-		IRegWebInterface page = new IRegWebInterface() {
-			@Override
-			public int GetRegWebType() {
-				return 2;
-			}
-
-			@Override
-			public void onSendOper(String strCallBack, String strKey, String strData) {
-				notes.add(strData);
-			}
-		};
 		try {
 			Start(true);
-			tdxAppFuncs.getInstance().RegisterSubscribeObj(page, "tdxDownLoadInfo", "");
-			tdxAppFuncs.getInstance().RegisterSubscribeObj(page, "tdxDownLoadInfoProgress", "");
+			Subscribe((strKey, strData) -> notes.add(strData), "tdxDownLoadInfo", "tdxDownLoadInfoProgress");
 			String base = "http://127.0.0.1:" + server.getAddress().getPort();
 
 			String file = base + "/file.bin";
@@ -464,7 +415,7 @@ public class ToolsTest {
 		for (Dialog dialog : ShadowDialog.getShownDialogs())
 			assertFalse(dialog.isShowing());
 		// The page finishes loading and is told the screen; it asks for the dialog, then closes it.
-		WebView web = ((tdxWebView) Field(tdxGuideWebViewUtil.class, tdxGuideWebViewUtil.getInstance(), "mWebView", false)).GetWebView();
+		WebView web = ((tdxWebView) Field(tdxGuideWebViewUtil.getInstance(), "mWebView")).GetWebView();
 		Shadows.shadowOf(web).getWebViewClient().onPageFinished(web, strUrl);
 		assertEquals("javascript:tdxGuideInit({'guideItem':'ZXG'})", Shadows.shadowOf(web).getLastLoadedUrl());
 		assertEquals("#ProcessED#", Page(web).tdxWebCall("tdxGuideShow", "{}", "", "guide"));

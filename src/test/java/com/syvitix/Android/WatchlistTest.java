@@ -2,17 +2,14 @@ package com.syvitix.Android;
 
 import android.app.Activity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.syvitix.AndroidCore.UIViewBase;
 import com.syvitix.AndroidCore.tdxAppFuncs;
-import com.syvitix.AndroidCore.tdxMainActivity;
 import com.syvitix.AndroidCore.tdxModuleInterface;
 import com.syvitix.AndroidCore.tdxProcessHq;
-import com.syvitix.ZdyTextView.tdxZdyTextView;
 import com.syvitix.tdxhq.R;
 import com.syvitix.tdxUtil.tdxSharedReferences;
 
@@ -20,16 +17,15 @@ import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.Shadows;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import static com.syvitix.Android.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -44,56 +40,6 @@ public class WatchlistTest {
 	public AppReset mAppReset = new AppReset();
 
 	private Activity mActivity;
-
-	/** Lets the replies, the sort on the computation thread and the redraws come in. */
-	private static void Settle() {
-		for (int i = 0; i < 4; i++) {
-			ShadowLooper.idleMainLooper();
-			try {
-				Thread.sleep(30);
-			} catch (InterruptedException e) {
-				throw new AssertionError(e);
-			}
-			ShadowLooper.idleMainLooper(150, TimeUnit.MILLISECONDS);
-		}
-	}
-
-	private void Start() {
-		mActivity = Robolectric.buildActivity(tdxMainActivity.class).setup().get();
-		Settle();
-	}
-
-	private static List<View> Views(View view, List<View> views) {
-		views.add(view);
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
-				Views(((ViewGroup) view).getChildAt(i), views);
-		}
-		return views;
-	}
-
-	private static String Text(View view) {
-		if (view instanceof TextView)
-			return ((TextView) view).getText().toString();
-		return view instanceof tdxZdyTextView ? ((tdxZdyTextView) view).getText() : null;
-	}
-
-	private static List<String> Texts(View root) {
-		List<String> texts = new ArrayList<>();
-		for (View view : Views(root, new ArrayList<>())) {
-			if (Text(view) != null)
-				texts.add(Text(view));
-		}
-		return texts;
-	}
-
-	private static View Find(View root, String strText) {
-		for (View view : Views(root, new ArrayList<>())) {
-			if (strText.equals(Text(view)))
-				return view;
-		}
-		throw new AssertionError("no view shows " + strText);
-	}
 
 	private ListView List() {
 		return mActivity.findViewById(4115);
@@ -124,15 +70,7 @@ public class WatchlistTest {
 		View row = Row(strCode);
 		int nPos = list.getPositionForView(row);
 		list.getOnItemLongClickListener().onItemLongClick(list, row, nPos, list.getItemIdAtPosition(nPos));
-		return Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-	}
-
-	/** A tap reaches the nearest view that takes clicks. */
-	private static void Tap(View view) {
-		while (!view.hasOnClickListeners())
-			view = (View) view.getParent();
-		view.performClick();
-		Settle();
+		return LatestPopup();
 	}
 
 	private static void Choose(PopupWindow popup, String strItem) {
@@ -142,7 +80,7 @@ public class WatchlistTest {
 
 	@Test
 	public void showsTheGroupWithQuotesTheIndexesAndFlashesPushedPrices() {
-		Start();
+		mActivity = Start();
 		assertEquals(List.of("600519", "000858", "300123"), Codes());
 		List<String> texts = Texts(List());
 		assertTrue(texts.contains("云岭酒业"));
@@ -161,7 +99,7 @@ public class WatchlistTest {
 
 	@Test
 	public void headerSortsDownUpAndBackToTheGroupOrder() {
-		Start();
+		mActivity = Start();
 		View price = Find(mActivity.findViewById(4114), "最新");
 		price.performClick();
 		Settle();
@@ -180,7 +118,7 @@ public class WatchlistTest {
 
 	@Test
 	public void groupBarSwitchesTheGroup() {
-		Start();
+		mActivity = Start();
 		Find(mActivity.getWindow().getDecorView(), "关注").performClick();
 		Settle();
 		assertEquals("ZXG1", tdxProcessHq.getInstance().GetCurZxgGroupID());
@@ -192,7 +130,7 @@ public class WatchlistTest {
 
 	@Test
 	public void longPressMenuMovesDeletesAndAddsToGroups() {
-		Start();
+		mActivity = Start();
 		Choose(LongPress("300123"), "置顶");
 		assertEquals(List.of("300123", "600519", "000858"), Codes());
 		Choose(LongPress("300123"), "置底");
@@ -212,7 +150,7 @@ public class WatchlistTest {
 	public void fontSizeAndColumnsFollowTheSettings() {
 		new tdxSharedReferences(RuntimeEnvironment.getApplication())
 				.putValue("ZXGCOLINFO", "[{\"ColName\":\"涨幅\",\"ColId\":14,\"Show\":1},{\"ColName\":\"最新\",\"ColId\":6,\"Show\":0}]");
-		Start();
+		mActivity = Start();
 		List<String> head = Texts(mActivity.findViewById(4114));
 		assertTrue(head.contains("涨幅"));
 		assertFalse(head.contains("最新"));
@@ -222,14 +160,14 @@ public class WatchlistTest {
 		view.SendNotify(1342181509, 3, 0, 0L);
 		Settle();
 		assertEquals("1", new tdxSharedReferences(mActivity).getStringValue("TopBarAa"));
-		Start();
+		mActivity = Start();
 		assertTrue(((TextView) Find(List(), "云岭酒业")).getTextSize() > fSmall);
 	}
 
 	@Test
 	public void rowTapOpensTheStockAndIndexTapTheIndex() {
 		final List<JSONObject> msgs = new ArrayList<>();
-		Start();
+		mActivity = Start();
 		tdxAppFuncs.getInstance().GetRootView().SetTdxViewOemListener(new UIViewBase.tdxViewOemListener() {
 			@Override
 			public String onOemNotify(JSONObject msg) {
@@ -258,7 +196,7 @@ public class WatchlistTest {
 				return tdxAppFuncs.NO_PROCESS;
 			}
 		});
-		Start();
+		mActivity = Start();
 		assertTrue(Codes().isEmpty());
 		actions.clear();
 		Tap(Find(List(), "持仓股同步"));

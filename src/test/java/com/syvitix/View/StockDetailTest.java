@@ -1,20 +1,13 @@
 package com.syvitix.View;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.syvitix.Android.AppReset;
-import com.syvitix.AndroidCore.tdxAppFuncs;
 import com.syvitix.AndroidCore.tdxMainActivity;
 import com.syvitix.AndroidCore.tdxProcessHq;
-import com.syvitix.Control.tdxWebViewCtroller;
-import com.syvitix.ZdyTextView.tdxZdyTextView;
 import com.syvitix.tdxTx.tdxTx;
 import com.syvitix.tdxTxInterface.ITdxHqRecCallBack;
 import com.syvitix.toolbar.UIPhoneTopBarV2;
@@ -24,20 +17,17 @@ import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 import tdx.com.FragmentManagerV4.tdxHPFragmentActivity;
 import tdx.com.FragmentManagerV4.tdxHqFragmentActivity;
 
+import static com.syvitix.Android.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -52,85 +42,9 @@ public class StockDetailTest {
 
 	private tdxMainActivity mMain;
 
-	private static void Settle() {
-		for (int i = 0; i < 4; i++) {
-			ShadowLooper.idleMainLooper();
-			try {
-				Thread.sleep(30);
-			} catch (InterruptedException e) {
-				throw new AssertionError(e);
-			}
-			ShadowLooper.idleMainLooper(150, TimeUnit.MILLISECONDS);
-		}
-	}
-
-	private static List<View> Views(View view, List<View> views) {
-		views.add(view);
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
-				Views(((ViewGroup) view).getChildAt(i), views);
-		}
-		return views;
-	}
-
-	private static String Text(View view) {
-		if (view instanceof TextView)
-			return ((TextView) view).getText().toString();
-		return view instanceof tdxZdyTextView ? ((tdxZdyTextView) view).getText() : null;
-	}
-
-	private static List<String> Texts(View root) {
-		List<String> texts = new ArrayList<>();
-		for (View view : Views(root, new ArrayList<>())) {
-			if (Text(view) != null)
-				texts.add(Text(view));
-		}
-		return texts;
-	}
-
-	private static View Find(View root, String strText) {
-		for (View view : Views(root, new ArrayList<>())) {
-			if (strText.equals(Text(view)))
-				return view;
-		}
-		throw new AssertionError("no view shows " + strText + " in " + Texts(root));
-	}
-
-	private static void Tap(View view) {
-		while (!view.hasOnClickListeners())
-			view = (View) view.getParent();
-		view.performClick();
-		Settle();
-	}
-
-	private static Object Field(Object obj, String strName) {
-		for (Class<?> cls = obj.getClass(); cls != null; cls = cls.getSuperclass()) {
-			try {
-				Field field = cls.getDeclaredField(strName);
-				field.setAccessible(true);
-				return field.get(obj);
-			} catch (NoSuchFieldException e) {
-				// further up
-			} catch (IllegalAccessException e) {
-				throw new AssertionError(e);
-			}
-		}
-		throw new AssertionError("no field " + strName);
-	}
-
-	private <T extends Activity> T Started(Activity from, Class<T> cls) {
-		Intent intent = Shadows.shadowOf(from).getNextStartedActivity();
-		assertNotNull(intent);
-		assertEquals(cls.getName(), intent.getComponent().getClassName());
-		T activity = Robolectric.buildActivity(cls, intent).setup().get();
-		Settle();
-		return activity;
-	}
-
 	/** The stock screen of the watchlist row with this code. */
 	private tdxHqFragmentActivity OpenStock(String strCode) {
-		mMain = Robolectric.buildActivity(tdxMainActivity.class).setup().get();
-		Settle();
+		mMain = Start();
 		Tap(Find(mMain.findViewById(4115), strCode));
 		return Started(mMain, tdxHqFragmentActivity.class);
 	}
@@ -164,24 +78,12 @@ public class StockDetailTest {
 		assertTrue(texts.toString(), texts.toString().contains("分时成交"));
 	}
 
-	private static String PageCall(String strFunc, String strParam) {
-		final String[] result = new String[1];
-		tdxAppFuncs.getInstance().tdxFuncCall("", strFunc, strParam, new tdxWebViewCtroller.tdxWebCallListener() {
-			@Override
-			public void onCallBackListener(String strCallerId, String strFuncName, int nRetCode, String strResult) {
-				result[0] = strResult;
-			}
-		});
-		Settle();
-		return result[0];
-	}
-
 	/** The trade marks page's calls: the day's deals from the trade session, then the marks, which the intraday chart draws with the cost line. */
 	@Test
 	public void tradeMarksOfTheDayShowOnTheIntradayChart() throws Exception {
 		tdxHqFragmentActivity stock = OpenStock("600519");
-		PageCall("tdxLoginTrade", "{\"zh\":\"880001234\",\"mm\":\"123456\"}");
-		JSONObject deals = new JSONObject(PageCall("tdxSendData", "{\"strFuncName\":\"JY:querydeal\",\"strFuncData\":\"{}\"}"));
+		Call("tdxLoginTrade", "{\"zh\":\"880001234\",\"mm\":\"123456\"}");
+		JSONObject deals = new JSONObject(Call("tdxSendData", "{\"strFuncName\":\"JY:querydeal\",\"strFuncData\":\"{}\"}"));
 		JSONObject stk = new JSONObject().put("dw", "股").put("cccbj", 1650.0).put("date", new JSONArray());
 		for (int i = 0; i < deals.getJSONArray("Rows").length(); i++) {
 			JSONObject deal = deals.getJSONArray("Rows").getJSONObject(i);
@@ -190,7 +92,7 @@ public class StockDetailTest {
 				stk.put(strDay, new JSONArray()).getJSONArray("date").put(deal.getInt("date"));
 			stk.getJSONArray(strDay).put(new JSONObject().put("time", deal.getInt("time") / 100).put("mmfx", deal.getInt("mmfx")).put("cjjg", deal.getDouble("cjjg")));
 		}
-		PageCall("tdxSetHqggJyBSData", new JSONObject().put(deals.getString("zjzh"), new JSONObject().put("1-600519", stk)).toString());
+		Call("tdxSetHqggJyBSData", new JSONObject().put(deals.getString("zjzh"), new JSONObject().put("1-600519", stk)).toString());
 
 		View chart = Views(stock.getWindow().getDecorView(), new ArrayList<>()).stream().filter(v -> v instanceof mobileFst).findFirst().get();
 		Canvas canvas = new Canvas(Bitmap.createBitmap(chart.getWidth(), chart.getHeight(), Bitmap.Config.ARGB_8888));
@@ -220,7 +122,7 @@ public class StockDetailTest {
 		UIPhoneTopBarV2 bar = (UIPhoneTopBarV2) Field(stock, "mTopBar");
 		((View) Field(bar, "mGnMore")).performClick();
 		Settle();
-		PopupWindow more = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		PopupWindow more = LatestPopup();
 		assertTrue(more.isShowing());
 		Tap(Find(more.getContentView(), "自选股"));
 		assertFalse(tdxProcessHq.getInstance().IsInZxgGroup("ZXG", "000858", 0));
@@ -233,7 +135,7 @@ public class StockDetailTest {
 		tdxHqFragmentActivity stock = OpenStock("600519");
 		UIPhoneTopBarV2 bar = (UIPhoneTopBarV2) Field(stock, "mTopBar");
 		Tap(Find(bar.GetShowView(), "云岭酒业(600519)"));
-		PopupWindow detail = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		PopupWindow detail = LatestPopup();
 		List<String> texts = Texts(detail.getContentView());
 		assertTrue(texts.toString(), texts.toString().contains("融资"));
 	}
@@ -242,7 +144,7 @@ public class StockDetailTest {
 	public void morePopShowsThePankouDataAndTheRelatedBlocks() throws Exception {
 		tdxHqFragmentActivity stock = OpenStock("600519");
 		Tap(Find(stock.getWindow().getDecorView(), "盘口"));
-		PopupWindow pop = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		PopupWindow pop = LatestPopup();
 		List<String> texts = Texts(pop.getContentView());
 		assertTrue(texts.toString(), texts.contains("今开"));
 		assertTrue(texts.toString(), texts.contains(Quote(1, "600519").getString("Open")));
@@ -252,7 +154,7 @@ public class StockDetailTest {
 	public void quickSettingsKeepTheChoice() {
 		tdxHqFragmentActivity stock = OpenStock("600519");
 		Tap(Find(stock.getWindow().getDecorView(), "设置"));
-		PopupWindow pop = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		PopupWindow pop = LatestPopup();
 		List<String> texts = Texts(pop.getContentView());
 		assertTrue(texts.toString(), texts.contains("集合竞价"));
 		Find(pop.getContentView(), "保持关闭").performClick();

@@ -7,7 +7,6 @@ import android.content.Context;
 import android.hardware.fingerprint.FingerprintManager;
 import android.util.Base64;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -16,18 +15,14 @@ import com.syvitix.AndroidCore.JyFuncManage;
 import com.syvitix.AndroidCore.tdxAppFuncs;
 import com.syvitix.AndroidCore.tdxMainActivity;
 import com.syvitix.AndroidCore.tdxModuleInterface;
-import com.syvitix.Control.IRegWebInterface;
-import com.syvitix.Control.tdxWebViewCtroller;
 import com.syvitix.DialogViewV2.LoginOnlineUtil;
 
 import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowFingerprintManager;
 import org.robolectric.shadows.ShadowLooper;
@@ -35,6 +30,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.ArrayList;
 import java.util.List;
 
+import static com.syvitix.Android.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -49,23 +45,6 @@ public class TradeTest {
 
 	private tdxMainActivity mMain;
 
-	private void Start() {
-		mMain = Robolectric.buildActivity(tdxMainActivity.class).setup().get();
-		ShadowLooper.idleMainLooper();
-	}
-
-	private static String Call(String strFunc, String strParam) {
-		final String[] result = new String[1];
-		tdxAppFuncs.getInstance().tdxFuncCall("", strFunc, strParam, new tdxWebViewCtroller.tdxWebCallListener() {
-			@Override
-			public void onCallBackListener(String strCallerId, String strFuncName, int nRetCode, String strResult) {
-				result[0] = strResult;
-			}
-		});
-		ShadowLooper.idleMainLooper();
-		return result[0];
-	}
-
 	/** The answers of a module action, in order. */
 	private static List<String> Action(String strAction, String strParam) {
 		final List<String> results = new ArrayList<>();
@@ -79,30 +58,11 @@ public class TradeTest {
 		return results;
 	}
 
-	private static List<View> Views(View view, List<View> views) {
-		views.add(view);
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
-				Views(((ViewGroup) view).getChildAt(i), views);
-		}
-		return views;
-	}
-
 	@Test
 	public void tradeLoginRecordsTheAccountAndTellsTheSubscribers() throws Exception {
-		Start();
+		mMain = Start();
 		final List<String> notes = new ArrayList<>();
-		tdxAppFuncs.getInstance().RegisterSubscribeObj(new IRegWebInterface() {
-			@Override
-			public int GetRegWebType() {
-				return 2;
-			}
-
-			@Override
-			public void onSendOper(String strCallBack, String strKey, String strData) {
-				notes.add(strKey);
-			}
-		}, "TdxLoginZJZH", "");
+		Subscribe((strKey, strData) -> notes.add(strKey), "TdxLoginZJZH");
 		assertFalse(tdxAppFuncs.IsJyLogin(-1));
 		JSONObject bad = new JSONObject(Call("tdxLoginTrade", "{\"zh\":\"880001234\",\"mm\":\"000000\"}"));
 		assertTrue(bad.getInt("ErrorCode") != 0);
@@ -118,20 +78,10 @@ public class TradeTest {
 		Call("tdxLoginTrade", "{\"zh\":\"880005678\",\"mm\":\"654321\"}");
 		String strSecond = tdxAppFuncs.getInstance().QueryModuleInfo("query_curjysession", "");
 		assertTrue(strSecond.contains("880005678"));
-		tdxAppFuncs.getInstance().RegisterSubscribeObj(new IRegWebInterface() {
-			@Override
-			public int GetRegWebType() {
-				return 2;
-			}
-
-			@Override
-			public void onSendOper(String strCallBack, String strKey, String strData) {
-				notes.add(strKey + strData);
-			}
-		}, "TdxChgZJZH", "");
+		Subscribe((strKey, strData) -> notes.add(strKey + strData), "TdxChgZJZH");
 		tdxAppFuncs.getInstance().setTopBarPopState(true);
 		Action("openjydroplist", "");
-		View list = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		View list = LatestPopup().getContentView();
 		for (View row : Views(list, new ArrayList<>())) {
 			if (row instanceof TextView && ((TextView) row).getText().toString().contains("880001234"))
 				row.performClick();
@@ -143,7 +93,7 @@ public class TradeTest {
 
 	@Test
 	public void loginDialogOfTheTradeModuleSignsIn() {
-		Start();
+		mMain = Start();
 		new JyFuncManage(mMain).ProcessJyActionEx("TM_LOGINJY", null, null);
 		ShadowLooper.idleMainLooper();
 		Dialog dialog = ShadowDialog.getLatestDialog();
@@ -165,7 +115,7 @@ public class TradeTest {
 
 	@Test
 	public void fingerprintBindsAndRecoversThePassword() throws Exception {
-		Start();
+		mMain = Start();
 		ShadowFingerprintManager sensor = (ShadowFingerprintManager) org.robolectric.shadow.api.Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(FingerprintManager.class));
 		sensor.setIsHardwareDetected(true);
 		sensor.setDefaultFingerprints(1);
@@ -188,7 +138,7 @@ public class TradeTest {
 
 	@Test
 	public void keptOnlineLoginSignsInAgainSilently() {
-		Start();
+		mMain = Start();
 		// The user keeps it online for 3 hours.
 		final List<String> chosen = new ArrayList<>();
 		LoginOnlineUtil.getInstance().showOnlineTimeWindow(mMain, 0, new LoginOnlineUtil.TimeSelectCallback() {
@@ -201,7 +151,7 @@ public class TradeTest {
 			public void onDismiss() {
 			}
 		});
-		View choices = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		View choices = LatestPopup().getContentView();
 		choices.findViewById(com.example.tdxjyframingmodule.R.id.tv3Hour).performClick();
 		assertEquals(List.of("3小时"), chosen);
 		Call("tdxLoginTrade", "{\"zh\":\"880001234\",\"mm\":\"123456\"}");
@@ -218,7 +168,7 @@ public class TradeTest {
 
 	@Test
 	public void smCertificateFacadeAnswersWithoutACertificate() throws Exception {
-		Start();
+		mMain = Start();
 		JSONObject account = new JSONObject().put("zh", "880001234");
 		assertEquals(-2, TdxJyGuomiUtil.getInstance().testCertExpired(mMain, account));
 		final int[] ret = {1};
@@ -237,8 +187,8 @@ public class TradeTest {
 		ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
 		String code = Base64.encodeToString(new JSONObject().put("YQM", "A1B2C3").toString().getBytes("UTF-8"), Base64.NO_WRAP);
 		clipboard.setPrimaryClip(ClipData.newPlainText("", "TDXYQM:" + code + ":"));
-		Start();
-		assertNotNull(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+		mMain = Start();
+		assertNotNull(LatestPopup());
 		CharSequence left = clipboard.getPrimaryClip() == null ? null : clipboard.getPrimaryClip().getItemAt(0).getText();
 		assertTrue(left == null || !left.toString().startsWith("TDXYQM"));
 	}

@@ -2,7 +2,6 @@ package io.flutter.view;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.View;
 import android.widget.TextView;
 
 import com.syvitix.Android.AppReset;
@@ -10,7 +9,6 @@ import com.syvitix.AndroidCore.UIViewBase;
 import com.syvitix.AndroidCore.UIViewManage;
 import com.syvitix.AndroidCore.tdxAppFuncs;
 import com.syvitix.AndroidCore.tdxMainActivity;
-import com.syvitix.Control.tdxWebViewCtroller;
 import com.syvitix.FrameCfg.tdxFrameCfgV3;
 import com.syvitix.FrameCfg.tdxItemInfo;
 import com.syvitix.View.UIWeexView;
@@ -20,7 +18,6 @@ import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
@@ -36,6 +33,7 @@ import io.flutter.plugin.platform.PlatformView;
 import io.flutter.platformview.AndroidHqViewFactory;
 import softKeyboard.tdxKeyBoardViewReal;
 
+import static com.syvitix.Android.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -49,27 +47,9 @@ public class FlutterWeexTest {
 
 	private tdxMainActivity mMain;
 
-	private void Start() {
-		mMain = Robolectric.buildActivity(tdxMainActivity.class).setup().get();
-		ShadowLooper.idleMainLooper();
-	}
-
-	/** A page call's result, as the module gives it to the page. */
-	private static String Call(String strFunc, String strParam) {
-		final String[] result = new String[1];
-		tdxAppFuncs.getInstance().tdxFuncCall("", strFunc, strParam, new tdxWebViewCtroller.tdxWebCallListener() {
-			@Override
-			public void onCallBackListener(String strCallerId, String strFuncName, int nRetCode, String strResult) {
-				result[0] = strResult;
-			}
-		});
-		ShadowLooper.idleMainLooper();
-		return result[0];
-	}
-
 	@Test
 	public void moduleWebCallsSearchRankAndReadTheApp() throws Exception {
-		Start();
+		mMain = Start();
 		JSONArray found = new JSONObject(Call("tdxGetSymbol", "{\"Text\":\"6005\"}")).getJSONArray("KEY_DATA");
 		assertEquals("600519", found.getJSONObject(0).getString("code"));
 		JSONArray hot = new JSONObject(Call("tdxGetHotInfo", "{\"TYPE\":\"0\",\"WANTNUM\":\"3\"}")).getJSONObject("KEY_DATA").getJSONArray("DATA");
@@ -85,7 +65,7 @@ public class FlutterWeexTest {
 
 	@Test
 	public void dartCallIsAnsweredThroughItsResult() throws Exception {
-		Start();
+		mMain = Start();
 		UIViewBase page = UIViewManage.CreateViewBase(mMain, 839450624, new Bundle());
 		page.InitView(tdxAppFuncs.getInstance().GetHandler(), mMain);
 		BinaryMessenger messenger = ((TdxFlutterViewBase) page).mEngineBindings.getFlutterEngine().getDartExecutor().getBinaryMessenger();
@@ -105,7 +85,7 @@ public class FlutterWeexTest {
 
 	@Test
 	public void flutterPageShowsANativeChart() throws Exception {
-		Start();
+		mMain = Start();
 		UIViewBase page = UIViewManage.CreateViewBase(mMain, 839450624, new Bundle());
 		page.InitView(tdxAppFuncs.getInstance().GetHandler(), mMain);
 		HashMap<String, Object> params = new HashMap<>();
@@ -129,7 +109,7 @@ public class FlutterWeexTest {
 	/** A Weex keyboard (the UI config's tdxWeexKeyBoard item) is a Weex page view: it renders, hears its events and its back function. */
 	@Test
 	public void weexKeyboardPageRendersAndHearsItsEvents() throws Exception {
-		Start();
+		mMain = Start();
 		File page = new File(tdxAppFuncs.getInstance().GetUserDataPath() + "webApp/app/keyboard.weex.js");
 		page.getParentFile().mkdirs();
 		try (FileWriter out = new FileWriter(page)) {
@@ -151,24 +131,5 @@ public class FlutterWeexTest {
 			events.append(((android.util.Pair<?, ?>) event).first).append(',');
 		assertTrue(events.toString(), events.toString().contains("tdxActivity,"));
 		assertTrue(events.toString(), events.toString().contains("tdxGoBack,"));
-	}
-
-	private static Object Field(Object obj, String strName) throws ReflectiveOperationException {
-		java.lang.reflect.Field field = obj.getClass().getDeclaredField(strName);
-		field.setAccessible(true);
-		return field.get(obj);
-	}
-
-	private static View Find(View view, String strText) {
-		if (view instanceof TextView && ((TextView) view).getText().toString().contains(strText))
-			return view;
-		if (view instanceof android.view.ViewGroup) {
-			for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-				View found = Find(((android.view.ViewGroup) view).getChildAt(i), strText);
-				if (found != null)
-					return found;
-			}
-		}
-		return null;
 	}
 }
