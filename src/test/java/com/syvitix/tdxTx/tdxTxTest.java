@@ -4,7 +4,6 @@ import android.os.Looper;
 
 import com.syvitix.Android.AppReset;
 import com.syvitix.Android.TdxApp;
-import com.syvitix.AndroidCore.tdxAppFuncs;
 import com.syvitix.AndroidCore.tdxProcessHq;
 import com.syvitix.tdxTxInterface.ITdxHqRecCallBack;
 import com.syvitix.tdxTxInterface.ITdxJsonCallBack;
