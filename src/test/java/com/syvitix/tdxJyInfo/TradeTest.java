@@ -7,6 +7,7 @@ import android.content.Context;
 import android.hardware.fingerprint.FingerprintManager;
 import android.util.Base64;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -136,24 +137,25 @@ public class TradeTest {
 		assertEquals("1", tdxAppFuncs.getInstance().QueryModuleInfo("tdxIsFPChanged", ""));
 	}
 
+	/** Keep-online from the fingerprint dialog: its instructions, the time choice, then a silent sign-in on the next start. */
 	@Test
 	public void keptOnlineLoginSignsInAgainSilently() {
 		mMain = Start();
+		ShadowFingerprintManager sensor = (ShadowFingerprintManager) org.robolectric.shadow.api.Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(FingerprintManager.class));
+		sensor.setIsHardwareDetected(true);
+		sensor.setDefaultFingerprints(1);
+		Call("tdxSupportSmartLogin", "{}");
+		Action("tdxFPBinder", "{\"tdxJyInfo\":\"acc1\",\"tdxJyPassWD\":\"123456\"}");
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		dialog.findViewById(com.syvitix.fingerprint.R.id.llTips).performClick();
+		assertTrue(Texts(LatestPopup().getContentView()).contains("保持在线说明"));
+		LatestPopup().getContentView().findViewById(com.example.tdxjyframingmodule.R.id.tvSure).performClick();
 		// The user keeps it online for 3 hours.
-		final List<String> chosen = new ArrayList<>();
-		LoginOnlineUtil.getInstance().showOnlineTimeWindow(mMain, 0, new LoginOnlineUtil.TimeSelectCallback() {
-			@Override
-			public void onTimeSelect(int position, String timeOnline) {
-				chosen.add(timeOnline);
-			}
-
-			@Override
-			public void onDismiss() {
-			}
-		});
-		View choices = LatestPopup().getContentView();
-		choices.findViewById(com.example.tdxjyframingmodule.R.id.tv3Hour).performClick();
-		assertEquals(List.of("3小时"), chosen);
+		dialog.findViewById(com.syvitix.fingerprint.R.id.tvOnline).performClick();
+		LatestPopup().getContentView().findViewById(com.example.tdxjyframingmodule.R.id.tv3Hour).performClick();
+		assertTrue(((CheckBox) dialog.findViewById(com.syvitix.fingerprint.R.id.checkBox)).isChecked());
+		assertTrue(((TextView) dialog.findViewById(com.syvitix.fingerprint.R.id.tvOnline)).getText().toString().contains("3小时"));
+		dialog.dismiss();
 		Call("tdxLoginTrade", "{\"zh\":\"880001234\",\"mm\":\"123456\"}");
 		assertTrue(tdxAppFuncs.IsJyLogin(-1));
 		ShadowLooper.idleMainLooper();
