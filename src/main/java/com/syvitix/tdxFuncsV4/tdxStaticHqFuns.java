@@ -32,7 +32,7 @@ public class tdxStaticHqFuns {
 	/** The same, at the app's text size level when bAppTextSize is set. */
 	public static float ProcessTextSizeByStrLenASCII(float fSize, String str, float fMaxLen, boolean bAppTextSize) {
 		float fRet = ProcessTextSizeByStrLenASCII(fSize, str, fMaxLen);
-		return bAppTextSize ? tdxAppFuncs.getInstance().GetTextSize(fRet) : fRet;
+		return bAppTextSize ? fRet * tdxAppFuncs.getInstance().GetAppTextSize(tdxAppFuncs.getInstance().GetContext()) : fRet;
 	}
 
 	/** {"ZQCODE":code,"ZQNAME":name,"ZQSETCODE":setcode}, as the pages take a stock. */
