@@ -8,7 +8,15 @@ package com.syvitix.AndroidCore;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.os.Handler;
+import android.text.TextUtils;
 import android.view.View;
+
+import com.syvitix.tdxTx.tdxTx;
+import com.syvitix.tdxTxInterface.ITdxHqRecCallBack;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class baseContrlView extends View {
 
@@ -22,6 +30,8 @@ public class baseContrlView extends View {
 	protected String mszCtrlCode = "";
 	protected String mszCtrlName = "";
 	protected int mnCtrlSetcode = 0;
+	/** The stock's quote ({Code, Now, Close, Max, Min, ZAF, HqTime, ...}) for the controls that show it; null until it comes, and again for another stock. */
+	protected JSONObject mQuote = null;
 
 	public baseContrlView(Context context) {
 		super(context);
@@ -50,10 +60,42 @@ public class baseContrlView extends View {
 		return onNotify(nNotify, param, 0);
 	}
 
+	/** Another stock drops the last one's quote. */
 	public void SetHqCtrlStkInfoEx(String strCode, String strName, int nSetcode) {
+		if (!TextUtils.equals(strCode, mszCtrlCode) || nSetcode != mnCtrlSetcode)
+			mQuote = null;
 		mszCtrlCode = strCode;
 		mszCtrlName = strName;
 		mnCtrlSetcode = nSetcode;
+		invalidate();
+	}
+
+	/** Asks the quote server (HQREQ_MULTIHQ) for the stock's quote; it comes on the main thread, and one for a stock shown before is dropped. */
+	protected void ReqQuote() {
+		if (TextUtils.isEmpty(mszCtrlCode))
+			return;
+		final String strCode = mszCtrlCode;
+		JSONArray stocks = new JSONArray().put(new JSONArray().put(mnCtrlSetcode).put(strCode));
+		tdxTx.mtdxTxEngine.GetSessionMgrProtocol().SendHqReq("HQREQ_MULTIHQ", "{\"stocks\":" + stocks + "}", new ITdxHqRecCallBack() {
+			@Override
+			public void onHqRec(Object o, int errorCode, String tag, String strRecData, String addTag) {
+				if (errorCode != 0 || !TextUtils.equals(strCode, mszCtrlCode))
+					return;
+				try {
+					JSONObject quote = new JSONArray(strRecData).optJSONObject(0);
+					if (quote != null) {
+						mQuote = quote;
+						invalidate();
+					}
+				} catch (JSONException e) {
+					e.printStackTrace();
+				}
+			}
+
+			@Override
+			public void exception(int nErrorCode, String strErrorInfo) {
+			}
+		});
 	}
 
 	public boolean IsInShow() {

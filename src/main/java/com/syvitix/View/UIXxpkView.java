@@ -10,7 +10,6 @@ package com.syvitix.View;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
-import android.text.TextUtils;
 import android.view.MotionEvent;
 
 import com.syvitix.AndroidCore.ITdxHQIn;
@@ -21,8 +20,6 @@ import com.syvitix.AndroidCore.tdxParam;
 import com.syvitix.hq.hqInterface.CtrlActivityInterface;
 import com.syvitix.tdxUtil.tdxTransfersDataTypeUtil;
 
-import org.json.JSONObject;
-
 public class UIXxpkView extends baseContrlView {
 
 	private static final String[] LEVEL_NAMES = {"一", "二", "三", "四", "五", "六", "七", "八", "九", "十"};
@@ -31,7 +28,6 @@ public class UIXxpkView extends baseContrlView {
 	private int mnBspNum = 5;
 	private boolean mbDrawBottomFgx = false;
 	private boolean mbViewHP = false;
-	private JSONObject mQuote = null;
 	private ITdxHQIn.OnPkClickListener mOnPkClickListener = null;
 	private CtrlActivityInterface mCtrlActivityListener = null;
 
@@ -69,28 +65,9 @@ public class UIXxpkView extends baseContrlView {
 		SetHqCtrlStkInfoEx(strCode == null ? "" : strCode, strName == null ? "" : strName, nSetcode);
 	}
 
-	/** Another stock drops the last one's levels. */
-	@Override
-	public void SetHqCtrlStkInfoEx(String strCode, String strName, int nSetcode) {
-		if (!TextUtils.equals(strCode, mszCtrlCode) || nSetcode != mnCtrlSetcode)
-			mQuote = null;
-		super.SetHqCtrlStkInfoEx(strCode, strName, nSetcode);
-		invalidate();
-	}
-
 	public void ReqXxpk() {
-		if (!IsInShow() || TextUtils.isEmpty(mszCtrlCode))
-			return;
-		final String strCode = mszCtrlCode;
-		mobileFst.ReqQuote(mnCtrlSetcode, strCode, new mobileFst.OnQuoteListener() {
-			@Override
-			public void OnQuote(JSONObject quote) {
-				if (quote == null || !TextUtils.equals(strCode, mszCtrlCode))
-					return;
-				mQuote = quote;
-				invalidate();
-			}
-		});
+		if (IsInShow())
+			ReqQuote();
 	}
 
 	public void RefreshCtrl() {

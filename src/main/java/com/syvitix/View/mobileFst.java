@@ -20,8 +20,6 @@ import com.syvitix.AndroidCore.tdxAppFuncs;
 import com.syvitix.AndroidCore.tdxColorSetV2;
 import com.syvitix.AndroidCore.tdxParam;
 import com.syvitix.hq.tdxGlobalFuncs.NativeFunc;
-import com.syvitix.tdxTx.tdxTx;
-import com.syvitix.tdxTxInterface.ITdxHqRecCallBack;
 import com.syvitix.tdxcfg.tdxHqggJyData;
 
 import org.json.JSONArray;
@@ -30,16 +28,10 @@ import org.json.JSONObject;
 
 public class mobileFst extends baseContrlView {
 
-	/** The quote of one stock ({Code, Now, Close, Max, Min, ZAF, HqTime, ...}); null when none came. */
-	public interface OnQuoteListener {
-		void OnQuote(JSONObject quote);
-	}
-
 	private static final int TRADE_MINUTES = 240;
 
 	/** The days on the time axis; the multi-day chart has more than one. */
 	protected int mnDayNum = 1;
-	protected JSONObject mQuote = null;
 	protected final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 	/** Set when the chart is embedded in another page, whose host takes its taps. */
 	private boolean mbPopMode = false;
@@ -54,30 +46,6 @@ public class mobileFst extends baseContrlView {
 		super(context);
 	}
 
-	/** Asks the quote server (HQREQ_MULTIHQ) for one stock's quote; the answer comes on the main thread. */
-	public static void ReqQuote(int nSetcode, String strCode, final OnQuoteListener listener) {
-		JSONArray stocks = new JSONArray().put(new JSONArray().put(nSetcode).put(strCode));
-		tdxTx.mtdxTxEngine.GetSessionMgrProtocol().SendHqReq("HQREQ_MULTIHQ", "{\"stocks\":" + stocks + "}", new ITdxHqRecCallBack() {
-			@Override
-			public void onHqRec(Object o, int errorCode, String tag, String strRecData, String addTag) {
-				JSONObject quote = null;
-				if (errorCode == 0) {
-					try {
-						quote = new JSONArray(strRecData).optJSONObject(0);
-					} catch (JSONException e) {
-						e.printStackTrace();
-					}
-				}
-				listener.OnQuote(quote);
-			}
-
-			@Override
-			public void exception(int nErrorCode, String strErrorInfo) {
-				listener.OnQuote(null);
-			}
-		});
-	}
-
 	public void SetPopMode() {
 		mbPopMode = true;
 	}
@@ -87,68 +55,60 @@ public class mobileFst extends baseContrlView {
 		invalidate();
 	}
 
-	/** {code, setcode, cccbx}; "" clears the line. */
-	public void SetJyCccbx(String strCccbx) {
-		mfCccbx = 0;
+	/** The cost line's price of {code, setcode, cccbx}; 0 for "" (no line). */
+	public static double ParseCccbx(String strCccbx) {
 		if (!TextUtils.isEmpty(strCccbx)) {
 			try {
-				mfCccbx = new JSONObject(strCccbx).optDouble("cccbx", 0);
+				return new JSONObject(strCccbx).optDouble("cccbx", 0);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
 		}
-		invalidate();
+		return 0;
 	}
 
-	/** {code, setcode, hqdate, para}, para being the trades or their JSON text; "" clears them. */
-	public void SetJyBSTData(String strBSTData) {
-		mBSTArray = new JSONArray();
+	/** The trades of {code, setcode, ..., para}, para being the trades or their JSON text; none for "". */
+	public static JSONArray ParseBSTPara(String strBSTData) {
 		if (!TextUtils.isEmpty(strBSTData)) {
 			try {
 				JSONArray para = tdxHqggJyData.GetJSONArray(new JSONObject(strBSTData), "para");
 				if (para != null)
-					mBSTArray = para;
+					return para;
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
 		}
+		return new JSONArray();
+	}
+
+	/** {code, setcode, cccbx}; "" clears the line. */
+	public void SetJyCccbx(String strCccbx) {
+		mfCccbx = ParseCccbx(strCccbx);
 		invalidate();
 	}
 
-	/** Another stock drops the last one's quote and trade marks. */
+	/** {code, setcode, hqdate, para}; "" clears the trades. */
+	public void SetJyBSTData(String strBSTData) {
+		mBSTArray = ParseBSTPara(strBSTData);
+		invalidate();
+	}
+
+	/** Another stock drops the last one's trade marks too. */
 	@Override
 	public void SetHqCtrlStkInfoEx(String strCode, String strName, int nSetcode) {
 		if (!TextUtils.equals(strCode, mszCtrlCode) || nSetcode != mnCtrlSetcode) {
-			mQuote = null;
 			mfCccbx = 0;
 			mBSTArray = new JSONArray();
 		}
 		super.SetHqCtrlStkInfoEx(strCode, strName, nSetcode);
-		invalidate();
 	}
 
 	@Override
 	public int onNotify(int nNotify, tdxParam param, long lParam) {
 		int nRet = super.onNotify(nNotify, param, lParam);
 		if (nNotify == 1 || nNotify == 2)
-			ReqData();
+			ReqQuote();
 		return nRet;
-	}
-
-	private void ReqData() {
-		if (TextUtils.isEmpty(mszCtrlCode))
-			return;
-		final String strCode = mszCtrlCode;
-		ReqQuote(mnCtrlSetcode, strCode, new OnQuoteListener() {
-			@Override
-			public void OnQuote(JSONObject quote) {
-				// An answer for a stock shown before is dropped.
-				if (quote == null || !TextUtils.equals(strCode, mszCtrlCode))
-					return;
-				mQuote = quote;
-				invalidate();
-			}
-		});
 	}
 
 	/** In pop mode the chart takes the whole touch, so that its host's touch listener sees the tap's lift. */

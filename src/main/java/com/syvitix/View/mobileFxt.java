@@ -19,12 +19,10 @@ import com.syvitix.AndroidCore.tdxAppFuncs;
 import com.syvitix.AndroidCore.tdxColorSetV2;
 import com.syvitix.AndroidCore.tdxParam;
 import com.syvitix.tdxUtil.tdxSharedReferences;
-import com.syvitix.tdxcfg.tdxHqggJyData;
 
 import java.util.HashMap;
 
 import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 public class mobileFxt extends baseContrlView {
@@ -35,7 +33,6 @@ public class mobileFxt extends baseContrlView {
 	private static final String KEY_HX_TYPE = "FxtHxLineType";
 
 	private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-	private JSONObject mQuote = null;
 	/** The period tab's action, e.g. LAB_FXT. */
 	private String mszZqAction = "LAB_FXT";
 	private int mnFqType = 0;
@@ -90,12 +87,12 @@ public class mobileFxt extends baseContrlView {
 
 	public void ResetZq(String strAction) {
 		mszZqAction = strAction;
-		ReqData();
+		ReqQuote();
 	}
 
 	public void ResetFq(int nFqType) {
 		mnFqType = nFqType;
-		ReqData();
+		ReqQuote();
 	}
 
 	public void ResetZb(int nAcNo, String strAcName) {
@@ -111,7 +108,7 @@ public class mobileFxt extends baseContrlView {
 
 	/** The overlaid stocks may have changed: reloads. */
 	public void CheckDjZq() {
-		ReqData();
+		ReqQuote();
 	}
 
 	public void CheckUserSetByKey(String strKey, String strValue) {
@@ -136,29 +133,13 @@ public class mobileFxt extends baseContrlView {
 
 	/** {code, setcode, cccbx}; "" clears the line. */
 	public void SetJyCccbx(String strCccbx) {
-		mfCccbx = 0;
-		if (!TextUtils.isEmpty(strCccbx)) {
-			try {
-				mfCccbx = new JSONObject(strCccbx).optDouble("cccbx", 0);
-			} catch (JSONException e) {
-				e.printStackTrace();
-			}
-		}
+		mfCccbx = mobileFst.ParseCccbx(strCccbx);
 		invalidate();
 	}
 
 	/** {code, setcode, para}; "" clears the marks. */
 	public void SetJyBSTData(String strBSTData) {
-		mBSTArray = new JSONArray();
-		if (!TextUtils.isEmpty(strBSTData)) {
-			try {
-				JSONArray para = tdxHqggJyData.GetJSONArray(new JSONObject(strBSTData), "para");
-				if (para != null)
-					mBSTArray = para;
-			} catch (JSONException e) {
-				e.printStackTrace();
-			}
-		}
+		mBSTArray = mobileFst.ParseBSTPara(strBSTData);
 		invalidate();
 	}
 
@@ -209,40 +190,23 @@ public class mobileFxt extends baseContrlView {
 
 	//---------------数据------------------------------------
 
-	/** Another stock drops the last one's quote and trade marks. */
+	/** Another stock drops the last one's trade marks and cross too. */
 	@Override
 	public void SetHqCtrlStkInfoEx(String strCode, String strName, int nSetcode) {
 		if (!TextUtils.equals(strCode, mszCtrlCode) || nSetcode != mnCtrlSetcode) {
-			mQuote = null;
 			mfCccbx = 0;
 			mBSTArray = new JSONArray();
 			mnCrossDate = 0;
 		}
 		super.SetHqCtrlStkInfoEx(strCode, strName, nSetcode);
-		invalidate();
 	}
 
 	@Override
 	public int onNotify(int nNotify, tdxParam param, long lParam) {
 		int nRet = super.onNotify(nNotify, param, lParam);
 		if (nNotify == 1 || nNotify == 2 || nNotify == 268464173 || (nNotify == 268488767 && mbCanAutoRefresh))
-			ReqData();
+			ReqQuote();
 		return nRet;
-	}
-
-	private void ReqData() {
-		if (TextUtils.isEmpty(mszCtrlCode))
-			return;
-		final String strCode = mszCtrlCode;
-		mobileFst.ReqQuote(mnCtrlSetcode, strCode, new mobileFst.OnQuoteListener() {
-			@Override
-			public void OnQuote(JSONObject quote) {
-				if (quote == null || !TextUtils.equals(strCode, mszCtrlCode))
-					return;
-				mQuote = quote;
-				invalidate();
-			}
-		});
 	}
 
 	private int GetColor(String strKey) {

@@ -11,15 +11,11 @@ package com.syvitix.hqControl;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
-import android.text.TextUtils;
 
 import com.syvitix.AndroidCore.baseContrlView;
 import com.syvitix.AndroidCore.tdxAppFuncs;
 import com.syvitix.AndroidCore.tdxColorSetV2;
 import com.syvitix.AndroidCore.tdxParam;
-import com.syvitix.View.mobileFst;
-
-import org.json.JSONObject;
 
 public class mobileHqGg extends baseContrlView {
 
@@ -27,7 +23,6 @@ public class mobileHqGg extends baseContrlView {
 	private static final int SHOW_FXT = 2;
 
 	private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-	private JSONObject mQuote = null;
 	private int mnShowType = SHOW_ZST;
 	private boolean mbZxgListHide = false;
 	private boolean mbNoZxgList = false;
@@ -50,14 +45,6 @@ public class mobileHqGg extends baseContrlView {
 	}
 
 	@Override
-	public void SetHqCtrlStkInfoEx(String strCode, String strName, int nSetcode) {
-		if (!TextUtils.equals(strCode, mszCtrlCode) || nSetcode != mnCtrlSetcode)
-			mQuote = null;
-		super.SetHqCtrlStkInfoEx(strCode, strName, nSetcode);
-		invalidate();
-	}
-
-	@Override
 	public int onNotify(int nNotify, tdxParam param, long lParam) {
 		int nRet = super.onNotify(nNotify, param, lParam);
 		switch (nNotify) {
@@ -70,25 +57,10 @@ public class mobileHqGg extends baseContrlView {
 			case 2:
 			case 268488766:
 			case 268488767:
-				ReqData();
+				ReqQuote();
 				break;
 		}
 		return nRet;
-	}
-
-	private void ReqData() {
-		if (TextUtils.isEmpty(mszCtrlCode))
-			return;
-		final String strCode = mszCtrlCode;
-		mobileFst.ReqQuote(mnCtrlSetcode, strCode, new mobileFst.OnQuoteListener() {
-			@Override
-			public void OnQuote(JSONObject quote) {
-				if (quote == null || !TextUtils.equals(strCode, mszCtrlCode))
-					return;
-				mQuote = quote;
-				invalidate();
-			}
-		});
 	}
 
 	/** Draws one text and returns where the next starts. */
