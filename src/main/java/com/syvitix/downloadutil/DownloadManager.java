@@ -1,8 +1,8 @@
 /*
  * Starts file downloads over AsyncHttpClient, keeping one client per url in a map that init must
  * create first. download reports start, errors, whole-number percentage progress and success
- * through DownloadListener. Both the success and failure handlers end with cancelDownload, which
- * removes the url's entry so the same url can be requested again.
+ * through DownloadListener. The failure handler ends with cancelDownload, which deletes the partial
+ * file; both handlers remove the url's entry so the same url can be requested again.
  */
 package com.syvitix.downloadutil;
 
@@ -93,7 +93,7 @@ public class DownloadManager {
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, File file) {
                     callback.onSuccess(file);
-                    cancelDownload(context, url);
+                    asyncDownlaods.remove(url);
                 }
 
                 @Override

@@ -285,7 +285,7 @@ public class ToolsTest {
 			assertEquals("0|0", Call("isUrlDownLoading", "url", slow));
 			release.countDown();
 			Settle();
-			assertFalse(new File(path.replace("file.bin", "slow.bin.tmp")).exists());
+			assertFalse(new File(path.replace("file.bin", "slow.bin")).exists());
 			assertEquals(List.of("start"), Notes(notes, slow, "state"));
 
 			// A file that the server does not have ends in an error.
