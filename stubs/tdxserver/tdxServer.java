@@ -398,9 +398,9 @@ public class tdxServer {
 				case "JY:login":
 					return JyLogin(strSession, params);
 				case "JY:queryholding":
-					return JyHolding(strSession);
+					return JyHolding(strSession, params);
 				case "JY:querydeal":
-					return JyDeal(strSession);
+					return JyDeal(strSession, params);
 				default:
 					return T2ee(-1, "未知功能:" + strFunc, null);
 			}
@@ -579,8 +579,8 @@ public class tdxServer {
 	}
 
 	// 持仓 [{F100 市场,F140 代码,F141 名称,F200 数量,F202 成本,F949 现价,F201 市值,F204 盈亏,F205 盈亏比例%}...]
-	private String JyHolding(String strSession) throws JSONException {
-		JSONObject account = mJySessions.get(strSession);
+	private String JyHolding(String strSession, JSONObject params) throws JSONException {
+		JSONObject account = JyAccount(strSession, params);
 		if (account == null)
 			return T2ee(-1, "未登录", null);
 		JSONArray holdings = account.optJSONArray("holdings");
@@ -602,8 +602,8 @@ public class tdxServer {
 	}
 
 	// 当日成交 {zjzh, Rows:[{setcode,code,date,time,mmfx,cjjg,cjsl}...]}
-	private String JyDeal(String strSession) throws JSONException {
-		JSONObject account = mJySessions.get(strSession);
+	private String JyDeal(String strSession, JSONObject params) throws JSONException {
+		JSONObject account = JyAccount(strSession, params);
 		if (account == null)
 			return T2ee(-1, "未登录", null);
 		JSONArray deals = account.optJSONArray("deals");
@@ -612,6 +612,12 @@ public class tdxServer {
 			rows.put(new JSONObject(deals.getJSONObject(i).toString()).put("date", mDate));
 		JSONObject result = new JSONObject(T2ee(0, "", rows));
 		return result.put("zjzh", account.optString("zjzh")).toString();
+	}
+
+	// 会话的账户,请求的固定参数 121(资金账号) 须是它的;否则 null
+	private JSONObject JyAccount(String strSession, JSONObject params) {
+		JSONObject account = mJySessions.get(strSession);
+		return account != null && account.optString("zjzh").equals(params.optString("121")) ? account : null;
 	}
 
 	public synchronized void QuitSession(String strSession) {

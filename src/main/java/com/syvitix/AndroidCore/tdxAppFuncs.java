@@ -26,6 +26,8 @@ import com.syvitix.Control.tdxWebViewCtroller;
 import com.syvitix.FrameCfg.tdxFrameCfgV3;
 import com.syvitix.FrameCfg.tdxItemInfo;
 import com.syvitix.javaControlV2.tdxZdyListViewClickProcess;
+import com.syvitix.jyViewV2.tdxV2ReqParam;
+import com.syvitix.tdxJyInfo.tdxJyInfo;
 import com.syvitix.tdxTx.tdxSessionMgrProtocol;
 import com.syvitix.tdxUtil.tdxSharedReferences;
 import com.syvitix.tdxTx.tdxTx;
@@ -802,6 +804,10 @@ public class tdxAppFuncs implements ITdxAppCoreInterface {
 	 * reply's ErrorCode and the reply come back through the listener on the main thread.
 	 */
 	public int tdxSendData(String strCallerId, final String strFuncName, String strData, final String strOptParam, final tdxWebViewCtroller.tdxSendCallBackListener listener) {
+		// a request on a signed-in trade account's session carries the registry's fixed params
+		tdxV2ReqParam fixParam = tdxJyInfo.mTdxJyInfoMan.CreateFixInfoReqParam(strCallerId, GetContext(), GetCurView());
+		if (fixParam != null)
+			strData = fixParam.AddToJson(strData);
 		return tdxTx.mtdxTxEngine.GetSessionMgrProtocol().SendTqlData(strCallerId, strFuncName, strData, null, new ITdxJsonCallBack() {
 			@Override
 			public void onCallBack(Object pUser, String pResult) {

@@ -3,8 +3,10 @@
  * account (JY:queryholding). Its scroll container is a tdxScollView holding the account line, the
  * totals (drawn with tdxZdyDrawText) and the holdings table (TdxWebCallScrollView), whose list
  * takes the drag once the container is at its bottom. Without a signed-in account the account
- * line offers the login (TM_LOGINJY). A row's buttons open the stock or its details in a trade
- * message box (tdxJyViewMsgBoxUtil), as does a failed query.
+ * line offers the login (TM_LOGINJY), with one the sign-out of that account (QuitSession). The
+ * screen follows the registry's account notifications (login, switch, quit, quit all). A row's
+ * buttons open the stock or its details in a trade message box (tdxJyViewMsgBoxUtil), as does a
+ * failed query.
  */
 package com.syvitix.jyViewV2;
 
@@ -18,18 +20,22 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.syvitix.AndroidCore.UIDialogBase;
 import com.syvitix.AndroidCore.UIViewBase;
 import com.syvitix.AndroidCore.tdxAppFuncs;
 import com.syvitix.AndroidCore.tdxColorSetV2;
 import com.syvitix.AndroidCore.tdxModuleInterface;
 import com.syvitix.AndroidCore.tdxParam;
 import com.syvitix.AndroidCore.tdxProcessHq;
+import com.syvitix.Control.IRegWebInterface;
 import com.syvitix.Control.tdxWebViewCtroller;
 import com.syvitix.ZdyTextView.tdxZdyDrawText;
 import com.syvitix.javaControl.tdxJyViewMsgBoxUtil;
 import com.syvitix.javaControl.tdxScollView;
 import com.syvitix.tdxJyInfo.tdxJyInfo;
 import com.syvitix.tdxWeexControl.TdxWebCallScrollView;
+import com.syvitix.toolbar.UIPhoneTopBarV2;
+import com.syvitix.toolbar.UITopBar;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -39,10 +45,13 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Locale;
 
-public class UIJyCcView extends UIViewBase {
+public class UIJyCcView extends UIViewBase implements IRegWebInterface {
 
 	private static final int DLG_HOLDING = 1;
 	private static final int DLG_QUERYFAILED = 2;
+	private static final int DLG_QUIT = 3;
+	/** The registry's notifications of a login, a switch, a quit and a quit of all accounts. */
+	private static final String[] ACCOUNT_KEYS = {"TdxLoginZJZH", "TdxChgZJZH", "TdxExitZJZH", "TdxExitAllZJZH"};
 	private static final int NOTIFY_SKIN_CHANGED = 16898;
 	/** The table's columns (two fields stacked in a cell are written "a/b"), their colours, formats and sort keys. */
 	private static final String[] COL_CODES = {"F141/F140", "F201/F200", "F204/F205", "F949/F202"};
@@ -80,6 +89,10 @@ public class UIJyCcView extends UIViewBase {
 		mLoginView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				if (tdxJyInfo.mTdxJyInfoMan.GetCurJyUserInfo() != null) {
+					AskQuit();
+					return;
+				}
 				tdxAppFuncs.getInstance().SetModuleActions(mContext, "TM_LOGINJY", "{}", null, new tdxModuleInterface.tdxActionResultListener() {
 					@Override
 					public void actionResult(String actionId, String param, String result, Object obj) {
@@ -136,6 +149,8 @@ public class UIJyCcView extends UIViewBase {
 			}
 		});
 		ResetColor();
+		for (String strKey : ACCOUNT_KEYS)
+			app.RegisterSubscribeObj(this, strKey, "");
 		SetShowView(mScrollView);
 		return mScrollView;
 	}
@@ -157,6 +172,8 @@ public class UIJyCcView extends UIViewBase {
 	@Override
 	public void ExitView() {
 		mHoldingView.unRegisterSubscribeObj();
+		for (String strKey : ACCOUNT_KEYS)
+			tdxAppFuncs.getInstance().UnRegisterSubscribeObj(this, strKey);
 		super.ExitView();
 	}
 
@@ -164,7 +181,7 @@ public class UIJyCcView extends UIViewBase {
 	private void LoadHoldings() {
 		tdxAppFuncs app = tdxAppFuncs.getInstance();
 		tdxV2JyUserInfo info = tdxJyInfo.mTdxJyInfoMan.GetCurJyUserInfo();
-		mLoginView.setVisibility(info == null ? View.VISIBLE : View.GONE);
+		mLoginView.setText(app.ConvertJT2FT(info == null ? "登录" : "退出"));
 		if (info == null) {
 			mAccountView.setText(app.ConvertJT2FT("未登录交易账号"));
 			SetHoldings(new JSONArray());
@@ -202,6 +219,44 @@ public class UIJyCcView extends UIViewBase {
 		mTotalView.SetTotals(rows == null || rows.length() == 0 ? null : new double[]{fValue, fProfit});
 		mHoldingView.initDataArray(rows == null ? "[]" : rows.toString(), null);
 		mHoldingView.processSort(rows == null ? new JSONArray() : rows);
+	}
+
+	/** The sign-out of the current account, once the user confirms it; another account of its type, if any, becomes current. */
+	private void AskQuit() {
+		final String strSession = tdxJyInfo.mTdxJyInfoMan.GetCurSessionName();
+		final int nHostType = tdxJyInfo.mTdxJyInfoMan.GetCurJyUserInfo().mHostType;
+		tdxJyViewMsgBoxUtil.getInstance().OpenDialog(mContext, this, 8192, tdxAppFuncs.getInstance().ConvertJT2FT("退出交易"),
+				tdxAppFuncs.getInstance().ConvertJT2FT("退出当前交易账号？"), tdxAppFuncs.getInstance().ConvertJT2FT("退出"),
+				tdxAppFuncs.getInstance().ConvertJT2FT("取消"), new UIDialogBase.tdxDialogClickListener() {
+					@Override
+					public void onDialogBtnClick(int nDialogID, boolean bPositive) {
+						if (!bPositive)
+							return;
+						tdxJyInfo.mTdxJyInfoMan.QuitSession(strSession);
+						tdxJyInfo.mTdxJyInfoMan.SetCurSessionName(tdxJyInfo.mTdxJyInfoMan.GetCurJySessionByType(nHostType));
+					}
+				}, DLG_QUIT);
+	}
+
+	@Override
+	public int GetRegWebType() {
+		return 2;
+	}
+
+	/** An account notification: the registry has done its change once the handler runs again; the top bar's drop button takes the new title. */
+	@Override
+	public void onSendOper(String strCallBack, String strKey, String strData) {
+		mScrollView.post(new Runnable() {
+			@Override
+			public void run() {
+				if (mbViewExitFlag)
+					return;
+				LoadHoldings();
+				UITopBar topBar = tdxAppFuncs.getInstance().GetViewManage().GetTopBar();
+				if (topBar instanceof UIPhoneTopBarV2)
+					((UIPhoneTopBarV2) topBar).SetDropTileText(tdxAppFuncs.getInstance().QueryModuleInfo("query_curjydroptitle", ""));
+			}
+		});
 	}
 
 	private void ShowHolding(JSONObject row) {

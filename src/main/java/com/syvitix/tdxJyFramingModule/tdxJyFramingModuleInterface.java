@@ -388,8 +388,9 @@ public class tdxJyFramingModuleInterface implements tdxModuleInterface {
 
 	/**
 	 * openjydroplist: the top bar's drop button opens or closes (by its pop state) a list of the
-	 * signed-in accounts under the top bar; a tap makes that account current, the last row opens
-	 * the login dialog. Closing gives the button its arrow and the current title back.
+	 * signed-in accounts under the top bar; a tap makes that account current, 退出全部账号 signs
+	 * them all out, the last row opens the login dialog. Closing gives the button its arrow and the
+	 * current title back.
 	 */
 	private void OpenDropList(final Context context, Object srcLayout) {
 		final tdxAppFuncs app = tdxAppFuncs.getInstance();
@@ -426,6 +427,17 @@ public class tdxJyFramingModuleInterface implements tdxModuleInterface {
 				}
 			});
 			layout.addView(row);
+		}
+		if (!list.isEmpty()) {
+			TextView rowExit = CreateDropRow(ctx, "退出全部账号", false);
+			rowExit.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					tdxJyInfo.mTdxJyInfoMan.ExitAllDlzh();
+					mDropList.dismiss();
+				}
+			});
+			layout.addView(rowExit);
 		}
 		TextView rowLogin = CreateDropRow(ctx, "登录交易账号", false);
 		rowLogin.setOnClickListener(new View.OnClickListener() {

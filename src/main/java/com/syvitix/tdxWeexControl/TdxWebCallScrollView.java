@@ -1343,14 +1343,10 @@ public class TdxWebCallScrollView implements IRegWebInterface {
      * 设置表格数据
      */
     public void setRecData(List<HashMap> listData) {
-        if (listData.isEmpty()) {
-            return;
-        }
-
         mListStkInfo.clear();
         mListStkInfo.addAll(listData);
 
-        if (mListStkInfo != null && mListStkInfo.size() > 0) {
+        if (mListStkInfo != null) {
             int size = mListStkInfo.size();
             SetMaxStkNum(size);
         }
@@ -1476,8 +1472,8 @@ public class TdxWebCallScrollView implements IRegWebInterface {
                 map.put(next, jsonObject.optString(next));
             }
             valueList.add(map);
-            setRecData(valueList);
         }
+        setRecData(valueList);
     }
 
     /**

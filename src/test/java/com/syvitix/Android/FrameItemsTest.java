@@ -175,4 +175,36 @@ public class FrameItemsTest {
 		Settle();
 		assertFalse(Texts(table).contains("***"));
 	}
+
+	/** The Trade screen follows the account changes in front of the user: another account's (empty) holdings replace the rows. */
+	@Test
+	public void tradeScreenFollowsTheAccountChanges() {
+		View root = Start();
+		Call("tdxLoginTrade", "{\"zh\":\"880001234\",\"mm\":\"123456\"}");
+		Tap(Find(tdxAppFuncs.getInstance().GetViewManage().GetBottomBar().GetShowView(), "交易"));
+		assertTrue(Texts(root).contains("东岳银行"));
+		Call("tdxLoginTrade", "{\"zh\":\"880005678\",\"mm\":\"654321\"}");
+		assertTrue(Texts(root).toString(), Texts(root).contains("资金账号 880005678  测试用户二"));
+		assertFalse(Texts(root).toString(), Texts(root).contains("东岳银行"));
+	}
+
+	/** The Trade item's top bar has the account drop list; the screen signs the current account out, the drop list all of them. */
+	@Test
+	public void tradeScreenSignsOutAndItsDropListSignsAllOut() {
+		View root = Start();
+		Call("tdxLoginTrade", "{\"zh\":\"880005678\",\"mm\":\"654321\"}");
+		Call("tdxLoginTrade", "{\"zh\":\"880001234\",\"mm\":\"123456\"}");
+		Tap(Find(tdxAppFuncs.getInstance().GetViewManage().GetBottomBar().GetShowView(), "交易"));
+		Tap(Find(root, "退出"));
+		View quit = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+		Tap(Find(quit, "退出"));
+		// the other signed-in account takes over
+		assertTrue(Texts(root).toString(), Texts(root).contains("资金账号 880005678  测试用户二"));
+		assertFalse(tdxAppFuncs.getInstance().QueryModuleInfo("query_enumtradeacc", "").contains("880001234"));
+
+		Tap(Find(root, "股票交易"));
+		Tap(Find(LatestPopup().getContentView(), "退出全部账号"));
+		assertTrue(Texts(root).containsAll(List.of("未登录交易账号", "登录", "交易")));
+		assertFalse(tdxAppFuncs.IsJyLogin(-1));
+	}
 }
