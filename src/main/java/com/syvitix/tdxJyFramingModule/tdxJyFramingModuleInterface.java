@@ -4,7 +4,10 @@
  * tdxLoginJySilence), and keeps each signed-in account in tdxJyInfo.mTdxJyInfoMan, whose
  * notifications then go out. It answers the trade queries (query_curjysession, query_enumtradeacc,
  * the top bar's titles...) from that registry, switches the current account (set_curjyzhinfo, the
- * top bar's drop list), and never locks trading (TM_LOCKJY unlocks at once).
+ * top bar's drop list, which also signs all accounts out), and never locks trading (TM_LOCKJY
+ * unlocks at once). An account that the SM-certificate rule of [TradeBase] names signs in only
+ * with its certificate (TdxJyGuomiUtil). The login dialog signs in by fingerprint with the password
+ * that the fingerprint module recovers, and after a password login binds it to a finger.
  */
 package com.syvitix.tdxJyFramingModule;
 
@@ -32,14 +35,18 @@ import com.syvitix.AndroidCore.tdxModuleInterface;
 import com.syvitix.Control.tdxWebViewCtroller;
 import com.syvitix.DialogViewV2.LoginOnlineUtil;
 import com.syvitix.jyViewV2.tdxV2JyUserInfo;
+import com.syvitix.tdxJyInfo.TdxJyGuomiUtil;
 import com.syvitix.tdxJyInfo.tdxJyInfo;
 import com.syvitix.tdxJyInfo.tdxJyInfoMan;
+import com.syvitix.tdxJyInfo.tdxUserRecored;
+import com.syvitix.tdxUtil.tdxStaticFuns;
 import com.syvitix.toolbar.UIPhoneTopBarV2;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
+import java.util.Collections;
 
 public class tdxJyFramingModuleInterface implements tdxModuleInterface {
 
@@ -150,9 +157,41 @@ public class tdxJyFramingModuleInterface implements tdxModuleInterface {
 	 * JY:login with the account (yhxxdlzh), the password (yhxxdlmm), its type (yhxxdllx), broker
 	 * (yhxxqsid), branch (yhxxyybid) and login mode (yhxxdlfs: the host type). On success the
 	 * account becomes the current one of the registry; the answer is {ErrorCode:0, SessionName,
-	 * yhxxdlzh, yhxxdlfs, ...}, or {ErrorCode, ErrorInfo:"{yhxxdlzh,yhxxdlfs,ErrInfo}"}.
+	 * yhxxdlzh, yhxxdlfs, ...}, or {ErrorCode, ErrorInfo:"{yhxxdlzh,yhxxdlfs,ErrInfo}"}. An account
+	 * with the SM-certificate suffix signs in only once its certificate is there.
 	 */
 	private void SignIn(final Context context, final JSONObject param, final SignInListener listener) {
+		final String strZh = param.optString("yhxxdlzh");
+		final TdxJyGuomiUtil guomi = TdxJyGuomiUtil.getInstance();
+		guomi.LoadWHPPInfo(0);
+		if (guomi.needChangeGuomiLogin(strZh) != 1) {
+			SendLogin(context, param, false, listener);
+			return;
+		}
+		final TdxJyGuomiUtil.TdxGuomiReusltCallBack onCert = new TdxJyGuomiUtil.TdxGuomiReusltCallBack() {
+			@Override
+			public void onOperResult(int retflag, String retInfo, Object obj) {
+				if (retflag == 0) {
+					SendLogin(context, param, true, listener);
+					return;
+				}
+				String strErrInfo = "该账号需用商密证书登录，" + retInfo;
+				listener.onSignIn(retflag, strErrInfo, ErrorAnswer(param, retflag, strErrInfo));
+			}
+		};
+		guomi.initGMCertEnv(context, new TdxJyGuomiUtil.TdxGuomiReusltCallBack() {
+			@Override
+			public void onOperResult(int retflag, String retInfo, Object obj) {
+				if (retflag != 0)
+					onCert.onOperResult(retflag, retInfo, obj);
+				else
+					guomi.checkCertExist(context, new JSONObject(Collections.singletonMap("zh", strZh)), onCert);
+			}
+		});
+	}
+
+	/** JY:login itself; bGuomi: the account signs in by its SM certificate. */
+	private void SendLogin(final Context context, final JSONObject param, final boolean bGuomi, final SignInListener listener) {
 		final String strZh = param.optString("yhxxdlzh");
 		final String strMm = param.optString("yhxxdlmm");
 		final int nHostType = HostTypeOf(param.optInt("yhxxdlfs", 0));
@@ -175,18 +214,7 @@ public class tdxJyFramingModuleInterface implements tdxModuleInterface {
 				JSONObject result = ParseJson(strKeyData);
 				if (nErrCode != 0) {
 					String strErrInfo = result.optString("ErrorInfo", strKeyData);
-					JSONObject answer = new JSONObject();
-					try {
-						JSONObject errInfo = new JSONObject();
-						errInfo.put("yhxxdlzh", strZh);
-						errInfo.put("yhxxdlfs", param.optString("yhxxdlfs", "0"));
-						errInfo.put("ErrInfo", strErrInfo);
-						answer.put("ErrorCode", nErrCode);
-						answer.put("ErrorInfo", errInfo.toString());
-					} catch (JSONException e) {
-						e.printStackTrace();
-					}
-					listener.onSignIn(nErrCode, strErrInfo, answer);
+					listener.onSignIn(nErrCode, strErrInfo, ErrorAnswer(param, nErrCode, strErrInfo));
 					return;
 				}
 				tdxV2JyUserInfo info = new tdxV2JyUserInfo();
@@ -200,6 +228,7 @@ public class tdxJyFramingModuleInterface implements tdxModuleInterface {
 				info.mstrTdxId = result.optString("yhxxdlzh", strZh);
 				info.mstrKhmc = result.optString("KHMC");
 				info.mstrJymm = strMm;
+				info.mUseGuomiFlag = bGuomi;
 				info.cXyJyFlag = nHostType == 1 ? '1' : '0';
 				tdxV2JyUserInfo.JyZjzhInfo zjzh = new tdxV2JyUserInfo.JyZjzhInfo();
 				zjzh.szZjzh = result.optString("ZJZH", strZh);
@@ -220,6 +249,22 @@ public class tdxJyFramingModuleInterface implements tdxModuleInterface {
 				listener.onSignIn(0, "", LoginAnswer(info, param));
 			}
 		});
+	}
+
+	/** {ErrorCode, ErrorInfo:"{yhxxdlzh,yhxxdlfs,ErrInfo}"}. */
+	private static JSONObject ErrorAnswer(JSONObject param, int nErrCode, String strErrInfo) {
+		JSONObject answer = new JSONObject();
+		try {
+			JSONObject errInfo = new JSONObject();
+			errInfo.put("yhxxdlzh", param.optString("yhxxdlzh"));
+			errInfo.put("yhxxdlfs", param.optString("yhxxdlfs", "0"));
+			errInfo.put("ErrInfo", strErrInfo);
+			answer.put("ErrorCode", nErrCode);
+			answer.put("ErrorInfo", errInfo.toString());
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		return answer;
 	}
 
 	/** {ErrorCode:0, ErrorInfo:"", SessionName, yhxxdlzh, yhxxdlfs, ZJZH, KHMC, HostType, QSID}. */
@@ -247,6 +292,8 @@ public class tdxJyFramingModuleInterface implements tdxModuleInterface {
 	 * A plain login dialog: account, password and 登录. A failure shows the server's error under
 	 * the fields; a success closes it, answers the listener "LoginSuc" with the login answer and
 	 * tells the app the login is done (jyloginedaction / jyloginedparam of the caller's bundle).
+	 * Where a finger can sign in, 指纹登录 signs the account in with its bound password, and a
+	 * password login binds the password to a finger.
 	 */
 	private void ShowLoginDialog(Context context, final JSONObject param, final tdxActionResultListener listener) {
 		final Context ctx = context instanceof Activity ? context : tdxAppFuncs.getInstance().getMainActivity();
@@ -316,10 +363,41 @@ public class tdxJyFramingModuleInterface implements tdxModuleInterface {
 						if (listener != null)
 							listener.actionResult("TM_LOGINJY", answer.toString(), "LoginSuc", null);
 						SendLoginedMsg(param, answer.toString());
+						BindFingerprint(ctx, param.optString("yhxxdlzh"), param.optString("yhxxdlmm"));
 					}
 				});
 			}
 		});
+
+		if (SupportFingerprint(ctx)) {
+			TextView btnFinger = new TextView(ctx);
+			btnFinger.setGravity(Gravity.CENTER);
+			btnFinger.setText(app.ConvertJT2FT("指纹登录"));
+			btnFinger.setTextColor(LoginColor("TxtSelectedColor"));
+			btnFinger.setTextSize(TypedValue.COMPLEX_UNIT_PX, app.GetFontSize1080(44));
+			layout.addView(btnFinger, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, nRowHeight));
+			btnFinger.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					String strAlias = FingerprintAlias(editZh.getText().toString().trim());
+					if (editZh.getText().toString().trim().isEmpty() || TextUtils.isEmpty(tdxUserRecored.GetFPBinderIV(ctx, strAlias))) {
+						ShowError(errInfo, "请输入已绑定指纹的账号");
+						return;
+					}
+					app.SetModuleActions(ctx, "tdxFingerprintModule", "tdxGetFPBinderPassword", FingerprintParam(strAlias, null), null, new tdxActionResultListener() {
+						@Override
+						public void actionResult(String actionId, String strInfo, String result, Object obj) {
+							if (!"0".equals(actionId)) {
+								ShowError(errInfo, strInfo);
+								return;
+							}
+							editMm.setText(strInfo);
+							btnLogin.performClick();
+						}
+					});
+				}
+			});
+		}
 
 		dialog.setContentView(layout);
 		Window window = dialog.getWindow();
@@ -358,6 +436,50 @@ public class tdxJyFramingModuleInterface implements tdxModuleInterface {
 		Message msg = tdxAppFuncs.getInstance().GetHandler().obtainMessage(MSG_JYLOGINED);
 		msg.setData(data);
 		tdxAppFuncs.getInstance().GetHandler().sendMessage(msg);
+	}
+
+	//---------------fingerprint------------------------------------
+
+	/** The fingerprint module can sign in with a finger on this device (tdxSupportSmartLogin). */
+	private static boolean SupportFingerprint(Context ctx) {
+		final String[] support = {""};
+		tdxAppFuncs.getInstance().tdxFuncCall(ctx, "", "tdxSupportSmartLogin", "{}", new tdxWebViewCtroller.tdxWebCallListener() {
+			@Override
+			public void onCallBackListener(String strCallerId, String strFuncName, int nRetCode, String strResult) {
+				support[0] = nRetCode == 0 ? strResult : "";
+			}
+		});
+		return "1".equals(support[0]);
+	}
+
+	/** The name of the account's fingerprint binding. */
+	private static String FingerprintAlias(String strZh) {
+		return tdxStaticFuns.stringToMD5(strZh);
+	}
+
+	private static String FingerprintParam(String strAlias, String strMm) {
+		JSONObject param = new JSONObject();
+		try {
+			param.put("tdxJyInfo", strAlias);
+			if (strMm != null)
+				param.put("tdxJyPassWD", strMm);
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		return param.toString();
+	}
+
+	/** After a password login: the password is bound to a finger, where a finger can sign in and it is not bound yet. */
+	private static void BindFingerprint(Context ctx, String strZh, String strMm) {
+		String strAlias = FingerprintAlias(strZh);
+		if (!SupportFingerprint(ctx) || !TextUtils.isEmpty(tdxUserRecored.GetFPBinderIV(ctx, strAlias)))
+			return;
+		tdxAppFuncs.getInstance().SetModuleActions(ctx, "tdxFingerprintModule", "tdxFPBinder", FingerprintParam(strAlias, strMm), null, new tdxActionResultListener() {
+			@Override
+			public void actionResult(String actionId, String strInfo, String result, Object obj) {
+				tdxAppFuncs.getInstance().ToastTs(tdxAppFuncs.getInstance().ConvertJT2FT("0".equals(actionId) ? "指纹登录已开通" : strInfo));
+			}
+		});
 	}
 
 	//---------------current account------------------------------------

@@ -194,4 +194,50 @@ public class TradeTest {
 		CharSequence left = clipboard.getPrimaryClip() == null ? null : clipboard.getPrimaryClip().getItemAt(0).getText();
 		assertTrue(left == null || !left.toString().startsWith("TDXYQM"));
 	}
+
+	/** The login dialog's fields and its answer after 登录. */
+	private static Dialog SignInByDialog(String strZh, String strMm, String strButton) {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		List<EditText> edits = new ArrayList<>();
+		for (View view : Views(dialog.getWindow().getDecorView(), new ArrayList<>())) {
+			if (view instanceof EditText)
+				edits.add((EditText) view);
+		}
+		edits.get(0).setText(strZh);
+		edits.get(1).setText(strMm);
+		Tap(Find(dialog.getWindow().getDecorView(), strButton));
+		return dialog;
+	}
+
+	/** A password login binds the password to a finger; after a sign-out 指纹登录 signs the account in with it. */
+	@Test
+	public void loginDialogBindsAFingerAndSignsInWithIt() {
+		ShadowFingerprintManager sensor = (ShadowFingerprintManager) org.robolectric.shadow.api.Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(FingerprintManager.class));
+		sensor.setIsHardwareDetected(true);
+		sensor.setDefaultFingerprints(1);
+		mMain = Start();
+		new JyFuncManage(mMain).ProcessJyActionEx("TM_LOGINJY", null, null);
+		SignInByDialog("880001234", "123456", "登录");
+		sensor.authenticationSucceeds();
+		Settle();
+		tdxJyInfo.mTdxJyInfoMan.ExitAllDlzh();
+
+		new JyFuncManage(mMain).ProcessJyActionEx("TM_LOGINJY", null, null);
+		Dialog dialog = SignInByDialog("880001234", "", "指纹登录");
+		assertFalse(tdxAppFuncs.IsJyLogin(-1));
+		sensor.authenticationSucceeds();
+		Settle();
+		assertTrue(tdxAppFuncs.IsJyLogin(-1));
+		assertFalse(dialog.isShowing());
+	}
+
+	/** An account with the SM-certificate suffix of [TradeBase] signs in only with its certificate, and the device module has none. */
+	@Test
+	public void loginDialogSaysAnSmAccountHasNoCertificate() {
+		mMain = Start();
+		new JyFuncManage(mMain).ProcessJyActionEx("TM_LOGINJY", null, null);
+		Dialog dialog = SignInByDialog("880001299", "123456", "登录");
+		assertTrue(Texts(dialog.getWindow().getDecorView()).toString(), Texts(dialog.getWindow().getDecorView()).contains("该账号需用商密证书登录，无商密证书"));
+		assertFalse(tdxAppFuncs.IsJyLogin(-1));
+	}
 }
