@@ -94,6 +94,14 @@ public class tdxMainActivity extends Activity {
 		InvitationCodeUtil.getInstance().showInvitationDialog(this);
 	}
 
+	/** Finished (by the back key's close message or a close button), it takes the app's exit path. */
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (isFinishing())
+			((App) getApplication()).ExitApplication();
+	}
+
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		UIViewBase curView = mViewManage.GetCurView();

@@ -5,11 +5,14 @@
 package com.syvitix.DialogView;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
+
+import com.syvitix.AndroidCore.tdxAppFuncs;
 
 import java.util.WeakHashMap;
 
@@ -34,6 +37,11 @@ public class NaviAssistantUtils {
 			return;
 		TextView view = new TextView(activity);
 		view.setText("导航");
+		// White on the placeholder's solid blue: readable in either skin and over the list.
+		view.setTextColor(Color.WHITE);
+		view.setBackground(tdxAppFuncs.getInstance().GetResDrawable("img_naviassistant"));
+		int nPadding = tdxAppFuncs.getInstance().GetValueByVRate(16);
+		view.setPadding(nPadding, nPadding, nPadding, nPadding);
 		view.setVisibility(mbHide ? View.GONE : View.VISIBLE);
 		FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.END | Gravity.CENTER_VERTICAL);
 		((ViewGroup) activity.getWindow().getDecorView()).addView(view, lp);

@@ -11,6 +11,8 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
+import com.syvitix.AndroidCore.tdxAppFuncs;
+
 import java.util.WeakHashMap;
 
 public class FloatDragView {
@@ -21,7 +23,11 @@ public class FloatDragView {
 	public static void addFloatDragView(Activity activity, View view, boolean bRight, View.OnClickListener listener) {
 		if (activity == null || mFloatViewMap.containsKey(activity))
 			return;
-		final View floatView = view != null ? view : new ImageView(activity);
+		View floatView = view;
+		if (floatView == null) {
+			floatView = new ImageView(activity);
+			((ImageView) floatView).setImageDrawable(tdxAppFuncs.getInstance().GetResDrawable("img_floatdrag"));
+		}
 		floatView.setOnClickListener(listener);
 		floatView.setOnTouchListener(new View.OnTouchListener() {
 			private float mDownX, mDownY;

@@ -1,15 +1,20 @@
 package com.syvitix.Android;
 
 import android.app.Activity;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.syvitix.AndroidCore.UIViewManage;
 import com.syvitix.AndroidCore.tdxAppFuncs;
 import com.syvitix.AndroidCore.tdxMainActivity;
 import com.syvitix.FrameCfg.tdxFrameCfgV3;
 import com.syvitix.FrameCfg.tdxItemInfo;
+import com.syvitix.tdxTx.tdxTx;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -25,6 +30,7 @@ import java.util.List;
 import static com.syvitix.Android.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -98,5 +104,30 @@ public class TdxAppTest {
 		assertEquals(2, frameCfg.GetCurHqdgMode());
 		assertEquals("多股", frameCfg.GetItemInfo(1).mstrTitle);
 		assertSame(frameCfg.GetItemInfo(1), frameCfg.FindTdxItemInfoByKey("HQ"));
+	}
+
+	/** Leaving with the back key finishes the main activity, and its end takes the app's exit path: tdxTx lets its server go. */
+	@Test
+	public void backKeyLeavesTheAppThroughItsExit() {
+		ActivityController<tdxMainActivity> controller = Robolectric.buildActivity(tdxMainActivity.class).setup();
+		Settle();
+		assertNotNull(Field(tdxTx.mtdxTxEngine, "mServer"));
+		controller.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		Settle();
+		assertTrue(controller.get().isFinishing());
+		controller.pause().stop().destroy();
+		assertNull(Field(tdxTx.mtdxTxEngine, "mServer"));
+	}
+
+	/** The overlays show: the drag view's picture, and the navigation assistant's word in white on its own background. */
+	@Test
+	public void overlaysShowAPictureAndAReadableWord() {
+		ViewGroup decor = (ViewGroup) Start().getWindow().getDecorView();
+		ImageView drag = (ImageView) decor.getChildAt(decor.getChildCount() - 1);
+		assertTrue(drag.getDrawable().getIntrinsicWidth() > 0);
+		TextView navi = (TextView) Find(decor, "导航");
+		int nBackColor = ((BitmapDrawable) navi.getBackground()).getBitmap().getPixel(0, 0);
+		assertEquals(0xFF, Color.alpha(nBackColor));
+		assertNotEquals(nBackColor, navi.getCurrentTextColor());
 	}
 }
