@@ -199,8 +199,9 @@ public class UIViewManage {
 		}
 	}
 
-	/** Cached views not on screen are dropped, so that they are made anew with the new colours. */
+	/** The frame items changed (the HQ mode switch): cached views not on screen are dropped, and the bottom bar takes the items anew. */
 	public void ResetFrameCacheView() {
 		tdxFrameCfgV3.getInstance().ReleaseCacheView(mViewStack);
+		mBottomBar.ResetItems();
 	}
 }

@@ -54,7 +54,8 @@ public class UIBottomBar extends UIViewBase {
 		tdxFrameCfgV3 frameCfg = tdxFrameCfgV3.getInstance();
 		int nNum = frameCfg.GetFrameBtnNum();
 		for (int i = 0; i < nNum; i++) {
-			final tdxItemInfo itemInfo = frameCfg.GetItemInfo(i);
+			final int nIndex = i;
+			tdxItemInfo itemInfo = frameCfg.GetItemInfo(i);
 			tdxImageTxtView cell = new tdxImageTxtView(context);
 			if (IsHBMode(itemInfo)) {
 				// a block centred in the cell: the HB spaces above and below it, 5 units at its sides
@@ -71,6 +72,7 @@ public class UIBottomBar extends UIViewBase {
 			cellView.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View view) {
+					tdxItemInfo itemInfo = mItems.get(nIndex);
 					if (itemInfo == mCurItem)
 						ScrollToTop(tdxAppFuncs.getInstance().GetViewManage().GetCurView());
 					else
@@ -117,6 +119,15 @@ public class UIBottomBar extends UIViewBase {
 			if (mItems.get(i).mstrID.equals(strItemID) && bClick)
 				mCells.get(i).GetImageTxtView().performClick();
 		}
+	}
+
+	/** The frame's items anew (the HQ mode switch puts another item in one's place): each cell opens and names its item. */
+	public void ResetItems() {
+		for (int i = 0; i < mItems.size(); i++) {
+			mItems.set(i, tdxFrameCfgV3.getInstance().GetItemInfo(i));
+			mCells.get(i).SetText(tdxAppFuncs.getInstance().ConvertJT2FT(mItems.get(i).mstrTitle));
+		}
+		ResetView();
 	}
 
 	/** Marks the cell of the item now shown. */

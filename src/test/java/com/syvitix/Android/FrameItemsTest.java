@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.syvitix.AndroidCore.tdxAppFuncs;
 import com.syvitix.AndroidCore.tdxMainActivity;
 import com.syvitix.Control.ITdxRegWebManagerInterface;
+import com.syvitix.FrameCfg.tdxFrameCfgV3;
 import com.syvitix.ViewV2.UIFstViewV2;
 import com.syvitix.jyViewV2.UIJyCcView;
 import com.syvitix.View.UIHqGridMenuView;
@@ -174,5 +175,23 @@ public class FrameItemsTest {
 		tdxAppFuncs.getInstance().SendSubscribeNotification(ITdxRegWebManagerInterface.KEY_CapitalInfoState, "{\"Text\":\"1\"}");
 		Settle();
 		assertFalse(Texts(table).contains("***"));
+	}
+
+	/** A page switches the HQ mode (tdxResetHqdgSet): the bottom bar's cell opens the reloaded item, and the next start loads it again. */
+	@Test
+	public void hqModeSwitchReachesTheBottomBarAndIsKept() throws Exception {
+		Start();
+		View bar = tdxAppFuncs.getInstance().GetViewManage().GetBottomBar().GetShowView();
+		assertEquals("2", Call("tdxResetHqdgSet", "{\"Mode\":2}"));
+		Tap(Find(bar, "多股"));
+		assertEquals("多股", Current(UIHqGridMenuView.class).GetBaseItemInfo().mstrTitle);
+
+		// the next start reads the UI config anew
+		java.lang.reflect.Field instance = tdxFrameCfgV3.class.getDeclaredField("singleInstance");
+		instance.setAccessible(true);
+		instance.set(null, null);
+		tdxFrameCfgV3.InitInstance(mMain.getApplication());
+		tdxFrameCfgV3.getInstance().LoadUIConfig();
+		assertEquals("多股", tdxFrameCfgV3.getInstance().GetItemInfo(1).mstrTitle);
 	}
 }
