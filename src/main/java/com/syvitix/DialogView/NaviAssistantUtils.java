@@ -13,6 +13,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.syvitix.AndroidCore.tdxAppFuncs;
+import com.syvitix.AndroidCore.tdxSizeSetV2;
 
 import java.util.WeakHashMap;
 
@@ -43,7 +44,9 @@ public class NaviAssistantUtils {
 		int nPadding = tdxAppFuncs.getInstance().GetValueByVRate(16);
 		view.setPadding(nPadding, nPadding, nPadding, nPadding);
 		view.setVisibility(mbHide ? View.GONE : View.VISIBLE);
-		FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.END | Gravity.CENTER_VERTICAL);
+		// above the bottom bar, off the rows of a list
+		FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.END | Gravity.BOTTOM);
+		lp.bottomMargin = tdxAppFuncs.getInstance().GetValueByVRate(tdxSizeSetV2.getInstance().GetBottomBar2Edge("Height") + 30);
 		((ViewGroup) activity.getWindow().getDecorView()).addView(view, lp);
 		mAssistantMap.put(activity, view);
 	}

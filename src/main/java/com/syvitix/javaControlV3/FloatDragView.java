@@ -12,6 +12,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.syvitix.AndroidCore.tdxAppFuncs;
+import com.syvitix.AndroidCore.tdxSizeSetV2;
 
 import java.util.WeakHashMap;
 
@@ -45,6 +46,8 @@ public class FloatDragView {
 			}
 		});
 		FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, (bRight ? Gravity.END : Gravity.START) | Gravity.BOTTOM);
+		// above the bottom bar
+		lp.bottomMargin = tdxAppFuncs.getInstance().GetValueByVRate(tdxSizeSetV2.getInstance().GetBottomBar2Edge("Height") + 30);
 		((ViewGroup) activity.getWindow().getDecorView()).addView(floatView, lp);
 		mFloatViewMap.put(activity, floatView);
 	}
