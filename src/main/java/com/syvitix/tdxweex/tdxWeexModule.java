@@ -1,7 +1,8 @@
 /*
  * The module weex框架: the Weex pages. It registers the Weex page view, UIWeexView, under its view
  * id, and the main-bar function of the item "tdxWeexKeyBoard" (the soft keyboard's Weex page,
- * opened by UIViewManage.OemCreateViewBase) with that id. Weex pages are opened by UIWEEXVIEW.
+ * opened by UIViewManage.OemCreateViewBase) with that id, and the Weex module "tdxKeyBoard" that
+ * the keyboard page sends its keys through. Weex pages are opened by UIWEEXVIEW.
  */
 package com.syvitix.tdxweex;
 
@@ -13,6 +14,8 @@ import com.syvitix.AndroidCore.tdxModuleInterface;
 import com.syvitix.FrameCfg.tdxFrameCfg;
 import com.syvitix.View.UIWeexView;
 
+import org.apache.weex.WXSDKEngine;
+
 public class tdxWeexModule implements tdxModuleInterface {
 
 	public static final int UIWEEXVIEW = 839909376;
@@ -21,5 +24,6 @@ public class tdxWeexModule implements tdxModuleInterface {
 	public void tdxModuleInit(ITdxAppCoreInterface appCoreInterface, Context context) {
 		tdxFrameCfg.RegisterMainBarNativeFunc("tdxWeexKeyBoard", UIWEEXVIEW);
 		UIViewManage.RegisterClass(UIWEEXVIEW, UIWeexView.class);
+		WXSDKEngine.registerModule("tdxKeyBoard", tdxWeexKeyBoardModule.class);
 	}
 }

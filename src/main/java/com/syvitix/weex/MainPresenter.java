@@ -1,61 +1,52 @@
 /*
  * Runs one Weex page for its host view: one WXSDKInstance, the page's lifecycle, rendering and the
- * events fired to the page. With no Weex JS engine a page renders plainly: a TextView with the
- * text of the page file (an http page shows its URL), handed to the created-listener after the
- * render call returns, as the engine does. The page's events are its log, in order: a list of
- * (name, params) kept as the page view's tag.
+ * events fired to the page. A local page is read from its file and rendered from that template; a
+ * remote one is rendered from its address. The view the instance creates goes to the
+ * created-listener.
  */
 package com.syvitix.weex;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
-import android.util.Pair;
 import android.view.View;
-import android.widget.TextView;
 
+import org.apache.weex.IWXRenderListener;
 import org.apache.weex.WXSDKInstance;
+import org.apache.weex.common.WXRenderStrategy;
 
 import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
-public class MainPresenter {
+public class MainPresenter implements IWXRenderListener {
 
 	public interface OnCreatedListener {
 		void onViewcreated(WXSDKInstance instance, View view);
 	}
 
-	private final Context mContext;
 	private final WXSDKInstance mWXSDKInstance;
 	private OnCreatedListener mOnCreatedListener;
-	/** The page's event log; also the tag of the page view. */
-	private final List<Pair<String, Map<String, Object>>> mPageEvents = new ArrayList<>();
-	private boolean mbDestroyed = false;
 
 	public MainPresenter(Context context) {
-		mContext = context;
 		mWXSDKInstance = new WXSDKInstance(context);
+		mWXSDKInstance.registerRenderListener(this);
 	}
 
-	/** Nothing to start, resume or pause without a JS engine. */
 	public void onCreate() {
+		mWXSDKInstance.onActivityCreate();
 	}
 
 	public void onResume() {
+		mWXSDKInstance.onActivityResume();
 	}
 
 	public void onPause() {
+		mWXSDKInstance.onActivityPause();
 	}
 
-	/** The page is gone: no view is delivered any more and events are not listened to. */
 	public void onDestroy() {
-		mbDestroyed = true;
+		mWXSDKInstance.onActivityDestroy();
 	}
 
 	public void setOnCreatedListener(OnCreatedListener listener) {
@@ -66,11 +57,11 @@ public class MainPresenter {
 		return mWXSDKInstance;
 	}
 
-	/** Records the event in the page's log; -1 once the page is destroyed. */
+	/** Fires the event to the page; -1 once the page is destroyed. */
 	public int FiredPageEvent(String strEvent, Map<String, Object> params) {
-		if (mbDestroyed)
+		if (mWXSDKInstance.isDestroy())
 			return -1;
-		mPageEvents.add(new Pair<String, Map<String, Object>>(strEvent, params == null ? null : new HashMap<>(params)));
+		mWXSDKInstance.fireGlobalEventCallback(strEvent, params);
 		return 0;
 	}
 
@@ -80,34 +71,39 @@ public class MainPresenter {
 		int nEnd = strFile.indexOf('?');
 		if (nEnd >= 0)
 			strFile = strFile.substring(0, nEnd);
-		String strText = "";
+		String strTemplate = "";
 		try (FileInputStream in = new FileInputStream(strFile)) {
 			ByteArrayOutputStream out = new ByteArrayOutputStream();
 			byte[] buf = new byte[4096];
 			int nRead;
 			while ((nRead = in.read(buf)) > 0)
 				out.write(buf, 0, nRead);
-			strText = new String(out.toByteArray(), StandardCharsets.UTF_8);
+			strTemplate = new String(out.toByteArray(), StandardCharsets.UTF_8);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		ShowPage(context, strText);
+		mWXSDKInstance.render(path, strTemplate, options, null, WXRenderStrategy.APPEND_ASYNC);
 	}
 
 	public void renderByUrl(Context context, String url, Map<String, Object> options) {
-		ShowPage(context, url);
+		mWXSDKInstance.renderByUrl(url, url, options, null, WXRenderStrategy.APPEND_ASYNC);
 	}
 
-	private void ShowPage(Context context, String strText) {
-		final TextView view = new TextView(context != null ? context : mContext);
-		view.setText(strText);
-		view.setTag(mPageEvents);
-		new Handler(Looper.getMainLooper()).post(new Runnable() {
-			@Override
-			public void run() {
-				if (!mbDestroyed && mOnCreatedListener != null)
-					mOnCreatedListener.onViewcreated(mWXSDKInstance, view);
-			}
-		});
+	@Override
+	public void onViewCreated(WXSDKInstance instance, View view) {
+		if (mOnCreatedListener != null)
+			mOnCreatedListener.onViewcreated(instance, view);
+	}
+
+	@Override
+	public void onRenderSuccess(WXSDKInstance instance, int width, int height) {
+	}
+
+	@Override
+	public void onRefreshSuccess(WXSDKInstance instance, int width, int height) {
+	}
+
+	@Override
+	public void onException(WXSDKInstance instance, String errCode, String msg) {
 	}
 }

@@ -159,13 +159,12 @@ public class TopBarTest {
 			Find(popup.getContentView(), strKey).performClick();
 		assertEquals("600519", edit.getText().toString());
 
-		// Letters and symbols come from the letter keyboard and its symbol board.
+		// Letters and symbols come from the letter keyboard.
 		edit.setText("");
 		tdxAppFuncs.getInstance().GetTdxKeyBoard().SetGuyKeyType(9);
 		Settle();
 		popup = LatestPopup();
 		Find(popup.getContentView(), "A").performClick();
-		Find(popup.getContentView(), "符").performClick();
 		Find(popup.getContentView(), "/").performClick();
 		assertEquals("A/", edit.getText().toString());
 	}

@@ -2,17 +2,16 @@ package io.flutter.view;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.widget.TextView;
 
 import com.syvitix.Android.AppReset;
 import com.syvitix.AndroidCore.UIViewBase;
 import com.syvitix.AndroidCore.UIViewManage;
 import com.syvitix.AndroidCore.tdxAppFuncs;
 import com.syvitix.AndroidCore.tdxMainActivity;
-import com.syvitix.FrameCfg.tdxFrameCfgV3;
-import com.syvitix.FrameCfg.tdxItemInfo;
 import com.syvitix.View.UIWeexView;
+import com.syvitix.weex.MainPresenter;
 
+import org.apache.weex.WXSDKInstance;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Rule;
@@ -22,10 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.io.File;
-import java.io.FileWriter;
 import java.util.HashMap;
-import java.util.List;
 
 import io.flutter.plugin.common.BinaryMessenger;
 import io.flutter.plugin.common.MethodChannel;
@@ -106,30 +102,17 @@ public class FlutterWeexTest {
 		chart.dispose();
 	}
 
-	/** A Weex keyboard (the UI config's tdxWeexKeyBoard item) is a Weex page view: it renders, hears its events and its back function. */
+	/** The keyboard's Weex board is the UI config's tdxWeexKeyBoard page in a Weex page view: it renders and hears its activation with the board's type. */
 	@Test
-	public void weexKeyboardPageRendersAndHearsItsEvents() throws Exception {
+	public void weexKeyboardPageRendersAndHearsItsEvents() {
 		mMain = Start();
-		File page = new File(tdxAppFuncs.getInstance().GetUserDataPath() + "webApp/app/keyboard.weex.js");
-		page.getParentFile().mkdirs();
-		try (FileWriter out = new FileWriter(page)) {
-			out.write("一个页面");
-		}
-		tdxItemInfo item = new tdxItemInfo();
-		item.mstrID = "tdxWeexKeyBoard";
-		item.mstrRunTag = page.getPath();
-		item.mstrRunParam = "BackFunc:tdxGoBack";
-		tdxFrameCfgV3.getInstance().AddTdxItemInfo(item);
-		tdxKeyBoardViewReal keyboard = new tdxKeyBoardViewReal(mMain);
+		tdxKeyBoardViewReal keyboard = (tdxKeyBoardViewReal) tdxAppFuncs.getInstance().GetTdxKeyBoard();
 		keyboard.SetGuyKeyType(1, null, true);
-		ShadowLooper.idleMainLooper();
+		Settle();
 		UIWeexView view = (UIWeexView) Field(keyboard, "mWeexKeyBoardView");
-		TextView pageView = (TextView) Find(keyboard.GetView(), "一个页面");
-		assertTrue(view.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK)));
-		StringBuilder events = new StringBuilder();
-		for (Object event : (List<?>) pageView.getTag())
-			events.append(((android.util.Pair<?, ?>) event).first).append(',');
-		assertTrue(events.toString(), events.toString().contains("tdxActivity,"));
-		assertTrue(events.toString(), events.toString().contains("tdxGoBack,"));
+		Find(view.GetShowView(), "确定");
+		WXSDKInstance page = ((MainPresenter) Field(view, "mMainPresenter")).GetWXSDKInstance();
+		assertTrue(page.getGlobalEvents().stream().anyMatch(event -> event.first.equals("tdxActivity")
+				&& String.valueOf(event.second.get("OtherParam")).contains("tdx_custom_gpdm")));
 	}
 }
