@@ -27,6 +27,7 @@ import org.robolectric.Shadows;
 import java.util.ArrayList;
 import java.util.List;
 
+import io.flutter.enginegroup.EngineBindings;
 import tdx.com.FragmentManagerV4.tdxHqFragmentActivity;
 import tdx.com.FragmentManagerV4.tdxZHSSFragmentActivity;
 
@@ -167,5 +168,25 @@ public class TopBarTest {
 		Find(popup.getContentView(), "A").performClick();
 		Find(popup.getContentView(), "/").performClick();
 		assertEquals("A/", edit.getText().toString());
+	}
+
+	/** The search screen's code field types with the app's keyboard, whose top bar is one row; what is typed reaches the search page. */
+	@Test
+	public void searchFieldTypesIntoTheSearchPage() {
+		mMain = Start();
+		MainBar().mImageFind.performClick();
+		Settle();
+		tdxZHSSFragmentActivity search = Started(mMain, tdxZHSSFragmentActivity.class);
+		final List<Object> typed = new ArrayList<>();
+		((EngineBindings) Field(Field(search, "mView"), "mEngineBindings")).getFlutterEngine().getDartExecutor().getBinaryMessenger()
+				.setDartHandler("tdxFlutterCallNativeChannel", (call, result) -> typed.add(call.method + call.arguments));
+		View edit = Views(search.getWindow().getDecorView(), new ArrayList<>()).stream().filter(view -> view instanceof tdxEditText).findFirst().get();
+		edit.requestFocus();
+		Settle();
+		View keys = LatestPopup().getContentView();
+		Tap(Find(keys, "6"));
+		Tap(Find(keys, "0"));
+		assertEquals("tdxSearchTextChanged{\"keyword\":\"60\"}", typed.get(typed.size() - 1));
+		assertTrue(((View) Find(keys, "关闭").getParent()).getLayoutParams().height <= tdxAppFuncs.getInstance().GetCtrlHeight());
 	}
 }
