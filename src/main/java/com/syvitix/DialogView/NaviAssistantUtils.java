@@ -5,11 +5,15 @@
 package com.syvitix.DialogView;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
+
+import com.syvitix.AndroidCore.tdxAppFuncs;
+import com.syvitix.AndroidCore.tdxSizeSetV2;
 
 import java.util.WeakHashMap;
 
@@ -34,8 +38,15 @@ public class NaviAssistantUtils {
 			return;
 		TextView view = new TextView(activity);
 		view.setText("导航");
+		// White on the placeholder's solid blue: readable in either skin and over the list.
+		view.setTextColor(Color.WHITE);
+		view.setBackground(tdxAppFuncs.getInstance().GetResDrawable("img_naviassistant"));
+		int nPadding = tdxAppFuncs.getInstance().GetValueByVRate(16);
+		view.setPadding(nPadding, nPadding, nPadding, nPadding);
 		view.setVisibility(mbHide ? View.GONE : View.VISIBLE);
-		FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.END | Gravity.CENTER_VERTICAL);
+		// above the bottom bar, off the rows of a list
+		FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.END | Gravity.BOTTOM);
+		lp.bottomMargin = tdxAppFuncs.getInstance().GetValueByVRate(tdxSizeSetV2.getInstance().GetBottomBar2Edge("Height") + 30);
 		((ViewGroup) activity.getWindow().getDecorView()).addView(view, lp);
 		mAssistantMap.put(activity, view);
 	}

@@ -11,6 +11,9 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
+import com.syvitix.AndroidCore.tdxAppFuncs;
+import com.syvitix.AndroidCore.tdxSizeSetV2;
+
 import java.util.WeakHashMap;
 
 public class FloatDragView {
@@ -21,7 +24,11 @@ public class FloatDragView {
 	public static void addFloatDragView(Activity activity, View view, boolean bRight, View.OnClickListener listener) {
 		if (activity == null || mFloatViewMap.containsKey(activity))
 			return;
-		final View floatView = view != null ? view : new ImageView(activity);
+		View floatView = view;
+		if (floatView == null) {
+			floatView = new ImageView(activity);
+			((ImageView) floatView).setImageDrawable(tdxAppFuncs.getInstance().GetResDrawable("img_floatdrag"));
+		}
 		floatView.setOnClickListener(listener);
 		floatView.setOnTouchListener(new View.OnTouchListener() {
 			private float mDownX, mDownY;
@@ -39,6 +46,8 @@ public class FloatDragView {
 			}
 		});
 		FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, (bRight ? Gravity.END : Gravity.START) | Gravity.BOTTOM);
+		// above the bottom bar
+		lp.bottomMargin = tdxAppFuncs.getInstance().GetValueByVRate(tdxSizeSetV2.getInstance().GetBottomBar2Edge("Height") + 30);
 		((ViewGroup) activity.getWindow().getDecorView()).addView(floatView, lp);
 		mFloatViewMap.put(activity, floatView);
 	}
