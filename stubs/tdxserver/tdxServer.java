@@ -12,13 +12,15 @@
  *   blocks[]          type ("2" industry, "3" area, "4" concept, "5" style), setcode, code, name,
  *                     py, close, members
  *   hosts[]           cluster, id, name, ping (ms)
- *   user              tdxid, authority [names], rights [{name, begin, end}] (paid services)
+ *   user              tdxid, password (one-account sign-in), authority [names],
+ *                     rights [{name, begin, end}] (paid services)
  *   accounts[]        zjzh, password, name, money, holdings [{setcode, code, vol, cost}],
  *                     deals of the trading day [{setcode, code, time hhmmss, mmfx 0 buy|1 sell, cjjg, cjsl}]
  * An index or block moves with the mean change of its members. Quote requests answer with an
  * error code; tql requests answer JSON with its own ErrorCode. Protobuf requests come as JSON
  * whose keys are the field names in lower case without underscores, and are answered as JSON in
- * the answer message's field names.
+ * the answer message's field names. The one-account service keeps each user's uploaded watchlist
+ * groups while the server lives.
  */
 package tdxserver;
 
@@ -81,6 +83,10 @@ public class tdxServer {
 	private final HashMap<String, JSONObject> mJySessions = new HashMap<>();
 	// 保持在线令牌 -> {Reserve, invalidTime, time}
 	private final HashMap<String, JSONObject> mSsoMap = new HashMap<>();
+	// 一户通session -> tdxid
+	private final HashMap<String, String> mYhtSessions = new HashMap<>();
+	// tdxid -> 上传的自选股分组
+	private final HashMap<String, JSONArray> mZxgGroups = new HashMap<>();
 
 	public tdxServer(InputStream data) throws Exception {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
@@ -395,6 +401,11 @@ public class tdxServer {
 					return CheckSso(params);
 				case "PMT.selectAuthById":
 					return Authority();
+				case "YHT:login":
+					return YhtLogin(strSession, params);
+				case "ZXG:upload":
+				case "ZXG:download":
+					return ZxgSync(strSession, strFunc, params);
 				case "JY:login":
 					return JyLogin(strSession, params);
 				case "JY:queryholding":
@@ -559,6 +570,32 @@ public class tdxServer {
 		for (int i = 0; names != null && i < names.length(); i++)
 			rows.put(new JSONObject().put("authority", names.getString(i)));
 		return T2ee(0, "", rows);
+	}
+
+	// 一户通登录:账号和密码与数据的user相符
+	private String YhtLogin(String strSession, JSONObject params) throws JSONException {
+		if (mUser == null || !mUser.optString("tdxid").equals(params.optString("User"))
+				|| !mUser.optString("password").equals(params.optString("Password")))
+			return T2ee(-1, "账号或密码错误", null);
+		mYhtSessions.put(strSession, mUser.optString("tdxid"));
+		return T2ee(0, "", new JSONArray().put(new JSONObject().put("tdxid", mUser.optString("tdxid"))));
+	}
+
+	/** Whether the session has signed in to the one-account service. */
+	public synchronized boolean IsYhtLogin(String strSession) {
+		return mYhtSessions.containsKey(strSession);
+	}
+
+	// 自选股同步:上传{Groups}存为该用户的,下载取回{Groups}
+	private String ZxgSync(String strSession, String strFunc, JSONObject params) throws JSONException {
+		String strTdxId = mYhtSessions.get(strSession);
+		if (strTdxId == null)
+			return T2ee(-1, "一户通未登录", null);
+		if ("ZXG:upload".equals(strFunc))
+			mZxgGroups.put(strTdxId, params.getJSONArray("Groups"));
+		else if (!mZxgGroups.containsKey(strTdxId))
+			return T2ee(-1, "云端没有自选股", null);
+		return T2ee(0, "", new JSONArray().put(new JSONObject().put("Groups", mZxgGroups.get(strTdxId))));
 	}
 
 	// 交易登录:账号和密码与数据相符

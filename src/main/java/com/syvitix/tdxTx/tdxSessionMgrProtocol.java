@@ -11,6 +11,9 @@ import tdxserver.tdxServer;
 
 public class tdxSessionMgrProtocol {
 
+	/** The one-account session, which signs in and syncs the watchlist (LoginOnlineUtil asks its rights on it). */
+	public static final String YHT_SESSION = "yht_session_nm";
+
 	private final tdxTx mEngine;
 
 	tdxSessionMgrProtocol(tdxTx engine) {
@@ -53,11 +56,13 @@ public class tdxSessionMgrProtocol {
 		return SendTqlData(strService, strFunc, strParams, null, callBack);
 	}
 
-	/** A session option answered at once, e.g. TdxGetBestHost; "" when unknown. */
-	/** The one-account (YHT) sign-in service is not part of this app: no one is signed in. */
+	/** Whether the one-account (YHT) session has signed in at the server (YHT:login). */
 	public boolean IsLoginOk() {
-		return false;
+		tdxServer server = mEngine.GetServer();
+		return server != null && server.IsYhtLogin(YHT_SESSION);
 	}
+
+	/** A session option answered at once, e.g. TdxGetBestHost; "" when unknown. */
 
 	public String GetSessionOpt(String strSession, String strOpt, String strJson) {
 		tdxServer server = mEngine.GetServer();
