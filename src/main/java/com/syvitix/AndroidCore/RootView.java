@@ -9,6 +9,7 @@ import android.content.Context;
 import android.widget.LinearLayout;
 
 import com.syvitix.tdxTxInterface.ITdxJsonCallBack;
+import com.syvitix.tdxUtil.tdxSharedReferences;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -155,9 +156,9 @@ public class RootView extends LinearLayout {
 		tdxAppFuncs.getInstance().SendSubscribeNotification("tdxBehaviorMsg", jo.toString());
 	}
 
-	/** No watchlist sync runs in this app, so there is no last sync time. */
+	/** When the watchlist last synced with the one-account service (tdxProcessHq.SyncZxg); "" before any. */
 	public String GetZxgLastSyncTime() {
-		return "";
+		return new tdxSharedReferences(getContext()).getStringValue("ZxgLastSyncTime");
 	}
 
 	/** A JSON query {"MSGTYPE":name,...}: the modules answer it as an info query of that name. */

@@ -156,8 +156,10 @@ public class UIViewManage {
 		return layout;
 	}
 
+	/** The main activity's view, current again when the last activity of its own closes, is activated. */
 	public void RemoveActivityView(UIViewBase view) {
-		mViewStack.remove(view);
+		if (mViewStack.remove(view) && mViewStack.size() == 1)
+			GetCurView().tdxActivity();
 	}
 
 	/** The bar takes the tool units of the view's item, and the view's title unless it keeps its own. */

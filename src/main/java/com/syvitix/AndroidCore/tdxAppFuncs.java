@@ -554,12 +554,23 @@ public class tdxAppFuncs implements ITdxAppCoreInterface {
 
 	public boolean AddZxg(String strCode, int nSetcode) {
 		tdxProcessHq processHq = tdxProcessHq.getInstance();
-		return processHq.AddToZxgGroup(processHq.GetCurZxgGroupID(), strCode, nSetcode);
+		return processHq.AddToZxgGroup(processHq.GetCurZxgGroupID(), strCode, nSetcode) && NotifyZxgFile(8448, strCode);
 	}
 
 	public boolean DelZxg(String strCode, int nSetcode) {
 		tdxProcessHq processHq = tdxProcessHq.getInstance();
-		return processHq.DelFromZxgGroup(processHq.GetCurZxgGroupID(), strCode, nSetcode);
+		return processHq.DelFromZxgGroup(processHq.GetCurZxgGroupID(), strCode, nSetcode) && NotifyZxgFile(8449, strCode);
+	}
+
+	/** The root notify 8267 of a watchlist change (8448 added, 8449 deleted), which the message processors send on as TdxAddZxg/TdxDelZxg. */
+	private boolean NotifyZxgFile(int nFlag, String strCode) {
+		if (GetRootView() != null) {
+			tdxParam param = new tdxParam();
+			param.setTdxParam(0, tdxParam.PT_STRING, "" + nFlag);
+			param.setTdxParam(1, tdxParam.PT_STRING, strCode);
+			GetRootView().OnViewNotify(8267, param);
+		}
+		return true;
 	}
 
 	/** 1 when Level-2 quotes are on, else 0. */

@@ -9,6 +9,9 @@ import android.text.TextUtils;
 
 import com.syvitix.FrameCfg.tdxItemInfo;
 import com.syvitix.tdxJYCC.ITdxGetJYBSInfoInterface;
+import com.syvitix.tdxTx.tdxSessionMgrProtocol;
+import com.syvitix.tdxTx.tdxTx;
+import com.syvitix.tdxTxInterface.ITdxJsonCallBack;
 import com.syvitix.tdxUtil.tdxSharedReferences;
 import com.syvitix.tdxUtil.tdxStaticFuns;
 import com.syvitix.tdxcfg.tdxHqggJyData;
@@ -23,7 +26,10 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.HashMap;
+import java.util.Locale;
 
 public class tdxProcessHq {
 
@@ -169,6 +175,7 @@ public class tdxProcessHq {
 				e.printStackTrace();
 			}
 			SaveZxgFz();
+			NotifyZxgChanged();
 		}
 		return true;
 	}
@@ -181,7 +188,59 @@ public class tdxProcessHq {
 			return false;
 		group.optJSONArray("Stocks").remove(nPos);
 		SaveZxgFz();
+		NotifyZxgChanged();
 		return true;
+	}
+
+	/** A group's stocks changed: the root notify 8269, which the message processors send on as tdxZxgChgNotify. */
+	private static void NotifyZxgChanged() {
+		RootView rootView = tdxAppFuncs.getInstance().GetRootView();
+		if (rootView != null)
+			rootView.NotifyNdkRoot(8269, "");
+	}
+
+	/**
+	 * Uploads the groups to the one-account service, or replaces them by the ones uploaded there,
+	 * and keeps the time (ZxgLastSyncTime); the watchlist hears of it as a group change.
+	 */
+	public void SyncZxg(final boolean bUpload) {
+		String strParams = "{}";
+		try {
+			if (bUpload)
+				strParams = new JSONObject().put("Groups", GetGroups()).toString();
+		} catch (JSONException e) {
+			return;
+		}
+		tdxTx.mtdxTxEngine.GetSessionMgrProtocol().SendTqlData(tdxSessionMgrProtocol.YHT_SESSION, bUpload ? "ZXG:upload" : "ZXG:download",
+				strParams, null, new ITdxJsonCallBack() {
+					@Override
+					public void onCallBack(Object pUser, String pResult) {
+						try {
+							JSONObject result = new JSONObject(pResult);
+							if (result.optInt("ErrorCode", -1) != 0) {
+								tdxAppFuncs.getInstance().ToastTs(result.optString("ErrorInfo"));
+								return;
+							}
+							if (!bUpload) {
+								GetZxgFz().put("Groups", result.getJSONArray("Groups"));
+								if (FindGroup(GetCurZxgGroupID()) == null)
+									GetZxgFz().remove("CurGroupID");
+								SaveZxgFz();
+							}
+						} catch (JSONException e) {
+							return;
+						}
+						new tdxSharedReferences(tdxAppFuncs.getInstance().GetContext()).putValue("ZxgLastSyncTime",
+								new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date()));
+						tdxAppFuncs.getInstance().ToastTs(bUpload ? "自选股上传成功" : "自选股下载成功");
+						NotifyZxgChanged();
+					}
+
+					@Override
+					public void exception(int pErrorid, String pErrormessage) {
+						tdxAppFuncs.getInstance().ToastTs(pErrormessage);
+					}
+				});
 	}
 
 	/** Every group as {Name, GroupName}; fund groups (Fund = 1) only when asked. */
@@ -247,11 +306,14 @@ public class tdxProcessHq {
 		return tdxColorSetV2.getInstance().GetZXGridColor(fDiff > 0 ? "Up" : (fDiff < 0 ? "Down" : "Level"));
 	}
 
-	/** Opens the UI config item with this key, handing it the bundle. */
+	/** Opens the UI config item with this key, handing it the bundle with the key (tdxItemInfo) that gives the screen its item. */
 	public void OpenUIItemByID(String strKey, Bundle bundle) {
 		tdxItemInfo itemInfo = tdxAppFuncs.getInstance().FindTdxItemInfoByKey(strKey);
-		if (itemInfo != null)
-			tdxAppFuncs.getInstance().OpenMainView(UIViewManage.GetItemViewID(itemInfo), 2, bundle);
+		if (itemInfo == null)
+			return;
+		Bundle data = bundle == null ? new Bundle() : bundle;
+		data.putString("tdxItemInfo", strKey);
+		tdxAppFuncs.getInstance().OpenMainView(UIViewManage.GetItemViewID(itemInfo), 2, data);
 	}
 
 	/** Opens the stock's detail screen, as a watchlist row tap does (GGVIEW). */

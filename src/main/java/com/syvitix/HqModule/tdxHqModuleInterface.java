@@ -10,15 +10,21 @@ import com.syvitix.AndroidCore.UIViewManage;
 import com.syvitix.AndroidCore.tdxAppFuncs;
 import com.syvitix.AndroidCore.tdxModuleInterface;
 import com.syvitix.AndroidCore.tdxProcessHq;
+import com.syvitix.DialogViewV2.LoginOnlineUtil;
+import com.syvitix.FrameCfg.tdxFrameCfg;
 import com.syvitix.View.UIHqChartView;
 import com.syvitix.View.UIHqGridMenuView;
 import com.syvitix.View.UIHqGgHorizontalView;
 import com.syvitix.View.UIHqGgView;
+import com.syvitix.View.UIYhtLoginView;
 import com.syvitix.ViewV2.UIFstViewV2;
 import com.syvitix.ViewV2.UIGgxxViewV2;
 import com.syvitix.zxgListView.tdxZsZxgExInfo;
 import com.syvitix.zxgListViewZSV2.TdxZxgFixLineUtil;
 import com.syvitix.zxgListViewZSV2.UIXcHqZxgView;
+import com.syvitix.zxgListViewZSV2.UIZxgBzView;
+import com.syvitix.zxgListViewZSV2.UIZxgColSetView;
+import com.syvitix.zxgListViewZSV2.UIZxgDgtlView;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -27,6 +33,9 @@ public class tdxHqModuleInterface implements tdxModuleInterface {
 
 	/** The watchlist rows' extra badges. */
 	public static tdxZsZxgExInfo mZsZxgExInfo = new tdxZsZxgExInfo();
+
+	/** 标注 of a watchlist stock, the view of the item HQ_GG_BZ (RunTag ZXGBZ). */
+	public static final int ZXGBZVIEW = 793378816;
 
 	/**
 	 * The market menu (HQ, 790757376), the watchlist for the main-bar functions ZXG (790429696) and ZXGV4 (790429697); the stock
@@ -47,6 +56,25 @@ public class tdxHqModuleInterface implements tdxModuleInterface {
 		UIViewManage.RegisterClass(386400256, UIHqChartView.class);
 		UIViewManage.RegisterClass(386465792, UIHqChartView.class);
 		UIViewManage.RegisterClass(386334720, UIHqChartView.class);
+		// the watchlist's long-press screens (横屏, 多股同列, 标注), its column settings and the
+		// one-account login of its sync (GRZLYHTDL, whose RunTag LEVEL2 is 0x63030000)
+		UIViewManage.RegisterClass(UIXcHqZxgView.ZXGHPVIEW, UIXcHqZxgView.class);
+		UIViewManage.RegisterClass(793313280, UIZxgDgtlView.class);
+		tdxFrameCfg.RegisterMainBarNativeFunc("ZXGBZ", ZXGBZVIEW);
+		UIViewManage.RegisterClass(ZXGBZVIEW, UIZxgBzView.class);
+		UIViewManage.RegisterClass(829620224, UIZxgColSetView.class);
+		UIViewManage.RegisterClass(0x63030000, UIYhtLoginView.class);
+		// a one-account login lets the keep-online login and the rights request run
+		tdxAppFuncs.getInstance().RegisterSubscribeObj(LoginOnlineUtil.getInstance(), "TdxYHTLoginOK", "");
+	}
+
+	/** The watchlist sync popup's choice (ZXGSYNC, UPLOAD or DOWNLOAD) syncs the groups with the one-account service. */
+	@Override
+	public String tdxSetModuleActions(Context context, String actionid, String param, Object srcLayout, tdxActionResultListener listener) {
+		if (!"ZXGSYNC".equals(actionid))
+			return tdxAppFuncs.NO_PROCESS;
+		tdxProcessHq.getInstance().SyncZxg("UPLOAD".equals(param));
+		return "";
 	}
 
 	/** The watchlist's pinned rows of a group (the JSON message's PARAM0), read or set (PARAM1). */

@@ -9,6 +9,7 @@ import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ImageSpan;
+import android.text.style.RelativeSizeSpan;
 
 import com.syvitix.AndroidCore.tdxAppFuncs;
 import com.syvitix.AndroidCore.tdxColorSetV2;
@@ -34,12 +35,16 @@ public class ToolUtil {
 
 	/**
 	 * The mark of a watchlist stock as an icon after its name: the picture "gg_<mark>", the same
-	 * one the stock's detail title shows. Nothing when there is no such picture.
+	 * one the stock's detail title shows. A mark with no such picture (a remark the user entered)
+	 * shows as smaller text.
 	 */
 	public static CharSequence getZxgMarkFlag(String strMark) {
 		Drawable drawable = tdxAppFuncs.getInstance().GetResDrawable("gg_" + strMark);
-		if (drawable == null)
-			return "";
+		if (drawable == null) {
+			SpannableString remark = new SpannableString(" " + strMark);
+			remark.setSpan(new RelativeSizeSpan(0.6f), 0, remark.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+			return remark;
+		}
 		int nSize = tdxAppFuncs.getInstance().GetValueByVRate(30);
 		drawable.setBounds(0, 0, nSize, nSize);
 		SpannableString markText = new SpannableString(" " + strMark);

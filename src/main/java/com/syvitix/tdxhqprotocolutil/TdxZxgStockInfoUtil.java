@@ -1,8 +1,8 @@
 /*
  * The watchlist's extra info for the stocks of a group: the date and price when a stock was first
- * seen there with a price, the return rate since then (column 10002), a mark, a block colour and
- * a tip word. Each group keeps its records in zxg/zxgext_<group>.json in the user data path,
- * keyed "setcode#code".
+ * seen there with a price, the return rate since then (column 10002), a mark (the user's
+ * remark), a block colour (标注) and a tip word. Each group keeps its records in
+ * zxg/zxgext_<group>.json in the user data path, keyed "setcode#code".
  */
 package com.syvitix.tdxhqprotocolutil;
 
@@ -120,6 +120,29 @@ public class TdxZxgStockInfoUtil {
 		if (Record(group, setcode, code, fNow))
 			SaveGroup(fileGroupId, group);
 		return GetExtInfo(group, (short) setcode, code, fNow);
+	}
+
+	/** Sets the stock's mark (the remark the user enters); an empty one clears it. */
+	public void setMark(String fileGroupId, int setcode, String code, String strMark) {
+		SetRecordValue(fileGroupId, setcode, code, "Mark", strMark);
+	}
+
+	/** Sets the colour of the stock's name (标注); 0 clears it. */
+	public void setClrBlock(String fileGroupId, int setcode, String code, int nColor) {
+		SetRecordValue(fileGroupId, setcode, code, "ClrBlock", nColor);
+	}
+
+	private void SetRecordValue(String fileGroupId, int setcode, String code, String strKey, Object value) {
+		JSONObject group = GetGroup(fileGroupId);
+		try {
+			JSONObject record = group.optJSONObject(setcode + "#" + code);
+			if (record == null)
+				group.put(setcode + "#" + code, record = new JSONObject());
+			record.put(strKey, value);
+		} catch (JSONException e) {
+			return;
+		}
+		SaveGroup(fileGroupId, group);
 	}
 
 	/** The current group's mark, tip word and tip of the stock, or none when it has none. */

@@ -1,13 +1,21 @@
 /*
  * The watchlist screen (ZXG, ZXGV4): it hosts mobileZxgV4 and feeds it the current group, the
  * group's quotes and the index strip's quotes from the quote server; the pushes reach
- * mobileZxgV4 itself. Its clicks go out to the root view's message processors.
+ * mobileZxgV4 itself. Its clicks go out to the root view's message processors. It loads the group
+ * again each time it comes to the front and when a group changes elsewhere (tdxZxgChgNotify).
+ * As the landscape watchlist (790429713) it holds its activity in landscape while it lives.
  */
 package com.syvitix.zxgListViewZSV2;
 
+import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
+import android.content.pm.ActivityInfo;
+import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
+import android.widget.EditText;
 
 import com.syvitix.AndroidCore.UIViewBase;
 import com.syvitix.AndroidCore.tdxAppFuncs;
@@ -15,15 +23,24 @@ import com.syvitix.AndroidCore.tdxHqZoneInfoUtil;
 import com.syvitix.AndroidCore.tdxParam;
 import com.syvitix.AndroidCore.tdxProcessHq;
 import com.syvitix.AndroidCore.tdxSizeSetV2;
+import com.syvitix.Control.IRegWebInterface;
+import com.syvitix.Control.ITdxRegWebManagerInterface;
+import com.syvitix.FrameCfg.tdxItemInfo;
+import com.syvitix.tdxhqprotocolutil.TdxZxgStockInfoUtil;
 import com.syvitix.tdxTx.tdxTx;
 import com.syvitix.tdxTxInterface.ITdxHqRecCallBack;
+import com.syvitix.zxgListView.OnZxgFzListener;
 import com.syvitix.zxgListView.tdxMobileZsZxgListener;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class UIXcHqZxgView extends UIViewBase implements tdxMobileZsZxgListener, mobileZxgV4.onZxgChangedListener {
+public class UIXcHqZxgView extends UIViewBase implements tdxMobileZsZxgListener, mobileZxgV4.onZxgChangedListener,
+		OnZxgFzListener, IRegWebInterface {
+
+	/** The landscape watchlist that the long-press menu's 横屏 opens. */
+	public static final int ZXGHPVIEW = 790429713;
 
 	/** The columns when the user has saved none (ZXGCOLINFO). */
 	private static final String DEFAULT_COLINFO = "[{\"ColName\":\"最新\",\"ColId\":6,\"Show\":1},"
@@ -34,6 +51,7 @@ public class UIXcHqZxgView extends UIViewBase implements tdxMobileZsZxgListener,
 
 	private mobileZxgV4 mZxgView;
 	private tdxHqZoneInfoUtil.tdxHqZoneInfo mZoneInfo;
+	private boolean mbReloadPosted = false;
 
 	public UIXcHqZxgView(Context context) {
 		super(context);
@@ -42,15 +60,31 @@ public class UIXcHqZxgView extends UIViewBase implements tdxMobileZsZxgListener,
 	@Override
 	public View InitView(Handler handler, Context context) {
 		super.InitView(handler, context);
-		mZoneInfo = new tdxHqZoneInfoUtil.tdxHqZoneInfo(GetBaseItemInfo());
+		tdxItemInfo itemInfo = GetBaseItemInfo();
+		if (mViewType == ZXGHPVIEW) {
+			// the landscape copy shows the watchlist item it was opened from
+			itemInfo = tdxAppFuncs.getInstance().GetViewManage().GetCurFrameItem();
+			SetBaseItemInfo(tdxAppFuncs.getInstance().FindTdxItemInfoByKey("ZXGHP"));
+			((Activity) context).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+		}
+		mZoneInfo = new tdxHqZoneInfoUtil.tdxHqZoneInfo(itemInfo);
 		mZxgView = new mobileZxgV4(context, mZoneInfo, nNativeViewPtr, handler, this);
 		mZxgView.SetColInfo(DEFAULT_COLINFO);
 		mZxgView.SetTdxMobileZsZxgListener(this);
 		mZxgView.SetZxgChangedListener(this);
+		mZxgView.SetOnZxgFzListener(this);
+		mZxgView.SetOemListener(new tdxViewOemListener() {
+			@Override
+			public String onOemNotify(JSONObject msg) {
+				if ("ClickZxgRemark".equals(msg.optString("MSGTYPE")))
+					EditRemark(msg.optInt("PARAM0"), msg.optString("PARAM1"), msg.optString("PARAM2"));
+				return "";
+			}
+		});
 		// the rows are as tall as the grid's Height; the name takes its upper part
 		mZxgView.SetCellHeight(tdxAppFuncs.getInstance().GetValueByVRate(tdxSizeSetV2.getInstance().GetZXGridEdge("Height")));
 		mZxgView.CreateZxgView();
-		LoadGroup();
+		tdxAppFuncs.getInstance().RegisterSubscribeObj(this, ITdxRegWebManagerInterface.KEY_ZXGCHGNOTIFY, "");
 		return mZxgView.GetShowView();
 	}
 
@@ -69,6 +103,7 @@ public class UIXcHqZxgView extends UIViewBase implements tdxMobileZsZxgListener,
 			indices.put(new JSONArray().put(Integer.parseInt(stk[0])).put(stk[1]));
 		if (indices.length() > 0)
 			RequestQuotes(indices, true);
+		mZxgView.ReFreshSyncTime();
 	}
 
 	private void RequestQuotes(JSONArray stocks, final boolean bIndex) {
@@ -118,6 +153,7 @@ public class UIXcHqZxgView extends UIViewBase implements tdxMobileZsZxgListener,
 	@Override
 	public void tdxActivity() {
 		super.tdxActivity();
+		LoadGroup();
 		mZxgView.onViewActivity();
 	}
 
@@ -130,7 +166,10 @@ public class UIXcHqZxgView extends UIViewBase implements tdxMobileZsZxgListener,
 	@Override
 	public void ExitView() {
 		super.ExitView();
+		tdxAppFuncs.getInstance().UnRegisterSubscribeObj(this, ITdxRegWebManagerInterface.KEY_ZXGCHGNOTIFY);
 		mZxgView.Exit();
+		if (mViewType == ZXGHPVIEW) // the main activity, which 横屏 turned, stands upright again
+			((Activity) tdxAppFuncs.getInstance().GetRootView().getContext()).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 	}
 
 	@Override
@@ -156,8 +195,59 @@ public class UIXcHqZxgView extends UIViewBase implements tdxMobileZsZxgListener,
 		tdxAppFuncs.getInstance().GetRootView().SendOemNotify(msg);
 	}
 
+	/** The empty group's add prompt opens the search screen, as the top bar's search button does. */
 	@Override
 	public void onClickAddZxg() {
+		tdxItemInfo itemInfo = tdxAppFuncs.getInstance().FindTdxItemInfoByKey("FlutterSearch");
+		if (itemInfo == null)
+			return;
+		Bundle bundle = new Bundle();
+		bundle.putBoolean("tdxSingleInStack", true);
+		tdxAppFuncs.getInstance().GetItemInfoClickProcess().onClickZdyListItem(itemInfo, bundle);
+	}
+
+	/** The group bar's 设置 opens the column settings (829620224), as the header's settings cell does. */
+	@Override
+	public void OnZxgFzClick(int nHeight) {
+		Bundle bundle = new Bundle();
+		bundle.putString("tdxItemInfo", "Deafult");
+		tdxAppFuncs.getInstance().OpenMainView(829620224, 2, bundle);
+	}
+
+	/** The long-press menu's 备注: the stock's remark, kept as its mark in the group's extra info. */
+	private void EditRemark(final int nSetcode, final String strCode, String strName) {
+		final String strGroup = tdxProcessHq.GetZxgRealFileGroupID(tdxProcessHq.getInstance().GetCurZxgGroupID());
+		final EditText edit = new EditText(mContext);
+		edit.setText(TdxZxgStockInfoUtil.getSingleInstance().getStockExInfo(strGroup, nSetcode, strCode, 0).getMark());
+		new AlertDialog.Builder(mContext).setTitle(strName + " 备注").setView(edit).setNegativeButton("取消", null)
+				.setPositiveButton("确定", new DialogInterface.OnClickListener() {
+					@Override
+					public void onClick(DialogInterface dialog, int which) {
+						TdxZxgStockInfoUtil.getSingleInstance().setMark(strGroup, nSetcode, strCode, edit.getText().toString().trim());
+						LoadGroup();
+					}
+				}).show();
+	}
+
+	@Override
+	public int GetRegWebType() {
+		return 2;
+	}
+
+	/** A group changed elsewhere (tdxZxgChgNotify): the group loads again, once for a run of changes. */
+	@Override
+	public void onSendOper(String strCallBack, String strKey, String strData) {
+		if (mbReloadPosted)
+			return;
+		mbReloadPosted = true;
+		mHandler.post(new Runnable() {
+			@Override
+			public void run() {
+				mbReloadPosted = false;
+				if (!mbViewExitFlag)
+					LoadGroup();
+			}
+		});
 	}
 
 	/** A row moved by the long-press menu: the group keeps the order shown (each add goes on top). */

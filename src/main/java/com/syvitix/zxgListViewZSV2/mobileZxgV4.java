@@ -2,7 +2,8 @@
  * Builds and runs a stock watchlist screen: a top index strip, a column header, and a horizontally
  * scrollable list of securities whose rows come from an adapter. The constructor reads many
  * integer config switches once and registers this object for the "tdxShowAccelerateStock"
- * subscription. It also creates the collections for list rows, extension info and index data, and
+ * and "TdxYHTLoginOK" subscriptions. It also creates the collections for list rows, extension
+ * info and index data, and
  * works out the text and chart column widths from a stored size setting. ChangeZxgSize later
  * rewrites that setting and pushes the widths into the scroll view, header and layout params, so
  * it only works after those views exist. Sorting and list refresh are posted as messages to a
@@ -2530,6 +2531,7 @@ public class mobileZxgV4 implements ITdxHQPushInterface, tdxZxgInterface,
 		// even while the rest of the constructor is still running.
 		tdxAppFuncs.getInstance().RegisterSubscribeObj(this,
 				"tdxShowAccelerateStock", "");
+		tdxAppFuncs.getInstance().RegisterSubscribeObj(this, "TdxYHTLoginOK", "");
 
 		// Any nonzero ZXGZSTVIEW value turns the trend chart on, not just 1.
 		this.mbShowZstFlag = tdxAppFuncs.getInstance().GetQsCfgIntFrame("ZXGZSTVIEW", 0) != 0; // 显示走势图
@@ -3863,13 +3865,14 @@ public class mobileZxgV4 implements ITdxHQPushInterface, tdxZxgInterface,
 				{
 					mtheV2Adpter.notifyDataSetChanged();
 				}
-				// Subscription is requested only after the list and its ext info are in place.
-				SubscribeZxg();
 				if (mPopView != null)
 				{
-					// The popup's position mapping is rebuilt for the new row count.
+					// The popup's position mapping is rebuilt for the new row count, before
+					// SubscribeZxg maps the rows through it.
 					mPopView.resetPosMapping(length);
 				}
+				// Subscription is requested only after the list and its ext info are in place.
+				SubscribeZxg();
 			}
 			catch (JSONException e)
 			{
@@ -5309,6 +5312,7 @@ public class mobileZxgV4 implements ITdxHQPushInterface, tdxZxgInterface,
 		mLocalHandler.removeMessages(1);
 		mLocalHandler.removeMessages(2);
 		tdxAppFuncs.getInstance().UnRegisterSubscribeObj(this,"tdxShowAccelerateStock");
+		tdxAppFuncs.getInstance().UnRegisterSubscribeObj(this, "TdxYHTLoginOK");
 		if(this.mtdxDynamicBar != null){
 			mtdxDynamicBar.exitView();
 		}

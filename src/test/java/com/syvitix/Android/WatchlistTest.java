@@ -1,7 +1,11 @@
 package com.syvitix.Android;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.pm.ActivityInfo;
+import android.graphics.Color;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -17,12 +21,27 @@ import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import tdx.com.FragmentManagerV4.tdxHqFragmentActivity;
+import tdx.com.FragmentManagerV4.tdxZHSSFragmentActivity;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.text.SimpleDateFormat;
 
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 import static com.syvitix.Android.Screens.*;
@@ -201,5 +220,141 @@ public class WatchlistTest {
 		actions.clear();
 		Tap(Find(List(), "持仓股同步"));
 		assertTrue(actions.contains("TM_LOGINJY"));
+	}
+
+	/** The screen that the last open from the watchlist started, under the control of the test, which closes it as the system would. */
+	private ActivityController<tdxHqFragmentActivity> Opened() {
+		ActivityController<tdxHqFragmentActivity> controller = Robolectric.buildActivity(tdxHqFragmentActivity.class,
+				Shadows.shadowOf(mActivity).getNextStartedActivity()).setup();
+		Settle();
+		return controller;
+	}
+
+	private static void Close(ActivityController<tdxHqFragmentActivity> controller) {
+		controller.pause().stop().destroy();
+		Settle();
+	}
+
+	@Test
+	public void listFollowsAStockTakenOutOnItsScreen() {
+		final List<String> notes = new ArrayList<>();
+		mActivity = Start();
+		Subscribe((strKey, strData) -> notes.add(strKey + ":" + strData), "TdxDelZxg", "tdxZxgChgNotify");
+		Tap(Find(List(), "000858"));
+		tdxHqFragmentActivity stock = Started(mActivity, tdxHqFragmentActivity.class);
+		((View) Field(Field(stock, "mTopBar"), "mGnMore")).performClick();
+		Settle();
+		Tap(Find(LatestPopup().getContentView(), "自选股"));
+		assertEquals(List.of("600519", "300123"), Codes());
+		assertTrue(notes.toString(), notes.containsAll(List.of("TdxDelZxg:000858", "tdxZxgChgNotify:")));
+	}
+
+	@Test
+	public void longPressRemarkIsKeptAndGroupEditOpensTheGroupDialog() throws Exception {
+		mActivity = Start();
+		Choose(LongPress("600519"), "备注");
+		AlertDialog remark = (AlertDialog) ShadowDialog.getLatestDialog();
+		for (View view : Views(remark.getWindow().getDecorView(), new ArrayList<>())) {
+			if (view instanceof EditText)
+				((EditText) view).setText("长线");
+		}
+		remark.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		Settle();
+		assertTrue(Texts(List()).contains("云岭酒业 长线"));
+		String strExt = new String(Files.readAllBytes(Paths.get(tdxAppFuncs.getInstance().GetUserDataPath() + "zxg/zxgext_ZXG.json")), StandardCharsets.UTF_8);
+		assertTrue(strExt.contains("长线"));
+
+		Choose(LongPress("600519"), "修改分组");
+		AlertDialog group = (AlertDialog) ShadowDialog.getLatestDialog();
+		assertTrue(group != remark && group.isShowing());
+		assertTrue(Texts(group.getListView()).contains("关注"));
+	}
+
+	@Test
+	public void groupBarSettingsChooseAndOrderTheColumns() {
+		mActivity = Start();
+		Tap(Find(mActivity.getWindow().getDecorView(), "设置", true));
+		ActivityController<tdxHqFragmentActivity> settings = Opened();
+		View screen = settings.get().getWindow().getDecorView();
+		Find(screen, "最新").performClick();
+		Tap(Find((View) Find(screen, "涨跌").getParent(), "上移"));
+		Close(settings);
+		List<String> head = Texts(mActivity.findViewById(4114));
+		assertFalse(head.contains("最新"));
+		assertTrue(head.indexOf("涨跌") < head.indexOf("涨幅"));
+		assertTrue(new tdxSharedReferences(mActivity).getStringValue("ZXGCOLINFO").contains("\"Show\":0"));
+	}
+
+	@Test
+	public void emptyGroupsAddPromptOpensTheSearch() {
+		tdxProcessHq.getInstance().SetGroupInfo("", "ZXG1");
+		tdxProcessHq.getInstance().DelFromZxgGroup("ZXG1", "600036", 1);
+		mActivity = Start();
+		Tap(Find(List(), "添加自选股"));
+		tdxZHSSFragmentActivity search = Started(mActivity, tdxZHSSFragmentActivity.class);
+		assertTrue(Texts(search.getWindow().getDecorView()).contains("搜索"));
+	}
+
+	@Test
+	public void longPressLandscapeAndMultiStockOpenTheirScreens() {
+		mActivity = Start();
+		Choose(LongPress("600519"), "横屏");
+		assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, mActivity.getRequestedOrientation());
+		ActivityController<tdxHqFragmentActivity> landscape = Opened();
+		assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, landscape.get().getRequestedOrientation());
+		assertTrue(Texts(landscape.get().getWindow().getDecorView()).contains("星河科技"));
+		Close(landscape);
+		assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, mActivity.getRequestedOrientation());
+
+		Choose(LongPress("000858"), "多股同列");
+		List<String> texts = Texts(Opened().get().getWindow().getDecorView());
+		assertTrue(texts.toString(), texts.containsAll(List.of("多股同列", "青山酒业 000858", "星河科技 300123")));
+		assertTrue(texts.indexOf("青山酒业 000858") < texts.indexOf("星河科技 300123"));
+	}
+
+	@Test
+	public void longPressMarkColoursTheName() {
+		mActivity = Start();
+		Choose(LongPress("300123"), "标注");
+		ActivityController<tdxHqFragmentActivity> mark = Opened();
+		assertTrue(Texts(mark.get().getWindow().getDecorView()).contains("标注"));
+		Tap(Find(mark.get().getWindow().getDecorView(), "红色"));
+		assertTrue(mark.get().isFinishing());
+		Close(mark);
+		assertEquals(Color.rgb(0xE9, 0x30, 0x30), ((TextView) Find(List(), "星河科技")).getCurrentTextColor());
+	}
+
+	@Test
+	public void syncSignsInToTheOneAccountServiceThenUploadsAndDownloadsTheGroups() {
+		final List<String> notes = new ArrayList<>();
+		mActivity = Start();
+		Subscribe((strKey, strData) -> notes.add(strKey), "TdxYHTLoginOK");
+		Tap(Find(List(), "自选股同步"));
+		assertEquals("一户通未登录,不能使用同步功能.", ShadowToast.getTextOfLatestToast());
+		ActivityController<tdxHqFragmentActivity> login = Opened();
+		List<EditText> edits = new ArrayList<>();
+		for (View view : Views(login.get().getWindow().getDecorView(), new ArrayList<>())) {
+			if (view instanceof EditText)
+				edits.add((EditText) view);
+		}
+		edits.get(0).setText("u10001");
+		edits.get(1).setText("123456");
+		Tap(Find(login.get().getWindow().getDecorView(), "登录"));
+		assertEquals("账号或密码错误", ShadowToast.getTextOfLatestToast());
+		assertFalse(tdxAppFuncs.getInstance().GetMsgServiceManager().IsLoginOk());
+		edits.get(1).setText("666666");
+		Tap(Find(login.get().getWindow().getDecorView(), "登录"));
+		Close(login);
+		assertTrue(tdxAppFuncs.getInstance().GetMsgServiceManager().IsLoginOk());
+		assertEquals(List.of("TdxYHTLoginOK"), notes);
+		assertTrue(((List<?>) Field(tdxAppFuncs.getInstance(), "mAuthorityCodes")).contains("ZXG_SYNC"));
+
+		Tap(Find(List(), "自选股同步"));
+		Tap(Find(LatestPopup().getContentView(), "上传自选股"));
+		Choose(LongPress("000858"), "删除");
+		Tap(Find(List(), "自选股同步"));
+		Tap(Find(LatestPopup().getContentView(), "下载自选股"));
+		assertEquals(List.of("600519", "000858", "300123"), Codes());
+		assertTrue(Texts(List()).toString().contains("上次同步时间" + new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date())));
 	}
 }
