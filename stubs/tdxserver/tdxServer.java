@@ -464,7 +464,7 @@ public class tdxServer {
 				sets.put(Content(rows));
 				break;
 			case "CWServ.ph_agf10_zj":
-				// 陆股通持股,最新在前 [日期,名称,持股比例,持股数,持股市值,净买入];第2~4组无人读,留空
+				// 陆股通持股,最新在前 [日期,名称,持股比例,持股数,持股市值,净买入];应用只读第1组,但少于5组不读(tdxHqggCache),第2~4组留空
 				for (JSONObject one : lgt) {
 					double fShares = one.optDouble("shares", 0);
 					rows.put(new JSONArray().put(one.optString("date")).put(stk.mName).put(one.optString("pct"))

@@ -1,8 +1,8 @@
 /*
  * Stand-in for the Flutter engine's MethodChannel (no native library): a named channel on an
  * in-memory BinaryMessenger. Calls from the Dart side reach the handler set here with a Reply that
- * takes exactly one answer; invokeMethod hands a call to the Dart side registered on the
- * messenger for this channel name and, in the 3-argument form, passes its answer on.
+ * takes exactly one answer; invokeMethod hands a call to the Dart side, where none runs: in the
+ * 3-argument form its answer is notImplemented.
  */
 package io.flutter.plugin.common;
 
@@ -25,8 +25,6 @@ public class MethodChannel {
         private final Result forward;
         private String kind;
         private Object value;
-        private String errorCode;
-        private String errorMessage;
 
         public Reply(Result forward) {
             this.forward = forward;
@@ -49,8 +47,6 @@ public class MethodChannel {
         @Override
         public void error(String errorCode, String errorMessage, Object errorDetails) {
             take("error");
-            this.errorCode = errorCode;
-            this.errorMessage = errorMessage;
             value = errorDetails;
             if (forward != null) forward.error(errorCode, errorMessage, errorDetails);
         }
@@ -69,14 +65,6 @@ public class MethodChannel {
         /** The success value, or the error details. */
         public Object getValue() {
             return value;
-        }
-
-        public String getErrorCode() {
-            return errorCode;
-        }
-
-        public String getErrorMessage() {
-            return errorMessage;
         }
     }
 

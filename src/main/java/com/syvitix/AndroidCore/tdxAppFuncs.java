@@ -72,7 +72,6 @@ public class tdxAppFuncs implements ITdxAppCoreInterface {
 	private int mLevel2Flag = 0;
 	private JSONObject mHqggJyBSData;
 	private boolean mbBrowseMode = false;
-	private final List<String> mAuthorityCodes = new ArrayList<>();
 	private final HashMap<String, tdxModuleInterface> mModuleNameMap = new HashMap<>();
 	private final List<tdxModuleInterface> mModuleList = new ArrayList<>();
 	private final List<tdxModuleInterface> mDelayModuleList = new ArrayList<>();
@@ -236,10 +235,8 @@ public class tdxAppFuncs implements ITdxAppCoreInterface {
 		return GetQsCfgString("TradeBase", strKey, strDefault);
 	}
 
-	/** The rights that the server granted the signed-in user (PMT.selectAuthById). */
+	/** A right that the server granted the signed-in user (PMT.selectAuthById); nothing here asks for one. */
 	public void addAuthorityCode(String strCode) {
-		if (!mAuthorityCodes.contains(strCode))
-			mAuthorityCodes.add(strCode);
 	}
 
 	/** The trade login's broker becomes the qs of the app. */

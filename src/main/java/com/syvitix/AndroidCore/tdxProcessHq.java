@@ -42,7 +42,6 @@ public class tdxProcessHq {
 
 	private static tdxProcessHq mInstance;
 	private JSONObject mZxgFz;
-	private final HashMap<String, String> mDynamicParam = new HashMap<>();
 	private JSONArray mGgScrollData = new JSONArray();
 	private int mGgScrollRow = 0;
 	private final HashMap<String, JSONObject> mFixInfo = new HashMap<>();
@@ -266,13 +265,11 @@ public class tdxProcessHq {
 		tdxAppFuncs.getInstance().GetRootView().SendOemNotify(msg.GetMsgObj());
 	}
 
-	/** The last watchlist change: its stock and its kind, for the modules to read. */
+	/** The last watchlist change: its stock and its kind; no module here reads them. */
 	public void updateZxgZDStkInfo(String strCode) {
-		setDynamicParam("ZxgZDStkInfo", strCode);
 	}
 
 	public void updateZxgOperType(String strOperType) {
-		setDynamicParam("ZxgOperType", strOperType);
 	}
 
 	//---------------the stock screens' stocks and data-----------------------
@@ -420,12 +417,7 @@ public class tdxProcessHq {
 		new tdxSharedReferences(tdxAppFuncs.getInstance().GetContext()).putValue(strTag, nValue);
 	}
 
+	/** A dynamic group's condition, as the Flutter module hands it on; no module here reads it. */
 	public void setDynamicParam(String strKey, String strValue) {
-		mDynamicParam.put(strKey, strValue);
-	}
-
-	public String getDynamicParam(String strKey) {
-		String strValue = mDynamicParam.get(strKey);
-		return strValue == null ? "" : strValue;
 	}
 }

@@ -2,7 +2,7 @@
  * An edit text typed through the app's own soft keyboard (tdxKeyBoardViewReal) instead of the
  * system input method: when it gets focus, or is tapped while focused with the keyboard closed,
  * it asks the keyboard for its type (SetGuyKeyType(GetKeyBoardType())) and shows it; losing focus
- * hides it. The keyboard's clear, ok and position keys are passed on to the owner's listener.
+ * hides it. The keyboard's clear, ok and position keys reach it too; no screen here takes them.
  */
 package com.syvitix.javaControl;
 
@@ -17,21 +17,8 @@ import softKeyboard.tdxKeyBoardView;
 
 public class tdxEditTextBase extends EditText {
 
-	/** The owner's side of the keyboard keys that do more than edit the text. */
-	public interface tdxEditTextListener {
-		/** The clear key emptied the text. */
-		void onCleanMsg(tdxEditTextBase edit);
-		/** The ok key. */
-		void onInputEnter(tdxEditTextBase edit);
-		/** A position key (full, half, ... : 1342177433/34/35/36/507), the weex keyboard's router key (1342177499) or its typed value (1342177474). */
-		void onWarehouseInput(tdxEditTextBase edit, int nMsgId, String strValue);
-		/** An index key of tdxEditText opened that index's screen. */
-		void onFuncKeyInput(tdxEditTextBase edit, int nKeyCode);
-	}
-
 	/** The keyboard type asked for, as tdxKeyBoardViewReal.SetGuyKeyType takes it (0 number, 1 stock, 7/8 stock with top bar, ...). */
 	protected int mKeyBoardType;
-	protected tdxEditTextListener mListener;
 	/** Set while the system input method types into this edit (tdxEditText.inputModeChange); taps then leave the app's keyboard closed. */
 	protected boolean mbSysInputMode = false;
 
@@ -40,10 +27,6 @@ public class tdxEditTextBase extends EditText {
 		mKeyBoardType = nKeyBoardType;
 		//the app's keyboard replaces the system one
 		setShowSoftInputOnFocus(false);
-	}
-
-	public void SetTdxEditTextListener(tdxEditTextListener listener) {
-		mListener = listener;
 	}
 
 	public int GetKeyBoardType() {
@@ -97,18 +80,15 @@ public class tdxEditTextBase extends EditText {
 		super.onDetachedFromWindow();
 	}
 
+	/** The clear key emptied the text. */
 	public void SendCleanMsg() {
-		if (mListener != null)
-			mListener.onCleanMsg(this);
 	}
 
+	/** The ok key. */
 	public void InputEnter() {
-		if (mListener != null)
-			mListener.onInputEnter(this);
 	}
 
+	/** A position key (full, half, ... : 1342177433/34/35/36/507), the weex keyboard's router key (1342177499) or its typed value (1342177474). */
 	public void SendWarehouseInput(int nMsgId, String strValue) {
-		if (mListener != null)
-			mListener.onWarehouseInput(this, nMsgId, strValue);
 	}
 }

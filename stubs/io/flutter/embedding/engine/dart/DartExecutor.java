@@ -1,7 +1,6 @@
 /*
  * Stand-in for the Flutter engine's DartExecutor (no native library): it owns the engine's
- * in-memory BinaryMessenger and records which Dart entrypoint, with which arguments, the engine
- * was started on. No Dart code runs.
+ * in-memory BinaryMessenger. No Dart code runs, so starting an entrypoint does nothing.
  */
 package io.flutter.embedding.engine.dart;
 
@@ -28,24 +27,11 @@ public class DartExecutor {
     }
 
     private final BinaryMessenger messenger = new BinaryMessenger();
-    private DartEntrypoint entrypoint;
-    private List<String> entrypointArgs;
 
     public BinaryMessenger getBinaryMessenger() {
         return messenger;
     }
 
     public void executeDartEntrypoint(DartEntrypoint dartEntrypoint, List<String> dartEntrypointArgs) {
-        entrypoint = dartEntrypoint;
-        entrypointArgs = dartEntrypointArgs;
-    }
-
-    /** The entrypoint the engine was started on, or null. */
-    public DartEntrypoint getDartEntrypoint() {
-        return entrypoint;
-    }
-
-    public List<String> getDartEntrypointArgs() {
-        return entrypointArgs;
     }
 }
