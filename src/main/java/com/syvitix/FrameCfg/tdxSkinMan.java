@@ -327,8 +327,8 @@ public class tdxSkinMan {
 
     /**
      * isBlackS true picks the night alias. The method returns early if the list is empty, the
-     * alias is empty, the context is null, or the alias already equals the current directory; that
-     * last check is case-sensitive, unlike SetCurSkinInfo.
+     * alias is empty, the context is null, the alias already equals the current directory (that
+     * check is case-sensitive, unlike SetCurSkinInfo), or no skin in the list has the alias.
      */
     public void ChangeCurSkin(Context context, boolean isBlackS) {
         String skinName;

@@ -172,7 +172,13 @@ public class UIHqGgView extends UIViewBase {
 	/** The top bar's title shows the stock's name, price and change. */
 	private void RequestTitleQuote() {
 		final String strCode = mszCode;
-		String strReq = "{\"stocks\":[[" + mnSetcode + ",\"" + mszCode + "\"]]}";
+		String strReq;
+		try {
+			strReq = new JSONObject().put("stocks", new JSONArray().put(new JSONArray().put(mnSetcode).put(mszCode))).toString();
+		} catch (JSONException e) {
+			e.printStackTrace();
+			return;
+		}
 		tdxTx.mtdxTxEngine.GetSessionMgrProtocol().SendHqReq("HQREQ_MULTIHQ", strReq, new ITdxHqRecCallBack() {
 			@Override
 			public void onHqRec(Object o, int errorCode, String tag, String strRecData, String addTag) {

@@ -53,12 +53,12 @@ public class tdxSessionMgrProtocol {
 		return SendTqlData(strService, strFunc, strParams, null, callBack);
 	}
 
-	/** A session option answered at once, e.g. TdxGetBestHost; "" when unknown. */
 	/** The one-account (YHT) sign-in service is not part of this app: no one is signed in. */
 	public boolean IsLoginOk() {
 		return false;
 	}
 
+	/** A session option answered at once, e.g. TdxGetBestHost; "" when unknown. */
 	public String GetSessionOpt(String strSession, String strOpt, String strJson) {
 		tdxServer server = mEngine.GetServer();
 		return server == null ? "" : server.SessionOpt(strSession, strOpt, strJson);

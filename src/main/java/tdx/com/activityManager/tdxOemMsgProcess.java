@@ -3,10 +3,10 @@
  * on Message.what to close the tracked activity, refresh or open views, and run trade-login
  * follow-ups, while OnRootViewNotify turns watch-list notifications into subscribe broadcasts
  * through tdxAppFuncs. A single instance is built lazily by initOemTdxMsgProcess. Its constructor
- * reads the root view, installs an OEM listener that forwards JSON to tdxMsgProcessUtil when the
- * SDK mode is 3, and reads JYLOCKTIME. Callers keep mCurActivity current through SetCurActivity;
- * the close case clears it after finishing it, and the open case only borrows it. Handlers return
- * 1 when they consumed a message and 0 otherwise.
+ * reads the app's handler, view manager and root view, installs an OEM listener that forwards JSON
+ * to tdxMsgProcessUtil when the SDK mode is 3, and reads JYLOCKTIME. Callers keep mCurActivity
+ * current through SetCurActivity; the close case clears it after finishing it, and the open case
+ * only borrows it. Handlers return 1 when they consumed a message and 0 otherwise.
  */
 package tdx.com.activityManager;
 
