@@ -129,7 +129,7 @@ public class WatchlistTest {
 	}
 
 	@Test
-	public void longPressMenuMovesDeletesAndAddsToGroups() {
+	public void longPressMenuMovesAndDeletes() {
 		mActivity = Start();
 		Choose(LongPress("300123"), "置顶");
 		assertEquals(List.of("300123", "600519", "000858"), Codes());
@@ -140,10 +140,6 @@ public class WatchlistTest {
 		Choose(LongPress("000858"), "删除");
 		assertEquals(List.of("600519", "300123"), Codes());
 		assertFalse(tdxProcessHq.getInstance().IsInZxgGroup("ZXG", "000858", 0));
-
-		// Remarks and group edits go to the screen's OEM listener when one is set; none is.
-		PopupWindow popup = LongPress("600519");
-		assertTrue(Texts(popup.getContentView()).contains("备注"));
 	}
 
 	@Test

@@ -30,7 +30,6 @@ import tdx.com.FragmentManagerV4.tdxHqFragmentActivity;
 import static com.syvitix.Android.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /** The stock detail screen, opened from the watchlist as the start builds it. */
@@ -72,7 +71,7 @@ public class StockDetailTest {
 		List<String> texts = Texts(screen);
 		JSONObject quote = Quote(0, "000858");
 		assertTrue(texts.toString(), texts.contains(quote.getString("Now")));
-		assertTrue(texts.contains("青山酒业(000858)") || texts.toString().contains("青山酒业"));
+		assertTrue(texts.toString(), texts.contains("青山酒业(000858)"));
 		assertTrue(texts.toString(), texts.toString().contains("昨收"));
 		// The right panel's ticks are the stock's last ticks.
 		assertTrue(texts.toString(), texts.toString().contains("分时成交"));
@@ -117,7 +116,7 @@ public class StockDetailTest {
 	}
 
 	@Test
-	public void moreMenuTakesTheStockOutOfTheWatchlistAndRefreshWorks() {
+	public void moreMenuTakesTheStockOutOfTheWatchlistAndRefreshWorks() throws Exception {
 		tdxHqFragmentActivity stock = OpenStock("000858");
 		UIPhoneTopBarV2 bar = (UIPhoneTopBarV2) Field(stock, "mTopBar");
 		((View) Field(bar, "mGnMore")).performClick();
@@ -126,8 +125,12 @@ public class StockDetailTest {
 		assertTrue(more.isShowing());
 		Tap(Find(more.getContentView(), "自选股"));
 		assertFalse(tdxProcessHq.getInstance().IsInZxgGroup("ZXG", "000858", 0));
+		// The server has moved on; the refresh brings its last price in.
+		ShadowLooper.idleMainLooper(5, java.util.concurrent.TimeUnit.SECONDS);
+		String strNow = Quote(0, "000858").getString("Now");
 		((View) Field(bar, "mJycxFreshBtn")).performClick();
 		Settle();
+		assertTrue(Texts(stock.getWindow().getDecorView()).contains(strNow));
 	}
 
 	@Test
@@ -137,7 +140,8 @@ public class StockDetailTest {
 		Tap(Find(bar.GetShowView(), "云岭酒业(600519)"));
 		PopupWindow detail = LatestPopup();
 		List<String> texts = Texts(detail.getContentView());
-		assertTrue(texts.toString(), texts.toString().contains("融资"));
+		assertTrue(texts.toString(), texts.toString().contains("融资余额30.8亿元"));
+		assertTrue(texts.toString(), texts.toString().contains("持股比例1.08%"));
 	}
 
 	@Test
@@ -148,6 +152,7 @@ public class StockDetailTest {
 		List<String> texts = Texts(pop.getContentView());
 		assertTrue(texts.toString(), texts.contains("今开"));
 		assertTrue(texts.toString(), texts.contains(Quote(1, "600519").getString("Open")));
+		assertTrue(texts.toString(), texts.containsAll(List.of("酿酒", "贵州板块", "白酒概念")));
 	}
 
 	@Test
@@ -167,7 +172,12 @@ public class StockDetailTest {
 		Tap(Find(stock.getWindow().getDecorView(), "横屏"));
 		tdxHPFragmentActivity hp = Started(stock, tdxHPFragmentActivity.class);
 		View screen = hp.getWindow().getDecorView();
-		Tap(Find(screen, "日K"));
-		assertNotNull(Field(Field(hp, "mView"), "mhqfxt"));
+		Tap(Find(screen, "周K"));
+		Object view = Field(hp, "mView");
+		assertEquals("LAB_FXT_WEEK", Field(Field(view, "mhqfxt"), "mszZqAction"));
+		Tap((View) Field(view, "mNextZxgBtn"));
+		assertEquals("300123", Field(view, "mstrCode"));
+		Tap((View) Field(view, "mAddDelZxg"));
+		assertFalse(tdxProcessHq.getInstance().IsInZxgGroup("ZXG", "300123", 0));
 	}
 }

@@ -113,7 +113,7 @@ public class TopBarTest {
 		tdxAppFuncs.getInstance().GetRootView().SendOemNotify(new JSONObject().put("MSGTYPE", "OPENUIConfigID").put("PARAM0", "FlutterSearch"));
 		Settle();
 		tdxHqFragmentActivity view = Started(mMain, tdxHqFragmentActivity.class);
-		assertEquals(view.getClass(), tdxHqFragmentActivity.class);
+		assertEquals("FlutterSearch", view.getIntent().getBundleExtra("TDXCREATEVIEWPARAM").getString("tdxItemInfo"));
 
 		// 1342177281 opens view arg1; 1342177300 closes the screen in front.
 		Message open = Message.obtain(tdxAppFuncs.getInstance().GetHandler(), 1342177281, 839581696, 2);
