@@ -41,7 +41,8 @@ public class AppReset extends ExternalResource {
 		tdxTx.StopWork();
 	}
 
-	private static void Clear(Class<?> cls, String strField) {
+	/** Sets the static field to null. */
+	static void Clear(Class<?> cls, String strField) {
 		try {
 			Field field = cls.getDeclaredField(strField);
 			field.setAccessible(true);

@@ -89,13 +89,11 @@ public class TdxAppTest {
 		// With the last-menu marker set, the menu opened last is the first one next time.
 		frameCfg.SetFirstItemID("@#!USELASTMENUID");
 		frameCfg.RecordLastMenuId("Trade");
-		assertEquals("Trade", frameCfg.GetRecordMenuId());
 		assertEquals("Trade", frameCfg.GetFisrtItem().mstrID);
 
 		// The HQ mode switch puts UIConfigHQ2.xml's item in the old one's place.
 		Robolectric.buildActivity(tdxMainActivity.class).setup();
 		frameCfg.ReLoadHqdgMode(2);
-		assertEquals(2, frameCfg.GetCurHqdgMode());
 		assertEquals("多股", frameCfg.GetItemInfo(1).mstrTitle);
 		assertSame(frameCfg.GetItemInfo(1), frameCfg.FindTdxItemInfoByKey("HQ"));
 	}

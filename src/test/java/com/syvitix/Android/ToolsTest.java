@@ -46,7 +46,6 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -59,6 +58,7 @@ import java.util.function.BooleanSupplier;
 
 import tdx.com.FragmentManagerV4.tdxHqFragmentActivity;
 
+import static com.syvitix.Android.AppReset.Clear;
 import static com.syvitix.Android.Screens.*;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -88,17 +88,6 @@ public class ToolsTest {
 	public void ClearStore() {
 		TdxLastingDBUtil.getInstance().closeDatabase();
 		Clear(TdxLastingDBUtil.class, "singleInstance");
-	}
-
-	/** Sets the static field to null. */
-	private static void Clear(Class<?> cls, String strName) {
-		try {
-			Field field = cls.getDeclaredField(strName);
-			field.setAccessible(true);
-			field.set(null, null);
-		} catch (ReflectiveOperationException e) {
-			throw new AssertionError(e);
-		}
 	}
 
 	/** Idles the main looper until the background work has answered, for at most 10 s. */

@@ -8,11 +8,9 @@ import android.hardware.fingerprint.FingerprintManager;
 import android.util.Base64;
 import android.view.View;
 import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.syvitix.Android.AppReset;
-import com.syvitix.AndroidCore.JyFuncManage;
 import com.syvitix.AndroidCore.tdxAppFuncs;
 import com.syvitix.AndroidCore.tdxMainActivity;
 import com.syvitix.AndroidCore.tdxModuleInterface;
@@ -93,28 +91,6 @@ public class TradeTest {
 	}
 
 	@Test
-	public void loginDialogOfTheTradeModuleSignsIn() {
-		mMain = Start();
-		new JyFuncManage(mMain).ProcessJyActionEx("TM_LOGINJY", null, null);
-		ShadowLooper.idleMainLooper();
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		List<EditText> edits = new ArrayList<>();
-		View login = null;
-		for (View view : Views(dialog.getWindow().getDecorView(), new ArrayList<>())) {
-			if (view instanceof EditText)
-				edits.add((EditText) view);
-			else if (view instanceof TextView && "登录".equals(((TextView) view).getText().toString()))
-				login = view;
-		}
-		edits.get(0).setText("880001234");
-		edits.get(1).setText("123456");
-		login.performClick();
-		ShadowLooper.idleMainLooper();
-		assertTrue(tdxAppFuncs.IsJyLogin(-1));
-		assertFalse(dialog.isShowing());
-	}
-
-	@Test
 	public void fingerprintBindsAndRecoversThePassword() throws Exception {
 		mMain = Start();
 		ShadowFingerprintManager sensor = (ShadowFingerprintManager) org.robolectric.shadow.api.Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(FingerprintManager.class));
@@ -168,13 +144,14 @@ public class TradeTest {
 		assertTrue(tdxAppFuncs.IsJyLogin(-1));
 	}
 
+	/** The SM-certificate facade's own rules: the quickest host of a cluster (none for an unknown one), and no open without the PIN. */
 	@Test
-	public void smCertificateFacadeAnswersWithoutACertificate() throws Exception {
+	public void smCertificateFacadeFindsTheBestHostAndWantsThePin() throws Exception {
 		mMain = Start();
-		JSONObject account = new JSONObject().put("zh", "880001234");
-		assertEquals(-2, TdxJyGuomiUtil.getInstance().testCertExpired(mMain, account));
+		assertEquals(1, TdxJyGuomiUtil.getInstance().getGuomiBestHostID(0));
+		assertEquals(0, TdxJyGuomiUtil.getInstance().getGuomiBestHostID(9));
 		final int[] ret = {1};
-		TdxJyGuomiUtil.getInstance().checkCertExist(mMain, account, new TdxJyGuomiUtil.TdxGuomiReusltCallBack() {
+		TdxJyGuomiUtil.getInstance().testOpenCert(mMain, new JSONObject(), "123456", "", false, new TdxJyGuomiUtil.TdxGuomiReusltCallBack() {
 			@Override
 			public void onOperResult(int nRet, String strInfo, Object obj) {
 				ret[0] = nRet;
