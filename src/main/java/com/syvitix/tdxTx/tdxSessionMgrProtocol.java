@@ -63,7 +63,6 @@ public class tdxSessionMgrProtocol {
 	}
 
 	/** A session option answered at once, e.g. TdxGetBestHost; "" when unknown. */
-
 	public String GetSessionOpt(String strSession, String strOpt, String strJson) {
 		tdxServer server = mEngine.GetServer();
 		return server == null ? "" : server.SessionOpt(strSession, strOpt, strJson);

@@ -96,9 +96,10 @@ public class FlutterWeexTest {
 				.createViewFromDart(1, AndroidHqViewFactory.VIEW_TYPE, params);
 		assertNotNull(chart.getView());
 		BinaryMessenger messenger = ((TdxFlutterViewBase) page).mEngineBindings.getFlutterEngine().getDartExecutor().getBinaryMessenger();
-		MethodChannel.Reply reply = messenger.callFromDart("chart1", "FlutterInvokeNative",
+		messenger.callFromDart("chart1", "FlutterInvokeNative",
 				"{\"MSGTYPE\":\"refreshview\",\"zqdm\":\"600519\",\"zqname\":\"云岭酒业\",\"domain\":\"1\"}");
-		assertEquals("FlutterInvokeNative", reply.getValue());
+		Settle();
+		assertEquals("600519", ((JSONObject) Field(Field(chart.getView().getTag(), "mChart"), "mQuote")).getString("Code"));
 		chart.dispose();
 	}
 
