@@ -65,10 +65,10 @@ public class InvitationCodeUtil implements IRegWebInterface, ITLittleAppInterfac
         if (mPopupWindow != null && mPopupWindow.isShowing()) {
             return;
         }
-        // Decodes only the text between the first and second colon of the clipboard string.
-        byte[] bytes = Base64.decode(clipStr.split(":")[1], Base64.DEFAULT);
-        String tdxmallyqmString = new String(bytes);
         try {
+            // Decodes only the text between the first and second colon of the clipboard string.
+            byte[] bytes = Base64.decode(clipStr.split(":")[1], Base64.DEFAULT);
+            String tdxmallyqmString = new String(bytes);
             JSONObject json = new JSONObject(tdxmallyqmString);
             String yqm = json.optString("YQM");
             mFrameLayout = new FrameLayout(context);
@@ -97,7 +97,7 @@ public class InvitationCodeUtil implements IRegWebInterface, ITLittleAppInterfac
                 tdxTAppProxy.loadTApp(TdxTAppUtil.getInstance().converTAppUri("mobile-mall/invite-new-popup.html"), "");
             }
 
-        } catch (JSONException e) {
+        } catch (JSONException | RuntimeException e) {
             e.printStackTrace();
         }
     }

@@ -3,6 +3,9 @@ package com.syvitix.Android;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
@@ -21,6 +24,7 @@ import com.syvitix.databaseutil.TdxLastingDBUtil;
 import com.syvitix.javaControlV2.tdxSfShare;
 import com.syvitix.jsopfileutil.TdxJsOpFileUtil;
 import com.syvitix.screenShotManager.SnapShotEditActivity;
+import com.syvitix.tdxDialogUtil.InvitationCodeUtil;
 import com.syvitix.tdxPermissions.tdxPerMissionFunction;
 import com.syvitix.tdxPermissions.tdxPermissionListener;
 import com.syvitix.tdxUtil.tdxSharedReferences;
@@ -65,6 +69,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -465,5 +470,17 @@ public class ToolsTest {
 		PageCall(ShadowDialog.getLatestDialog(), "tdxPermissionRefuse");
 		assertEquals(List.of("false|-1"), answers);
 		assertSame(last, Shadows.shadowOf(mMain).getLastRequestedPermission());
+	}
+
+	/** Issue 17: a malformed invitation code on the clipboard lets the app start and shows no invitation. */
+	@Test
+	public void malformedInvitationCodeOnTheClipboardLetsTheAppStart() {
+		ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
+		for (String strCode : new String[] {"TDXYQM-A1B2C3", "TDXYQM:%%not-base64%%:"}) {
+			clipboard.setPrimaryClip(ClipData.newPlainText("", strCode));
+			Start(true);
+			assertTrue(Texts(mMain.getWindow().getDecorView()).contains("自选"));
+			assertNull(Field(InvitationCodeUtil.getInstance(), "mPopupWindow"));
+		}
 	}
 }
