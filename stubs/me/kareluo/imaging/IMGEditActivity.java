@@ -8,6 +8,7 @@ package me.kareluo.imaging;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
@@ -44,8 +45,15 @@ public class IMGEditActivity extends Activity {
 		root.setBackgroundColor(Color.BLACK);
 		ImageView image = new ImageView(this);
 		image.setScaleType(ImageView.ScaleType.FIT_CENTER);
-		if (mImageUri != null)
-			image.setImageURI(mImageUri);
+		if (mImageUri != null) {
+			// Read as onDone reads it: ImageView.setImageURI's decoder needs java.io opened to the test JVM.
+			try {
+				byte[] data = readAll(getContentResolver().openInputStream(mImageUri));
+				image.setImageBitmap(BitmapFactory.decodeByteArray(data, 0, data.length));
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
 		root.addView(image, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
 		Button done = new Button(this);
 		done.setText("完成");

@@ -77,6 +77,8 @@ public class tdxSfShare {
 	/** Makes the share popup; its taps go to clickItem, and its close undoes the dimming it did. */
 	public void initPopView() {
 		mPopWindow = new tdxSnapShotPopWindow(mContext);
+		// Its two rows (share, edit) hold one cell each: no cell fits a first row, so the popup takes the height of both.
+		mPopWindow.setGridColNum(0);
 		mPopWindow.setPopWindowListener(new tdxSnapShotPopWindow.PopWindowListener() {
 			@Override
 			public void onDismiss() {

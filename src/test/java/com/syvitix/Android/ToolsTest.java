@@ -10,10 +10,12 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Rect;
 import android.util.Base64;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.AdapterView;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 
 import com.sun.net.httpserver.HttpServer;
@@ -482,5 +484,42 @@ public class ToolsTest {
 			assertTrue(Texts(mMain.getWindow().getDecorView()).contains("自选"));
 			assertNull(Field(InvitationCodeUtil.getInstance(), "mPopupWindow"));
 		}
+	}
+
+	/** Issue 17: the cells of both screenshot popups show whole in their rows; the image editor shows the picture and saves it. */
+	@Test
+	public void screenshotPopupsShowTheirCellsAndTheImageEditorSavesThePicture() {
+		Start(true);
+		ShareButton(mMain).performClick();
+		Settle();
+		AssertCellsShow(LatestPopup());
+		Choose(LatestPopup().getContentView(), "编辑");
+		AssertCellsShow(LatestPopup());
+		Choose(LatestPopup().getContentView(), "编辑");
+		IMGEditActivity editor = Robolectric.buildActivity(IMGEditActivity.class, Shadows.shadowOf(mMain).getNextStartedActivityForResult().intent).setup().get();
+		for (View view : Views(editor.findViewById(android.R.id.content), new ArrayList<>())) {
+			if (view instanceof ImageView)
+				assertNotNull(((ImageView) view).getDrawable());
+		}
+		Tap(Find(editor.getWindow().getDecorView(), "完成"));
+		assertEquals(Activity.RESULT_OK, Shadows.shadowOf(editor).getResultCode());
+		assertEquals(Shot().getPath(), Shadows.shadowOf(editor).getResultIntent().getStringExtra("path"));
+	}
+
+	/** Laid out on the screen's width, each cell of the popup's rows is seen whole. */
+	private static void AssertCellsShow(PopupWindow popup) {
+		View root = popup.getContentView();
+		root.measure(View.MeasureSpec.makeMeasureSpec(tdxAppFuncs.getInstance().GetWidth(), View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(tdxAppFuncs.getInstance().GetHeight(), View.MeasureSpec.AT_MOST));
+		root.layout(0, 0, root.getMeasuredWidth(), root.getMeasuredHeight());
+		int nCells = 0;
+		for (View view : Views(root, new ArrayList<>())) {
+			if (!(view.getParent() instanceof AdapterView))
+				continue;
+			Rect shown = new Rect();
+			assertTrue(view.getGlobalVisibleRect(shown) && shown.height() == view.getHeight());
+			nCells++;
+		}
+		assertEquals(2, nCells);
 	}
 }
