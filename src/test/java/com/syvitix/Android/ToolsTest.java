@@ -11,6 +11,7 @@ import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Rect;
+import android.os.Environment;
 import android.util.Base64;
 import android.view.View;
 import android.webkit.WebView;
@@ -51,10 +52,13 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.math.BigInteger;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
+import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
@@ -521,5 +525,70 @@ public class ToolsTest {
 			nCells++;
 		}
 		assertEquals(2, nCells);
+	}
+
+	/** A local server that answers every address with the data. */
+	private static HttpServer Serve(byte[] data) throws IOException {
+		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		server.createContext("/", exchange -> {
+			exchange.sendResponseHeaders(200, data.length);
+			try (OutputStream out = exchange.getResponseBody()) {
+				out.write(data);
+			}
+			exchange.close();
+		});
+		server.start();
+		return server;
+	}
+
+	/** Issue 17: a download into shared storage asks for the storage permission first: refused, it ends in an error; granted, the file is written. */
+	@Test
+	public void downloadIntoSharedStorageAsksForTheStoragePermission() throws Exception {
+		HttpServer server = Serve("report".getBytes("UTF-8"));
+		try {
+			Start(true);
+			final List<String> notes = new ArrayList<>();
+			Subscribe((strKey, strData) -> notes.add(strData), "tdxDownLoadInfo");
+			String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/report.pdf";
+			File shared = new File(Environment.getExternalStorageDirectory(), "Download/report.pdf");
+			Call("download", "url", url, "dirname", shared.getParent());
+			Dialog hint = ShadowDialog.getLatestDialog();
+			assertTrue(Shadows.shadowOf(PageView(hint)).getLastLoadedUrl().contains("permission=android.permission.WRITE_EXTERNAL_STORAGE"));
+			PageCall(hint, "tdxPermissionRefuse");
+			assertEquals(List.of("error"), Notes(notes, url, "state"));
+			assertFalse(shared.exists());
+
+			Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+			Call("download", "url", url, "dirname", shared.getParent());
+			Await(() -> Notes(notes, url, "state").size() == 3);
+			assertEquals(List.of("error", "start", "success"), Notes(notes, url, "state"));
+			assertTrue(shared.exists());
+		} finally {
+			server.stop(0);
+		}
+	}
+
+	/** Issue 17: a finished download tells its md5; the page opens the file in a viewer, and sending it to an app that is not installed fails. */
+	@Test
+	public void finishedDownloadTellsItsMd5AndOpensInAViewer() throws Exception {
+		byte[] data = "季度报告".getBytes("UTF-8");
+		HttpServer server = Serve(data);
+		try {
+			Start(true);
+			final List<String> notes = new ArrayList<>();
+			Subscribe((strKey, strData) -> notes.add(strData), "tdxDownLoadInfo");
+			String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/report.pdf";
+			Call("download", "url", url);
+			Await(() -> Notes(notes, url, "state").size() == 2);
+			assertEquals(List.of(String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(data)))), Notes(notes, url, "md5"));
+
+			assertEquals("0|操作成功", Call("openFileByApp", "filePath", "download/report.pdf"));
+			Intent view = Shadows.shadowOf(mMain).getNextStartedActivity();
+			assertEquals(Intent.ACTION_VIEW, view.getAction());
+			assertEquals("content://com.syvitix.Android.fileProvider/tdx/download/report.pdf", view.getData().toString());
+			assertEquals("-1|操作失败", Call("sendFileToOtherApp", "filePath", "download/report.pdf", "appType", "WEIXIN"));
+		} finally {
+			server.stop(0);
+		}
 	}
 }
