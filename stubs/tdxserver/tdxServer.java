@@ -12,6 +12,7 @@
  *   blocks[]          type ("2" industry, "3" area, "4" concept, "5" style), setcode, code, name,
  *                     py, close, members
  *   hosts[]           cluster, id, name, ping (ms)
+ *   update            the newest version of the app: version (dotted numbers), info (what is new), url
  *   user              tdxid, authority [names], rights [{name, begin, end}] (paid services)
  *   accounts[]        zjzh, password, name, money, holdings [{setcode, code, vol, cost}],
  *                     deals of the trading day [{setcode, code, time hhmmss, mmfx 0 buy|1 sell, cjjg, cjsl}]
@@ -75,6 +76,7 @@ public class tdxServer {
 	private final ArrayList<tdxStk> mBlocks = new ArrayList<>();
 	private final HashMap<String, tdxStk> mStkMap = new HashMap<>();
 	private final JSONArray mHosts;
+	private final JSONObject mUpdate;
 	private final JSONObject mUser;
 	private final JSONArray mAccounts;
 	// 交易session -> 账号
@@ -120,6 +122,7 @@ public class tdxServer {
 			}
 		}
 		mHosts = root.optJSONArray("hosts");
+		mUpdate = root.optJSONObject("update");
 		mUser = root.optJSONObject("user");
 		mAccounts = root.optJSONArray("accounts");
 	}
@@ -395,6 +398,8 @@ public class tdxServer {
 					return CheckSso(params);
 				case "PMT.selectAuthById":
 					return Authority();
+				case "OemTdxCheckVersion":
+					return CheckVersion(params);
 				case "JY:login":
 					return JyLogin(strSession, params);
 				case "JY:queryholding":
@@ -559,6 +564,19 @@ public class tdxServer {
 		for (int i = 0; names != null && i < names.length(); i++)
 			rows.put(new JSONObject().put("authority", names.getString(i)));
 		return T2ee(0, "", rows);
+	}
+
+	// 版本检查:应用的版本(Version)低于最新版本时 NeedUpdate 为 1
+	private String CheckVersion(JSONObject params) throws JSONException {
+		if (mUpdate == null)
+			return T2ee(0, "", null);
+		String[] have = params.optString("Version", "0").split("\\.");
+		String[] newest = mUpdate.optString("version", "0").split("\\.");
+		int nCompare = 0;
+		for (int i = 0; nCompare == 0 && i < Math.max(have.length, newest.length); i++)
+			nCompare = Integer.compare(i < have.length ? Integer.parseInt(have[i].trim()) : 0, i < newest.length ? Integer.parseInt(newest[i].trim()) : 0);
+		return T2ee(0, "", new JSONArray().put(new JSONObject().put("NeedUpdate", nCompare < 0 ? 1 : 0)
+				.put("Version", mUpdate.optString("version")).put("Info", mUpdate.optString("info")).put("Url", mUpdate.optString("url"))));
 	}
 
 	// 交易登录:账号和密码与数据相符

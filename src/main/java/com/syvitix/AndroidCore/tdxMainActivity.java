@@ -1,12 +1,15 @@
 /*
  * The launcher: hosts the root view (top bar, current view, bottom bar) and opens the first frame
  * item. It starts the message processing (tdxMsgProcessUtil) and is its current activity while in
- * front. The back key goes to the current view, then to the close message.
+ * front. The back key goes to the current view, then to the close message. After the privacy page
+ * and the guide it checks the app's version with the server: a newer one shows the update form.
  */
 package com.syvitix.AndroidCore;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.KeyEvent;
 
@@ -15,8 +18,13 @@ import com.syvitix.Android.tdxVersionUpdateMsgBox;
 import com.syvitix.DialogViewV2.LoginOnlineUtil;
 import com.syvitix.FrameCfg.tdxFrameCfgV3;
 import com.syvitix.tdxDialogUtil.InvitationCodeUtil;
+import com.syvitix.tdxOemInterface.tdxOemKey;
 import com.syvitix.tdxPermissions.tdxPerMissionFunction;
+import com.syvitix.tdxTxInterface.ITdxJsonCallBack;
+import com.syvitix.tdxUtil.tdxJsonIXComm;
 import com.syvitix.tdxUtil.tdxSharedReferences;
+
+import org.json.JSONException;
 
 import tdx.com.activityManager.tdxMsgProcessUtil;
 
@@ -68,9 +76,41 @@ public class tdxMainActivity extends Activity {
 		});
 	}
 
-	/** The guide page of the first screen, once. */
+	/** The guide page of the first screen, once; then the version check. */
 	private void ShowGuide() {
 		tdxGuideWebViewUtil.getInstance().ShowViewDialog(this, tdxFrameCfgV3.getInstance().GetFisrtItem().mstrID);
+		CheckVersion();
+	}
+
+	/** The server is asked about this app's version; a newer one shows the update form with what is new, whose 确定 opens its address. */
+	private void CheckVersion() {
+		try {
+			tdxJsonIXComm param = new tdxJsonIXComm();
+			param.Add("Version", getPackageManager().getPackageInfo(getPackageName(), 0).versionName);
+			tdxAppFuncs.getInstance().GetMsgServiceManager().SendTqlData(tdxOemKey.OEMKEY_TDXCHECKVERSION, param.GetArrayString(), "", new ITdxJsonCallBack() {
+				@Override
+				public void onCallBack(Object pUser, String pResult) {
+					final tdxT2EEReuslt result = tdxJsonJx.ProecessT2EEResult(pResult);
+					if (result.mErrorCode != 0 || !"1".equals(result.GetReturnItem("NeedUpdate")) || isFinishing())
+						return;
+					tdxVersionUpdateMsgBox msgBox = new tdxVersionUpdateMsgBox(tdxMainActivity.this);
+					msgBox.SetShowDialogFirstFlag(true);
+					msgBox.ShowViewDialog(result.GetReturnItem("Info"), new tdxVersionUpdateMsgBox.tdxVersionUpdateMsgBoxListener() {
+						@Override
+						public void onClickBtn(int nBtnType) {
+							if (nBtnType == tdxVersionUpdateMsgBox.BTN_OK)
+								startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(result.GetReturnItem("Url"))));
+						}
+					});
+				}
+
+				@Override
+				public void exception(int pErrorid, String pErrormessage) {
+				}
+			});
+		} catch (PackageManager.NameNotFoundException | JSONException e) {
+			e.printStackTrace();
+		}
 	}
 
 	/** A permission's answer goes to the listener of the request with that code. */

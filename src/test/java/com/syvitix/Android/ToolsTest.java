@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.os.Environment;
 import android.util.Base64;
@@ -18,6 +19,7 @@ import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
 import com.syvitix.AndroidCore.tdxAppFuncs;
@@ -590,5 +592,34 @@ public class ToolsTest {
 		} finally {
 			server.stop(0);
 		}
+	}
+
+	/** The update form that a start of an older version shows: it tells what is new, and its 取消 shows in a colour of its own. */
+	private Dialog UpdateForm() {
+		Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+				.getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName()).versionName = "2.0.9";
+		Start(true);
+		Dialog form = ShadowDialog.getLatestDialog();
+		assertTrue(form.isShowing());
+		String strInfo = Shadows.shadowOf(PageView(form)).getLastLoadedUrl().replaceAll("^javascript:tdxSetUpdateInfo\\('(.*)'\\)$", "$1");
+		assertTrue(new String(Base64.decode(strInfo, Base64.DEFAULT)).contains("自选股支持分组同步"));
+		assertEquals(255, Color.alpha(((TextView) Find(form.getWindow().getDecorView(), "取消")).getCurrentTextColor()));
+		return form;
+	}
+
+	/** Issue 17: a start of a version older than the server's newest shows the update form; 取消 closes it, 确定 opens the new version's address. */
+	@Test
+	public void olderVersionShowsTheUpdateFormAtTheStart() {
+		Dialog form = UpdateForm();
+		Tap(Find(form.getWindow().getDecorView(), "取消"));
+		assertFalse(form.isShowing());
+		assertNull(Shadows.shadowOf(mMain).getNextStartedActivity());
+
+		form = UpdateForm();
+		Tap(Find(form.getWindow().getDecorView(), "确定"));
+		assertFalse(form.isShowing());
+		Intent open = Shadows.shadowOf(mMain).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, open.getAction());
+		assertEquals("https://update.invalid/tdxapp-2.1.0.apk", open.getDataString());
 	}
 }
