@@ -29,7 +29,6 @@ import com.syvitix.databaseutil.TdxLastingDBUtil;
 import com.syvitix.javaControlV2.tdxSfShare;
 import com.syvitix.jsopfileutil.TdxJsOpFileUtil;
 import com.syvitix.screenShotManager.SnapShotEditActivity;
-import com.syvitix.tdxDialogUtil.InvitationCodeUtil;
 import com.syvitix.tdxPermissions.tdxPerMissionFunction;
 import com.syvitix.tdxPermissions.tdxPermissionListener;
 import com.syvitix.tdxUtil.tdxSharedReferences;
@@ -488,7 +487,8 @@ public class ToolsTest {
 			clipboard.setPrimaryClip(ClipData.newPlainText("", strCode));
 			Start(true);
 			assertTrue(Texts(mMain.getWindow().getDecorView()).contains("自选"));
-			assertNull(Field(InvitationCodeUtil.getInstance(), "mPopupWindow"));
+			// An invitation that shows clears the clipboard.
+			assertEquals(strCode, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
 		}
 	}
 
