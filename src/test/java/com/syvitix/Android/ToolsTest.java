@@ -3,15 +3,23 @@ package com.syvitix.Android;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Color;
+import android.graphics.Rect;
+import android.os.Environment;
 import android.util.Base64;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.AdapterView;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
 import com.syvitix.AndroidCore.tdxAppFuncs;
@@ -45,9 +53,13 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.math.BigInteger;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
+import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
@@ -65,6 +77,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -454,5 +467,149 @@ public class ToolsTest {
 		PageCall(ShadowDialog.getLatestDialog(), "tdxPermissionRefuse");
 		assertEquals(List.of("false|-1"), answers);
 		assertSame(last, Shadows.shadowOf(mMain).getLastRequestedPermission());
+	}
+
+	/** Issue 17: a malformed invitation code on the clipboard lets the app start and shows no invitation. */
+	@Test
+	public void malformedInvitationCodeOnTheClipboardLetsTheAppStart() {
+		ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
+		for (String strCode : new String[] {"TDXYQM-A1B2C3", "TDXYQM:%%not-base64%%:"}) {
+			clipboard.setPrimaryClip(ClipData.newPlainText("", strCode));
+			Start(true);
+			assertTrue(Texts(mMain.getWindow().getDecorView()).contains("自选"));
+			// An invitation that shows clears the clipboard.
+			assertEquals(strCode, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+		}
+	}
+
+	/** Issue 17: the cells of both screenshot popups show whole in their rows; the image editor shows the picture and saves it. */
+	@Test
+	public void screenshotPopupsShowTheirCellsAndTheImageEditorSavesThePicture() {
+		Start(true);
+		ShareButton(mMain).performClick();
+		Settle();
+		AssertCellsShow(LatestPopup());
+		Choose(LatestPopup().getContentView(), "编辑");
+		AssertCellsShow(LatestPopup());
+		Choose(LatestPopup().getContentView(), "编辑");
+		IMGEditActivity editor = Robolectric.buildActivity(IMGEditActivity.class, Shadows.shadowOf(mMain).getNextStartedActivityForResult().intent).setup().get();
+		for (View view : Views(editor.findViewById(android.R.id.content), new ArrayList<>())) {
+			if (view instanceof ImageView)
+				assertNotNull(((ImageView) view).getDrawable());
+		}
+		Tap(Find(editor.getWindow().getDecorView(), "完成"));
+		assertEquals(Activity.RESULT_OK, Shadows.shadowOf(editor).getResultCode());
+		assertEquals(Shot().getPath(), Shadows.shadowOf(editor).getResultIntent().getStringExtra("path"));
+	}
+
+	/** Laid out on the screen's width, each cell of the popup's rows is seen whole. */
+	private static void AssertCellsShow(PopupWindow popup) {
+		View root = popup.getContentView();
+		root.measure(View.MeasureSpec.makeMeasureSpec(tdxAppFuncs.getInstance().GetWidth(), View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(tdxAppFuncs.getInstance().GetHeight(), View.MeasureSpec.AT_MOST));
+		root.layout(0, 0, root.getMeasuredWidth(), root.getMeasuredHeight());
+		int nCells = 0;
+		for (View view : Views(root, new ArrayList<>())) {
+			if (!(view.getParent() instanceof AdapterView))
+				continue;
+			Rect shown = new Rect();
+			assertTrue(view.getGlobalVisibleRect(shown) && shown.height() == view.getHeight());
+			nCells++;
+		}
+		assertEquals(2, nCells);
+	}
+
+	/** A local server that answers every address with the data. */
+	private static HttpServer Serve(byte[] data) throws IOException {
+		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		server.createContext("/", exchange -> {
+			exchange.sendResponseHeaders(200, data.length);
+			try (OutputStream out = exchange.getResponseBody()) {
+				out.write(data);
+			}
+			exchange.close();
+		});
+		server.start();
+		return server;
+	}
+
+	/** Issue 17: a download into shared storage asks for the storage permission first: refused, it ends in an error; granted, the file is written. */
+	@Test
+	public void downloadIntoSharedStorageAsksForTheStoragePermission() throws Exception {
+		HttpServer server = Serve("report".getBytes("UTF-8"));
+		try {
+			Start(true);
+			final List<String> notes = new ArrayList<>();
+			Subscribe((strKey, strData) -> notes.add(strData), "tdxDownLoadInfo");
+			String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/report.pdf";
+			File shared = new File(Environment.getExternalStorageDirectory(), "Download/report.pdf");
+			Call("download", "url", url, "dirname", shared.getParent());
+			Dialog hint = ShadowDialog.getLatestDialog();
+			assertTrue(Shadows.shadowOf(PageView(hint)).getLastLoadedUrl().contains("permission=android.permission.WRITE_EXTERNAL_STORAGE"));
+			PageCall(hint, "tdxPermissionRefuse");
+			assertEquals(List.of("error"), Notes(notes, url, "state"));
+			assertFalse(shared.exists());
+
+			Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+			Call("download", "url", url, "dirname", shared.getParent());
+			Await(() -> Notes(notes, url, "state").size() == 3);
+			assertEquals(List.of("error", "start", "success"), Notes(notes, url, "state"));
+			assertTrue(shared.exists());
+		} finally {
+			server.stop(0);
+		}
+	}
+
+	/** Issue 17: a finished download tells its md5; the page opens the file in a viewer, and sending it to an app that is not installed fails. */
+	@Test
+	public void finishedDownloadTellsItsMd5AndOpensInAViewer() throws Exception {
+		byte[] data = "季度报告".getBytes("UTF-8");
+		HttpServer server = Serve(data);
+		try {
+			Start(true);
+			final List<String> notes = new ArrayList<>();
+			Subscribe((strKey, strData) -> notes.add(strData), "tdxDownLoadInfo");
+			String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/report.pdf";
+			Call("download", "url", url);
+			Await(() -> Notes(notes, url, "state").size() == 2);
+			assertEquals(List.of(String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(data)))), Notes(notes, url, "md5"));
+
+			assertEquals("0|操作成功", Call("openFileByApp", "filePath", "download/report.pdf"));
+			Intent view = Shadows.shadowOf(mMain).getNextStartedActivity();
+			assertEquals(Intent.ACTION_VIEW, view.getAction());
+			assertEquals("content://com.syvitix.Android.fileProvider/tdx/download/report.pdf", view.getData().toString());
+			assertEquals("-1|操作失败", Call("sendFileToOtherApp", "filePath", "download/report.pdf", "appType", "WEIXIN"));
+		} finally {
+			server.stop(0);
+		}
+	}
+
+	/** The update form that a start of an older version shows: it tells what is new, and its 取消 shows in a colour of its own. */
+	private Dialog UpdateForm() {
+		Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+				.getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName()).versionName = "2.0.9";
+		Start(true);
+		Dialog form = ShadowDialog.getLatestDialog();
+		assertTrue(form.isShowing());
+		String strInfo = Shadows.shadowOf(PageView(form)).getLastLoadedUrl().replaceAll("^javascript:tdxSetUpdateInfo\\('(.*)'\\)$", "$1");
+		assertTrue(new String(Base64.decode(strInfo, Base64.DEFAULT)).contains("自选股支持分组同步"));
+		assertEquals(255, Color.alpha(((TextView) Find(form.getWindow().getDecorView(), "取消")).getCurrentTextColor()));
+		return form;
+	}
+
+	/** Issue 17: a start of a version older than the server's newest shows the update form; 取消 closes it, 确定 opens the new version's address. */
+	@Test
+	public void olderVersionShowsTheUpdateFormAtTheStart() {
+		Dialog form = UpdateForm();
+		Tap(Find(form.getWindow().getDecorView(), "取消"));
+		assertFalse(form.isShowing());
+		assertNull(Shadows.shadowOf(mMain).getNextStartedActivity());
+
+		form = UpdateForm();
+		Tap(Find(form.getWindow().getDecorView(), "确定"));
+		assertFalse(form.isShowing());
+		Intent open = Shadows.shadowOf(mMain).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, open.getAction());
+		assertEquals("https://update.invalid/tdxapp-2.1.0.apk", open.getDataString());
 	}
 }
