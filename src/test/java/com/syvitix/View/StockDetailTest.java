@@ -3,7 +3,9 @@ package com.syvitix.View;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.syvitix.Android.AppReset;
 import com.syvitix.AndroidCore.tdxMainActivity;
@@ -19,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -169,5 +172,30 @@ public class StockDetailTest {
 		View screen = hp.getWindow().getDecorView();
 		Tap(Find(screen, "日K"));
 		assertNotNull(Field(Field(hp, "mView"), "mhqfxt"));
+	}
+
+	/** The industry and area tiles stand whole in their row. */
+	@Test
+	public void morePopShowsTheIndustryAndAreaTiles() {
+		tdxHqFragmentActivity stock = OpenStock("600519");
+		Tap(Find(stock.getWindow().getDecorView(), "盘口"));
+		View content = LatestPopup().getContentView();
+		for (String strBlock : new String[] {"酿酒", "贵州板块"}) {
+			View tile = Find(content, strBlock);
+			while (((LinearLayout) tile.getParent()).getOrientation() != LinearLayout.HORIZONTAL)
+				tile = (View) tile.getParent();
+			assertTrue(strBlock, tile.getHeight() > 0 && ((View) tile.getParent()).getHeight() >= tile.getHeight());
+		}
+	}
+
+	/** Each choice and title of the quick settings shows whole on one line (text measured as drawn). */
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void quickSettingsTextsFit() {
+		tdxHqFragmentActivity stock = OpenStock("600519");
+		Tap(Find(stock.getWindow().getDecorView(), "设置"));
+		View content = LatestPopup().getContentView();
+		for (String strText : new String[] {"智能开启", "保持开启", "保持关闭", "成交明细显示成交额"})
+			assertEquals(strText, 1, ((TextView) Find(content, strText)).getLineCount());
 	}
 }
