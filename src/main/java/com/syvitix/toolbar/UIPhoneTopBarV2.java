@@ -3162,6 +3162,18 @@ public class UIPhoneTopBarV2 extends UITopBar implements IRegWebInterface {
                     }
                 });
 
+            } else if (theChildItemInfo.mstrID.contains("MORE_ZTDX")) {
+                // As a row, the font item changes the font size as its single button does.
+                theIndicate.SetItemInfo(theChildItemInfo);
+                theIndicate.GetShowView().setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        if (mPopupView != null)
+                            mPopupView.dismiss();
+                        OnClickZh(v);
+                    }
+                });
+
             } else {
                 // Unrecognised children are passed to the share module with the current stock
                 // after a screenshot is prepared. Without the share module they go to the generic

@@ -169,4 +169,20 @@ public class TopBarTest {
 		Find(popup.getContentView(), "/").performClick();
 		assertEquals("A/", edit.getText().toString());
 	}
+
+	/** The stock screen's more menu: its 字体 row switches the font size (small, then big), as the font button does. */
+	@Test
+	public void moreMenuFontRowChangesTheFontSize() {
+		mMain = Start();
+		Tap(Find(mMain.findViewById(4115), "600519"));
+		UIPhoneTopBarV2 bar = (UIPhoneTopBarV2) Field(Started(mMain, tdxHqFragmentActivity.class), "mTopBar");
+		List<Integer> sizes = new ArrayList<>();
+		for (int i = 0; i < 2; i++) {
+			((View) Field(bar, "mGnMore")).performClick();
+			Settle();
+			Tap(Find(LatestPopup().getContentView(), "字体"));
+			sizes.add(tdxAppFuncs.getInstance().GetRootView().GetXtState(9));
+		}
+		assertEquals(List.of(1, 2), sizes);
+	}
 }
