@@ -243,6 +243,9 @@ public class UIHqGgView extends UIViewBase {
 	/** In front: the top bar shows the stock, and every part refreshes. */
 	@Override
 	public void tdxActivity(boolean bReActivity) {
+		// The landscape view may have gone on to another stock of the list.
+		if (tdxProcessHq.getInstance().GetGgScrollCurRow() != mCurRow)
+			ShowStock(tdxProcessHq.getInstance().GetGgScrollCurRow());
 		super.tdxActivity(bReActivity);
 		if (mUITopBar != null) {
 			mUITopBar.SetCurCode(mszCode, mnSetcode, mszName);

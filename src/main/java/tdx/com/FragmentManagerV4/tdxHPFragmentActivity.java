@@ -1,10 +1,17 @@
 /*
  * The landscape activity (the stock's horizontal chart): tdxHqFragmentActivity held in landscape.
+ * Its view's OEM messages (the close button's GGHPCLOSE) go to the app's message routing.
  */
 package tdx.com.FragmentManagerV4;
 
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
+
+import com.syvitix.AndroidCore.UIViewBase;
+
+import org.json.JSONObject;
+
+import tdx.com.activityManager.tdxMsgProcessUtil;
 
 public class tdxHPFragmentActivity extends tdxHqFragmentActivity {
 
@@ -12,5 +19,13 @@ public class tdxHPFragmentActivity extends tdxHqFragmentActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+		if (mView != null) {
+			mView.SetTdxViewOemListener(new UIViewBase.tdxViewOemListener() {
+				@Override
+				public String onOemNotify(JSONObject msg) {
+					return tdxMsgProcessUtil.getInstance().onProcessMsg(tdxHPFragmentActivity.this, msg, this);
+				}
+			});
+		}
 	}
 }

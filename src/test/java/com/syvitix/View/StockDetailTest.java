@@ -2,7 +2,9 @@ package com.syvitix.View;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -13,6 +15,8 @@ import com.syvitix.AndroidCore.tdxProcessHq;
 import com.syvitix.tdxTx.tdxTx;
 import com.syvitix.tdxTxInterface.ITdxHqRecCallBack;
 import com.syvitix.toolbar.UIPhoneTopBarV2;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -197,5 +201,45 @@ public class StockDetailTest {
 		View content = LatestPopup().getContentView();
 		for (String strText : new String[] {"智能开启", "保持开启", "保持关闭", "成交明细显示成交额"})
 			assertEquals(strText, 1, ((TextView) Find(content, strText)).getLineCount());
+	}
+
+	private tdxHPFragmentActivity OpenLandscape(tdxHqFragmentActivity stock) {
+		Tap(Find(stock.getWindow().getDecorView(), "横屏"));
+		return Started(stock, tdxHPFragmentActivity.class);
+	}
+
+	private static int PictureId(Drawable picture) {
+		return picture == null ? 0 : Shadows.shadowOf(picture).getCreatedFromResId();
+	}
+
+	/** The landscape buttons show their pictures, and the add/remove button tells the two states apart. */
+	@Test
+	public void landscapeButtonsShowTheirPictures() {
+		Object view = Field(OpenLandscape(OpenStock("600519")), "mView");
+		assertTrue(PictureId(((View) Field(view, "mUpZxgBtn")).getBackground()) != 0);
+		assertTrue(PictureId(((View) Field(view, "mNextZxgBtn")).getBackground()) != 0);
+		View addDel = (View) Field(view, "mAddDelZxg");
+		int nInZxg = PictureId(addDel.getBackground());
+		addDel.performClick();
+		Settle();
+		int nOutOfZxg = PictureId(addDel.getBackground());
+		assertTrue(nInZxg != 0 && nOutOfZxg != 0 && nInZxg != nOutOfZxg);
+	}
+
+	/** Next in the landscape view, then its close button: it closes, and the stock screen shows the stock it went to. */
+	@Test
+	public void landscapeCloseReturnsToTheStockItWentTo() {
+		tdxHqFragmentActivity stock = OpenStock("600519");
+		tdxHPFragmentActivity hp = OpenLandscape(stock);
+		((View) Field(Field(hp, "mView"), "mNextZxgBtn")).performClick();
+		Settle();
+		int nClose = hp.getResources().getIdentifier("hp_close", "drawable", hp.getPackageName());
+		Tap(Views(hp.getWindow().getDecorView(), new ArrayList<>()).stream()
+				.filter(v -> v instanceof ImageView && PictureId(((ImageView) v).getDrawable()) == nClose).findFirst().get());
+		assertTrue(hp.isFinishing());
+		InstrumentationRegistry.getInstrumentation().callActivityOnPause(stock);
+		InstrumentationRegistry.getInstrumentation().callActivityOnResume(stock);
+		Settle();
+		assertTrue(Texts(stock.getWindow().getDecorView()).contains("青山酒业(000858)"));
 	}
 }
