@@ -7,6 +7,7 @@
  *   stocks[]          setcode (0 Shenzhen, 1 Shanghai), code, name, py (spelling), close (previous
  *                     close), xsflag (decimals), zgb, ltgb (shares), flag, stype, hot (search heat),
  *                     ticks [[hhmmss, price, shares, 0 buy|1 sell]...],
+ *                     days [[yyyyMMdd, open, high, low, close]...] (the days before, oldest first),
  *                     f10 {rzrq [{date, rzye, rqye}], lgt [{date, shares, pct, netbuy}]}
  *   indices[]         setcode, code, name, py, close, members [[setcode, code]...]
  *   blocks[]          type ("2" industry, "3" area, "4" concept, "5" style), setcode, code, name,
@@ -29,7 +30,9 @@ import org.json.JSONObject;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.HashMap;
@@ -151,6 +154,8 @@ public class tdxServer {
 					return HotList(req);
 				case "HQREQ_MULTIHQ":
 					return MultiHq(req);
+				case "HQREQ_FXT":
+					return Fxt(req);
 				default:
 					return new Answer(-1, "未知请求:" + strReq);
 			}
@@ -250,6 +255,89 @@ public class tdxServer {
 		if (quotes.length() == 0)
 			return new Answer(-1, "无此证券");
 		return new Answer(0, quotes.toString());
+	}
+
+	// K线 {setcode,code,period} -> [[日期或hhmm,开,高,低,收]...],从旧到新;period为DAY、WEEK、MONTH、
+	// SEASON、YEAR(由日线和当天算出)或nMIN(由当天的分笔算出);指数和板块只有当天一根
+	private Answer Fxt(JSONObject req) throws JSONException {
+		tdxStk stk = Find(req.optInt("setcode"), req.optString("code"));
+		if (stk == null)
+			return new Answer(-1, "无此证券");
+		String strPeriod = req.optString("period", "DAY").toUpperCase(Locale.ROOT);
+		int nMinutes = 0;
+		if (strPeriod.endsWith("MIN")) {
+			try {
+				nMinutes = Integer.parseInt(strPeriod.substring(0, strPeriod.length() - 3));
+			} catch (NumberFormatException e) {
+				nMinutes = -1;
+			}
+			if (nMinutes <= 0)
+				return new Answer(-1, "未知周期:" + strPeriod);
+		} else if (!Arrays.asList("DAY", "WEEK", "MONTH", "SEASON", "YEAR").contains(strPeriod)) {
+			return new Answer(-1, "未知周期:" + strPeriod);
+		}
+		// 先列出日线或分钟线,再按周期合并相同键的
+		ArrayList<double[]> bars = new ArrayList<>();
+		if (stk.mTicks == null) {
+			JSONObject quote = Quote(stk);
+			bars.add(new double[]{nMinutes > 0 ? quote.getInt("HqTime") / 100 : mDate, quote.getDouble("Open"), quote.getDouble("Max"), quote.getDouble("Min"), quote.getDouble("Now")});
+		} else if (nMinutes > 0) {
+			for (int i = 0; i < stk.mCursor; i++) {
+				JSONArray tick = stk.mTicks.getJSONArray(i);
+				double fPrice = tick.getDouble(1);
+				bars.add(new double[]{tick.getInt(0) / 100, fPrice, fPrice, fPrice, fPrice});
+			}
+		} else {
+			JSONArray days = stk.mData.optJSONArray("days");
+			for (int i = 0; days != null && i < days.length(); i++) {
+				JSONArray day = days.getJSONArray(i);
+				bars.add(new double[]{day.getInt(0), day.getDouble(1), day.getDouble(2), day.getDouble(3), day.getDouble(4)});
+			}
+			JSONObject quote = Quote(stk);
+			bars.add(new double[]{mDate, quote.getDouble("Open"), quote.getDouble("Max"), quote.getDouble("Min"), quote.getDouble("Now")});
+		}
+		JSONArray rows = new JSONArray();
+		JSONArray last = null;
+		long nLastKey = Long.MIN_VALUE;
+		for (double[] bar : bars) {
+			long nKey = PeriodKey((int) bar[0], strPeriod, nMinutes);
+			if (last == null || nKey != nLastKey) {
+				last = new JSONArray().put((int) bar[0]).put(bar[1]).put(bar[2]).put(bar[3]).put(bar[4]);
+				rows.put(last);
+				nLastKey = nKey;
+				continue;
+			}
+			last.put(0, (int) bar[0]).put(2, Math.max(last.getDouble(2), bar[2])).put(3, Math.min(last.getDouble(3), bar[3])).put(4, bar[4]);
+		}
+		for (int i = 0; i < rows.length(); i++) {
+			JSONArray row = rows.getJSONArray(i);
+			for (int k = 1; k <= 4; k++)
+				row.put(k, Fmt(row.getDouble(k), stk.mXsflag));
+		}
+		return new Answer(0, rows.toString());
+	}
+
+	// 同一根K线的键:日期yyyyMMdd或时间hhmm所在的周期
+	private static long PeriodKey(int nDate, String strPeriod, int nMinutes) {
+		if (nMinutes > 0) {
+			// 从9:30起的交易分钟,午休不计;每根含nMinutes分钟
+			int nMin = nDate / 100 * 60 + nDate % 100;
+			int nTrade = nMin < 13 * 60 ? nMin - (9 * 60 + 30) : nMin - 13 * 60 + 120;
+			return Math.max(0, nTrade) / nMinutes;
+		}
+		switch (strPeriod) {
+			case "WEEK":
+				// 1970-01-05是星期一
+				return Math.floorDiv(LocalDate.of(nDate / 10000, nDate / 100 % 100, nDate % 100).toEpochDay() - 4, 7);
+			case "MONTH":
+				return nDate / 100;
+			case "SEASON":
+				return nDate / 10000 * 10 + (nDate / 100 % 100 - 1) / 3;
+			case "YEAR":
+				return nDate / 10000;
+			default:
+				return nDate;
+		}
 	}
 
 	//---------------protobuf请求(JSON形式)------------------------------------

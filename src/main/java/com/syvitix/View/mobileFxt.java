@@ -3,9 +3,9 @@
  * its period tab, rights adjustment, indicator, chip and range-statistics switches, the cross
  * date, the user settings it was told to reread, the line-drawing tool state and the trade cost
  * line and B/S points. It fetches the stock's quote on refresh (1), reload (2), a change of stock
- * data and, once it may refresh by itself, on new quote data (268488767). The chart was native;
- * in its place it draws today's candle from the quote, the cost line, the day's trades as "B"/"S"
- * and the indicator's name. The quote server has no K-line history, so earlier days stay empty.
+ * data and, once it may refresh by itself, on new quote data (268488767), and with it the bars of
+ * its period (HQREQ_FXT). The chart was native; in its place it draws the period's candles, the
+ * cost line, the trades of a day as "B"/"S" at the bar holding that day and the indicator's name.
  */
 package com.syvitix.View;
 
@@ -18,11 +18,14 @@ import com.syvitix.AndroidCore.baseContrlView;
 import com.syvitix.AndroidCore.tdxAppFuncs;
 import com.syvitix.AndroidCore.tdxColorSetV2;
 import com.syvitix.AndroidCore.tdxParam;
+import com.syvitix.tdxTx.tdxTx;
+import com.syvitix.tdxTxInterface.ITdxHqRecCallBack;
 import com.syvitix.tdxUtil.tdxSharedReferences;
 
 import java.util.HashMap;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 public class mobileFxt extends baseContrlView {
@@ -48,6 +51,8 @@ public class mobileFxt extends baseContrlView {
 	private double mfCccbx = 0;
 	/** The days with trades [{time (yyyyMMdd), flag (0 buy, 1 sell, 2 both), bjj, sjj}, ...]. */
 	private JSONArray mBSTArray = new JSONArray();
+	/** The period's bars [[date (yyyyMMdd, hhmm for minutes), open, high, low, close], ...], oldest first. */
+	private JSONArray mBars = new JSONArray();
 
 	// 画线: drawing mode, hidden lines, the tool and the line settings of the float bar
 	private boolean mbOpenHX = false;
@@ -87,6 +92,7 @@ public class mobileFxt extends baseContrlView {
 
 	public void ResetZq(String strAction) {
 		mszZqAction = strAction;
+		mBars = new JSONArray();
 		ReqQuote();
 	}
 
@@ -197,8 +203,43 @@ public class mobileFxt extends baseContrlView {
 			mfCccbx = 0;
 			mBSTArray = new JSONArray();
 			mnCrossDate = 0;
+			mBars = new JSONArray();
 		}
 		super.SetHqCtrlStkInfoEx(strCode, strName, nSetcode);
+	}
+
+	/** The quote, and the bars of the period: LAB_FXT is DAY, LAB_FXT_WEEK is WEEK, LAB_FXT_5MIN is 5MIN. */
+	@Override
+	protected void ReqQuote() {
+		super.ReqQuote();
+		if (TextUtils.isEmpty(mszCtrlCode))
+			return;
+		final String strCode = mszCtrlCode;
+		final String strAction = mszZqAction;
+		String strReq;
+		try {
+			strReq = new JSONObject().put("setcode", mnCtrlSetcode).put("code", strCode)
+					.put("period", strAction.startsWith("LAB_FXT_") ? strAction.substring(8) : "DAY").toString();
+		} catch (JSONException e) {
+			return;
+		}
+		tdxTx.mtdxTxEngine.GetSessionMgrProtocol().SendHqReq("HQREQ_FXT", strReq, new ITdxHqRecCallBack() {
+			@Override
+			public void onHqRec(Object o, int errorCode, String tag, String strRecData, String addTag) {
+				if (errorCode != 0 || !TextUtils.equals(strCode, mszCtrlCode) || !TextUtils.equals(strAction, mszZqAction))
+					return;
+				try {
+					mBars = new JSONArray(strRecData);
+					invalidate();
+				} catch (JSONException e) {
+					e.printStackTrace();
+				}
+			}
+
+			@Override
+			public void exception(int nErrorCode, String strErrorInfo) {
+			}
+		});
 	}
 
 	@Override
@@ -236,74 +277,84 @@ public class mobileFxt extends baseContrlView {
 			canvas.drawText("区间统计", fChartRight / 2, fTextSize * 1.2f, mPaint);
 		if (!mszZbAcName.isEmpty())
 			canvas.drawText(mszZbAcName, 4, nHeight - 6, mPaint);
-		if (mQuote == null)
+		if (mQuote != null)
+			canvas.drawText(mQuote.optString("Name", mszCtrlName) + "  " + mQuote.optString("Now"), 4, fTextSize * 1.2f, mPaint);
+		if (mBars.length() == 0)
 			return;
 
-		double fOpen = mQuote.optDouble("Open", 0);
-		double fNow = mQuote.optDouble("Now", 0);
-		double fMax = mQuote.optDouble("Max", fNow);
-		double fMin = mQuote.optDouble("Min", fNow);
-		int nHqDate = mQuote.optInt("HqDate", 0);
-		if (fNow <= 0)
-			return;
-		canvas.drawText(mQuote.optString("Name", mszCtrlName) + "  " + mQuote.optString("Now"), 4, fTextSize * 1.2f, mPaint);
-
-		// The scale holds the day's range, the cost line and the trades' prices.
-		double fHigh = Math.max(fMax, mfCccbx);
-		double fLow = mfCccbx > 0 ? Math.min(fMin, mfCccbx) : fMin;
-		JSONObject bsToday = null;
-		for (int i = 0; i < mBSTArray.length(); i++) {
-			JSONObject bs = mBSTArray.optJSONObject(i);
-			if (bs != null && nHqDate > 0 && bs.optInt("time", 0) == nHqDate)
-				bsToday = bs;
-		}
-		if (bsToday != null) {
-			for (String strKey : new String[]{"bjj", "sjj"}) {
-				double fPrice = bsToday.optDouble(strKey, 0);
-				if (fPrice > 0) {
-					fHigh = Math.max(fHigh, fPrice);
-					fLow = Math.min(fLow, fPrice);
+		// As many of the last bars as fit, at least 6 px each.
+		float fSlot = Math.max(6, fChartRight / Math.max(30, mBars.length()));
+		int nFirst = Math.max(0, mBars.length() - (int) (fChartRight / fSlot));
+		// The scale holds the bars' range, the cost line and the trades' prices.
+		double fHigh = mfCccbx > 0 ? mfCccbx : -Double.MAX_VALUE;
+		double fLow = mfCccbx > 0 ? mfCccbx : Double.MAX_VALUE;
+		JSONObject[] bsOfBar = new JSONObject[mBars.length()];
+		for (int i = nFirst; i < mBars.length(); i++) {
+			JSONArray bar = mBars.optJSONArray(i);
+			fHigh = Math.max(fHigh, bar.optDouble(2));
+			fLow = Math.min(fLow, bar.optDouble(3));
+			// The trades of a day go to the bar that holds it: the first whose date is not before it.
+			for (int k = 0; k < mBSTArray.length(); k++) {
+				JSONObject bs = mBSTArray.optJSONObject(k);
+				int nDay = bs == null ? 0 : bs.optInt("time", 0);
+				if (nDay > 0 && nDay <= bar.optInt(0) && (i == 0 || nDay > mBars.optJSONArray(i - 1).optInt(0))) {
+					bsOfBar[i] = bs;
+					for (String strKey : new String[]{"bjj", "sjj"}) {
+						double fPrice = bs.optDouble(strKey, 0);
+						if (fPrice > 0) {
+							fHigh = Math.max(fHigh, fPrice);
+							fLow = Math.min(fLow, fPrice);
+						}
+					}
 				}
 			}
 		}
-		if (fHigh - fLow < fNow * 0.01) {
-			fHigh += fNow * 0.005;
-			fLow -= fNow * 0.005;
+		if (fHigh - fLow < fHigh * 0.01) {
+			double fPad = fHigh * 0.005;
+			fHigh += fPad;
+			fLow -= fPad;
 		}
 		float fTop = fTextSize * 2f;
 		float fBottom = nHeight - fTextSize * 1.5f;
 		float fScale = (float) ((fBottom - fTop) / (fHigh - fLow));
+		float fCandleW = fSlot * 0.7f;
 
-		// Today's candle stands at the right end.
-		float fCandleW = Math.max(6, fChartRight / 60);
-		float fX = fChartRight - fCandleW * 2;
-		float fOpenY = fBottom - (float) (fOpen - fLow) * fScale;
-		float fNowY = fBottom - (float) (fNow - fLow) * fScale;
-		mPaint.setColor(GetColor(fNow >= fOpen ? "Up" : "Down"));
-		canvas.drawLine(fX, fBottom - (float) (fMax - fLow) * fScale, fX, fBottom - (float) (fMin - fLow) * fScale, mPaint);
-		canvas.drawRect(fX - fCandleW / 2, Math.min(fOpenY, fNowY), fX + fCandleW / 2, Math.max(fOpenY, fNowY) + 1, mPaint);
+		for (int i = nFirst; i < mBars.length(); i++) {
+			JSONArray bar = mBars.optJSONArray(i);
+			double fOpen = bar.optDouble(1);
+			double fClose = bar.optDouble(4);
+			float fX = (i - nFirst + 0.5f) * fSlot;
+			float fOpenY = fBottom - (float) (fOpen - fLow) * fScale;
+			float fCloseY = fBottom - (float) (fClose - fLow) * fScale;
+			mPaint.setColor(GetColor(fClose >= fOpen ? "Up" : "Down"));
+			canvas.drawLine(fX, fBottom - (float) (bar.optDouble(2) - fLow) * fScale, fX, fBottom - (float) (bar.optDouble(3) - fLow) * fScale, mPaint);
+			canvas.drawRect(fX - fCandleW / 2, Math.min(fOpenY, fCloseY), fX + fCandleW / 2, Math.max(fOpenY, fCloseY) + 1, mPaint);
+
+			mPaint.setColor(GetColor("Level"));
+			if (mnCrossDate > 0 && mnCrossDate == bar.optInt(0))
+				canvas.drawLine(fX, fTop, fX, fBottom, mPaint);
+			JSONObject bs = bsOfBar[i];
+			if (bs != null) {
+				int nFlag = bs.optInt("flag", 0);
+				mPaint.setTextSize(fTextSize * 0.8f);
+				mPaint.setTextAlign(Paint.Align.CENTER);
+				if (nFlag == 0 || nFlag == 2) {
+					mPaint.setColor(GetColor("Up"));
+					canvas.drawText("B", fX - fSlot, fBottom - (float) (bs.optDouble("bjj", fClose) - fLow) * fScale, mPaint);
+				}
+				if (nFlag == 1 || nFlag == 2) {
+					mPaint.setColor(GetColor("Down"));
+					canvas.drawText("S", fX + fSlot, fBottom - (float) (bs.optDouble("sjj", fClose) - fLow) * fScale, mPaint);
+				}
+				mPaint.setTextAlign(Paint.Align.LEFT);
+				mPaint.setTextSize(fTextSize);
+			}
+		}
 
 		mPaint.setColor(GetColor("Level"));
 		if (mfCccbx > 0) {
 			float fY = fBottom - (float) (mfCccbx - fLow) * fScale;
 			canvas.drawLine(0, fY, fChartRight, fY, mPaint);
-		}
-		if (mnCrossDate > 0 && mnCrossDate == nHqDate)
-			canvas.drawLine(fX, fTop, fX, fBottom, mPaint);
-
-		if (bsToday != null) {
-			int nFlag = bsToday.optInt("flag", 0);
-			mPaint.setTextSize(fTextSize * 0.8f);
-			mPaint.setTextAlign(Paint.Align.CENTER);
-			if (nFlag == 0 || nFlag == 2) {
-				mPaint.setColor(GetColor("Up"));
-				canvas.drawText("B", fX - fCandleW, fBottom - (float) (bsToday.optDouble("bjj", fNow) - fLow) * fScale, mPaint);
-			}
-			if (nFlag == 1 || nFlag == 2) {
-				mPaint.setColor(GetColor("Down"));
-				canvas.drawText("S", fX + fCandleW, fBottom - (float) (bsToday.optDouble("sjj", fNow) - fLow) * fScale, mPaint);
-			}
-			mPaint.setTextAlign(Paint.Align.LEFT);
 		}
 	}
 }

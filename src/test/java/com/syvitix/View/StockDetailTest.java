@@ -2,6 +2,7 @@ package com.syvitix.View;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
@@ -241,5 +242,31 @@ public class StockDetailTest {
 		InstrumentationRegistry.getInstrumentation().callActivityOnResume(stock);
 		Settle();
 		assertTrue(Texts(stock.getWindow().getDecorView()).contains("青山酒业(000858)"));
+	}
+
+	/** Each K period draws its own candles from the stock's daily history: fewer as the period grows, two years in all. */
+	@Test
+	public void landscapeKPeriodsDrawTheirOwnCandles() {
+		tdxHPFragmentActivity hp = OpenLandscape(OpenStock("600519"));
+		View screen = hp.getWindow().getDecorView();
+		View chart = (View) Field(Field(hp, "mView"), "mhqfxt");
+		List<Integer> counts = new ArrayList<>();
+		for (String strPeriod : new String[] {"日K", "周K", "月K", "年K"}) {
+			if (strPeriod.equals("年K")) {
+				Tap(Find(screen, "周期"));
+				Tap(Find(LatestPopup().getContentView(), strPeriod));
+			} else {
+				Tap(Find(screen, strPeriod));
+			}
+			final int[] candles = {0};
+			chart.draw(new Canvas(Bitmap.createBitmap(chart.getWidth(), chart.getHeight(), Bitmap.Config.ARGB_8888)) {
+				@Override
+				public void drawRect(float left, float top, float right, float bottom, Paint paint) {
+					candles[0]++;
+				}
+			});
+			counts.add(candles[0]);
+		}
+		assertTrue(counts.toString(), counts.get(0) > counts.get(1) && counts.get(1) > counts.get(2) && counts.get(3) == 2);
 	}
 }
