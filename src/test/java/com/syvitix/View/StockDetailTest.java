@@ -2,8 +2,13 @@ package com.syvitix.View;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.drawable.Drawable;
 import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.syvitix.Android.AppReset;
 import com.syvitix.AndroidCore.tdxMainActivity;
@@ -12,6 +17,8 @@ import com.syvitix.tdxTx.tdxTx;
 import com.syvitix.tdxTxInterface.ITdxHqRecCallBack;
 import com.syvitix.toolbar.UIPhoneTopBarV2;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Rule;
@@ -19,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -179,5 +187,96 @@ public class StockDetailTest {
 		assertEquals("300123", Field(view, "mstrCode"));
 		Tap((View) Field(view, "mAddDelZxg"));
 		assertFalse(tdxProcessHq.getInstance().IsInZxgGroup("ZXG", "300123", 0));
+	}
+
+	/** The industry and area tiles stand whole in their row. */
+	@Test
+	public void morePopShowsTheIndustryAndAreaTiles() {
+		tdxHqFragmentActivity stock = OpenStock("600519");
+		Tap(Find(stock.getWindow().getDecorView(), "盘口"));
+		View content = LatestPopup().getContentView();
+		for (String strBlock : new String[] {"酿酒", "贵州板块"}) {
+			View tile = Find(content, strBlock);
+			while (((LinearLayout) tile.getParent()).getOrientation() != LinearLayout.HORIZONTAL)
+				tile = (View) tile.getParent();
+			assertTrue(strBlock, tile.getHeight() > 0 && ((View) tile.getParent()).getHeight() >= tile.getHeight());
+		}
+	}
+
+	/** Each choice and title of the quick settings shows whole on one line (text measured as drawn). */
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void quickSettingsTextsFit() {
+		tdxHqFragmentActivity stock = OpenStock("600519");
+		Tap(Find(stock.getWindow().getDecorView(), "设置"));
+		View content = LatestPopup().getContentView();
+		for (String strText : new String[] {"智能开启", "保持开启", "保持关闭", "成交明细显示成交额"})
+			assertEquals(strText, 1, ((TextView) Find(content, strText)).getLineCount());
+	}
+
+	private tdxHPFragmentActivity OpenLandscape(tdxHqFragmentActivity stock) {
+		Tap(Find(stock.getWindow().getDecorView(), "横屏"));
+		return Started(stock, tdxHPFragmentActivity.class);
+	}
+
+	private static int PictureId(Drawable picture) {
+		return picture == null ? 0 : Shadows.shadowOf(picture).getCreatedFromResId();
+	}
+
+	/** The landscape buttons show their pictures, and the add/remove button tells the two states apart. */
+	@Test
+	public void landscapeButtonsShowTheirPictures() {
+		Object view = Field(OpenLandscape(OpenStock("600519")), "mView");
+		assertTrue(PictureId(((View) Field(view, "mUpZxgBtn")).getBackground()) != 0);
+		assertTrue(PictureId(((View) Field(view, "mNextZxgBtn")).getBackground()) != 0);
+		View addDel = (View) Field(view, "mAddDelZxg");
+		int nInZxg = PictureId(addDel.getBackground());
+		addDel.performClick();
+		Settle();
+		int nOutOfZxg = PictureId(addDel.getBackground());
+		assertTrue(nInZxg != 0 && nOutOfZxg != 0 && nInZxg != nOutOfZxg);
+	}
+
+	/** Next in the landscape view, then its close button: it closes, and the stock screen shows the stock it went to. */
+	@Test
+	public void landscapeCloseReturnsToTheStockItWentTo() {
+		tdxHqFragmentActivity stock = OpenStock("600519");
+		tdxHPFragmentActivity hp = OpenLandscape(stock);
+		((View) Field(Field(hp, "mView"), "mNextZxgBtn")).performClick();
+		Settle();
+		int nClose = hp.getResources().getIdentifier("hp_close", "drawable", hp.getPackageName());
+		Tap(Views(hp.getWindow().getDecorView(), new ArrayList<>()).stream()
+				.filter(v -> v instanceof ImageView && PictureId(((ImageView) v).getDrawable()) == nClose).findFirst().get());
+		assertTrue(hp.isFinishing());
+		InstrumentationRegistry.getInstrumentation().callActivityOnPause(stock);
+		InstrumentationRegistry.getInstrumentation().callActivityOnResume(stock);
+		Settle();
+		assertTrue(Texts(stock.getWindow().getDecorView()).contains("青山酒业(000858)"));
+	}
+
+	/** Each K period draws its own candles from the stock's daily history: fewer as the period grows, two years in all. */
+	@Test
+	public void landscapeKPeriodsDrawTheirOwnCandles() {
+		tdxHPFragmentActivity hp = OpenLandscape(OpenStock("600519"));
+		View screen = hp.getWindow().getDecorView();
+		View chart = (View) Field(Field(hp, "mView"), "mhqfxt");
+		List<Integer> counts = new ArrayList<>();
+		for (String strPeriod : new String[] {"日K", "周K", "月K", "年K"}) {
+			if (strPeriod.equals("年K")) {
+				Tap(Find(screen, "周期"));
+				Tap(Find(LatestPopup().getContentView(), strPeriod));
+			} else {
+				Tap(Find(screen, strPeriod));
+			}
+			final int[] candles = {0};
+			chart.draw(new Canvas(Bitmap.createBitmap(chart.getWidth(), chart.getHeight(), Bitmap.Config.ARGB_8888)) {
+				@Override
+				public void drawRect(float left, float top, float right, float bottom, Paint paint) {
+					candles[0]++;
+				}
+			});
+			counts.add(candles[0]);
+		}
+		assertTrue(counts.toString(), counts.get(0) > counts.get(1) && counts.get(1) > counts.get(2) && counts.get(3) == 2);
 	}
 }
