@@ -1,8 +1,8 @@
 /*
  * Stand-in for the Flutter engine's BinaryMessenger (no native library): an in-memory switchboard
- * for one engine. It keeps one native handler per channel name (set through MethodChannel), which
- * a test calls with callFromDart. No Dart code runs, so the calls native code sends to Dart are
- * not implemented there. Nothing is sent after the engine is destroyed.
+ * for one engine. It keeps one native handler per channel name (set through MethodChannel) and one
+ * "Dart side" handler per channel name, which a test sets to receive invokeMethod calls; a test
+ * calls native handlers with callFromDart. Nothing is sent after the engine is destroyed.
  */
 package io.flutter.plugin.common;
 
@@ -11,11 +11,18 @@ import java.util.Map;
 
 public class BinaryMessenger {
     private final Map<String, MethodChannel.MethodCallHandler> nativeHandlers = new HashMap<>();
+    private final Map<String, MethodChannel.MethodCallHandler> dartHandlers = new HashMap<>();
     private boolean detached = false;
 
     void setNativeHandler(String channel, MethodChannel.MethodCallHandler handler) {
         if (handler == null) nativeHandlers.remove(channel);
         else nativeHandlers.put(channel, handler);
+    }
+
+    /** Acts as Dart for this channel: receives the calls native code invokes (null removes). */
+    public void setDartHandler(String channel, MethodChannel.MethodCallHandler handler) {
+        if (handler == null) dartHandlers.remove(channel);
+        else dartHandlers.put(channel, handler);
     }
 
     /**
@@ -34,12 +41,16 @@ public class BinaryMessenger {
 
     void sendToDart(String channel, MethodCall call, MethodChannel.Result callback) {
         if (detached) return;
-        new MethodChannel.Reply(callback).notImplemented();
+        MethodChannel.Reply reply = new MethodChannel.Reply(callback);
+        MethodChannel.MethodCallHandler handler = dartHandlers.get(channel);
+        if (handler == null) reply.notImplemented();
+        else handler.onMethodCall(call, reply);
     }
 
     /** Called when the engine is destroyed: all handlers go and later messages are dropped. */
     public void detach() {
         detached = true;
         nativeHandlers.clear();
+        dartHandlers.clear();
     }
 }

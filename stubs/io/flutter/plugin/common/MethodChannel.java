@@ -1,8 +1,8 @@
 /*
  * Stand-in for the Flutter engine's MethodChannel (no native library): a named channel on an
  * in-memory BinaryMessenger. Calls from the Dart side reach the handler set here with a Reply that
- * takes exactly one answer; invokeMethod hands a call to the Dart side, where none runs: in the
- * 3-argument form its answer is notImplemented.
+ * takes exactly one answer; invokeMethod hands a call to the Dart side registered on the
+ * messenger for this channel name and, in the 3-argument form, passes its answer on.
  */
 package io.flutter.plugin.common;
 

@@ -35,6 +35,7 @@ public class UIViewManage {
 	private final UITopBar mTopBar;
 	private final UIBottomBar mBottomBar;
 	private final Stack<UIViewBase> mViewStack = new Stack<>();
+	private tdxItemInfo mCurFrameItem;
 
 	public static void RegisterClass(int nViewID, Class<? extends UIViewBase> viewClass) {
 		mClassMap.put(nViewID, viewClass);
@@ -91,6 +92,10 @@ public class UIViewManage {
 		return mViewStack.isEmpty() ? null : mViewStack.peek();
 	}
 
+	public tdxItemInfo GetCurFrameItem() {
+		return mCurFrameItem;
+	}
+
 	/** The view id of an item: its RunTag's or its ID's main-bar function. */
 	public static int GetItemViewID(tdxItemInfo itemInfo) {
 		int nID = tdxFrameCfg.GetMainBarNativeFunc(itemInfo.mstrRunTag);
@@ -111,6 +116,7 @@ public class UIViewManage {
 		}
 		while (!mViewStack.isEmpty())
 			ExitOrKeep(mViewStack.pop());
+		mCurFrameItem = itemInfo;
 		frameCfg.RecordLastMenuId(itemInfo.mstrID);
 		mBottomBar.SetCurItem(itemInfo);
 		ShowView(view);

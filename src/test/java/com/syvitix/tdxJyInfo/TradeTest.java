@@ -8,9 +8,11 @@ import android.hardware.fingerprint.FingerprintManager;
 import android.util.Base64;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.syvitix.Android.AppReset;
+import com.syvitix.AndroidCore.JyFuncManage;
 import com.syvitix.AndroidCore.tdxAppFuncs;
 import com.syvitix.AndroidCore.tdxMainActivity;
 import com.syvitix.AndroidCore.tdxModuleInterface;
