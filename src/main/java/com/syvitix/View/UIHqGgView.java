@@ -3,7 +3,7 @@
  * (UIFstViewV2) with the trade buy/sell marks, and the right panel (Level-2 style when Level-2 is
  * on, else FstRightViewL1UDScale); buttons for the more popup, the quick settings and the
  * landscape view. The stocks of the list that opened it (scrolldata, currow) go by with the top
- * bar's arrows (notify 1342177454).
+ * bar's arrows (notify 1342177454). While in front it follows the quote pushes of the shown stock.
  */
 package com.syvitix.View;
 
@@ -29,16 +29,22 @@ import com.syvitix.hq.subRightView.FstRightViewL1UDScale;
 import com.syvitix.hq.subRightView.RightBaseView;
 import com.syvitix.tdxTx.tdxTx;
 import com.syvitix.tdxTxInterface.ITdxHqRecCallBack;
+import com.syvitix.tdxUtil.ITdxHQPushInterface;
+import com.syvitix.tdxUtil.tdxHqPushUtil;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class UIHqGgView extends UIViewBase {
+import java.util.ArrayList;
+
+public class UIHqGgView extends UIViewBase implements ITdxHQPushInterface {
 
 	/** The ids the quote panel and the intraday chart are registered under. */
 	public static final int UIGGXXVIEWV2 = 1376976896;
 	public static final int UIFSTVIEWV2 = 1376911360;
+	/** The push job of the shown stock. */
+	private static final int PUSH_JOB = 1;
 
 	private JSONArray mScrollData = new JSONArray();
 	private int mCurRow = 0;
@@ -253,6 +259,7 @@ public class UIHqGgView extends UIViewBase {
 		RequestTitleQuote();
 		mGgxxView.tdxActivity();
 		mFstView.tdxActivity();
+		SubscribeStock(true);
 		// The chart takes the user's trades of the day (the marks) once it has the stock.
 		tdxCallBackMsg marks = new tdxCallBackMsg("HQGGJYBSDATA");
 		marks.SetParam("{\"FROM\":\"ZST\",\"DATE\":0}");
@@ -264,6 +271,7 @@ public class UIHqGgView extends UIViewBase {
 	@Override
 	public void tdxUnActivity() {
 		super.tdxUnActivity();
+		SubscribeStock(false);
 		mGgxxView.tdxUnActivity();
 		mFstView.tdxUnActivity();
 	}
@@ -271,15 +279,45 @@ public class UIHqGgView extends UIViewBase {
 	@Override
 	public void ExitView() {
 		super.ExitView();
+		SubscribeStock(false);
 		mGgxxView.ExitView();
 		mFstView.ExitView();
 	}
 
+	/** The controls ask their data anew: the right panel's (notify 1), the quote panel's (268488812) and the chart's. */
 	@Override
 	public void onHqRefresh() {
 		super.onHqRefresh();
+		mGgxxView.onNotify(268488812, null, 0);
 		mGgxxView.onHqRefresh();
 		mFstView.onHqRefresh();
+	}
+
+	/** The quote pushes of the shown stock (tdxHqPushUtil); false ends them. */
+	private void SubscribeStock(boolean bSubscribe) {
+		ArrayList<tdxHqPushUtil.tdxSubcribeStkInfo> list = new ArrayList<>();
+		if (bSubscribe)
+			tdxHqPushUtil.getInstance().AddSubibeStkInfo(list, mnSetcode, mszCode);
+		tdxHqPushUtil.getInstance().SetHqSubcribe(this, PUSH_JOB, list);
+	}
+
+	@Override
+	public String getJobDataStr(int nIndex) {
+		return "" + nIndex;
+	}
+
+	@Override
+	public boolean IsObjActivity() {
+		return GetViewActivityFlag();
+	}
+
+	/** A push of the shown stock: the title and every control take the new quote. */
+	@Override
+	public void onHqPushDataRec(String szobjFlag, int nCmd, Object data) {
+		if (!(data instanceof tdxHqPushUtil.tdxHQPushDataInfo) || ((tdxHqPushUtil.tdxHQPushDataInfo) data).isInvalid())
+			return;
+		RequestTitleQuote();
+		onHqRefresh();
 	}
 
 	/** The top bar's arrows: 0 the stock before, 1 the one after, round the list. */

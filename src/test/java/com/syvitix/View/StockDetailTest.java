@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import tdx.com.FragmentManagerV4.tdxHPFragmentActivity;
 import tdx.com.FragmentManagerV4.tdxHqFragmentActivity;
@@ -30,6 +31,7 @@ import tdx.com.FragmentManagerV4.tdxHqFragmentActivity;
 import static com.syvitix.Android.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -169,5 +171,19 @@ public class StockDetailTest {
 		View screen = hp.getWindow().getDecorView();
 		Tap(Find(screen, "日K"));
 		assertNotNull(Field(Field(hp, "mView"), "mhqfxt"));
+	}
+
+	/** Two pushes later the title, the quote panel and the ticks show the stock's new price. */
+	@Test
+	public void stockScreenFollowsTheQuotePushes() throws Exception {
+		tdxHqFragmentActivity stock = OpenStock("600519");
+		String strBefore = Quote(1, "600519").getString("Now");
+		ShadowLooper.idleMainLooper(7, TimeUnit.SECONDS);
+		Settle();
+		JSONObject quote = Quote(1, "600519");
+		assertNotEquals(strBefore, quote.getString("Now"));
+		List<String> texts = Texts(stock.getWindow().getDecorView());
+		assertTrue(texts.toString(), texts.contains(quote.getString("Now") + " " + quote.getString("QRSD") + " " + quote.getString("ZAF")));
+		assertTrue(texts.toString(), texts.contains(quote.getString("Now")));
 	}
 }
