@@ -57,7 +57,7 @@ public class tdxHqggCache {
     /**
      * Request guards: each is set false before its request is sent and set back to true on
      * exception, on a failed send or on a JSON error, so a successful reply blocks any repeat for
-     * the life of this object.
+     * the stock shown; another stock sets them true again.
      */
     private boolean level2RequestFlag = true;
     private boolean rzrqRequestFlag = true;
@@ -298,6 +298,10 @@ public class tdxHqggCache {
         // The dialog's code and set code are refreshed on every update, so a later title tap
         // requests data for the security now shown.
         if (ggDetailDialog != null) {
+            if (SetCode != ggDetailDialog.getSetCode() || !TextUtils.equals(Code, ggDetailDialog.getCode())) {
+                rzrqRequestFlag = true;
+                hgtRequestFlag = true;
+            }
             ggDetailDialog.setSetCode(SetCode);
             ggDetailDialog.setCode(Code);
             ggDetailDialog.setName(Zqmc);

@@ -186,4 +186,19 @@ public class StockDetailTest {
 		assertTrue(texts.toString(), texts.contains(quote.getString("Now") + " " + quote.getString("QRSD") + " " + quote.getString("ZAF")));
 		assertTrue(texts.toString(), texts.contains(quote.getString("Now")));
 	}
+
+	/** After the arrow to the next stock the title's popup asks that stock's margin and holdings anew. */
+	@Test
+	public void titlePopupFollowsTheArrowToTheNextStock() {
+		tdxHqFragmentActivity stock = OpenStock("600519");
+		UIPhoneTopBarV2 bar = (UIPhoneTopBarV2) Field(stock, "mTopBar");
+		Tap(Find(bar.GetShowView(), "云岭酒业(600519)"));
+		assertTrue(Texts(LatestPopup().getContentView()).toString().contains("持股比例1.08%"));
+		LatestPopup().dismiss();
+		((UIHqGgView) Field(stock, "mView")).SendNotify(1342177454, 1, 0, 0L);
+		Settle();
+		Tap(Find(bar.GetShowView(), "青山酒业(000858)"));
+		List<String> texts = Texts(LatestPopup().getContentView());
+		assertTrue(texts.toString(), texts.toString().contains("持股比例1.26%"));
+	}
 }
