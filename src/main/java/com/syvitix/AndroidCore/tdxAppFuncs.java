@@ -730,9 +730,9 @@ public class tdxAppFuncs implements ITdxAppCoreInterface {
 		return NO_PROCESS;
 	}
 
-	/** An OEM proxy key (e.g. OEMKEY_XC_VERSION): 1 when a module answers it so, else 0. */
+	/** An OEM proxy key: the number a module answers (OEMKEY_XC_VERSION 1 for on, OEMKEY_TOOL_HqGGCache_WIDTH a width), else 0. */
 	public int tdxQsHqProxy(Context context, String strKey, String strParam, Object result) {
-		return "1".equals(SetModuleActions(context, strKey, strParam, result, null)) ? 1 : 0;
+		return com.syvitix.tdxUtil.tdxTransfersDataTypeUtil.GetParseInt(SetModuleActions(context, strKey, strParam, result, null), 0);
 	}
 
 	public String SetModuleActions(String strAction, String strParam, Object srcLayout) {

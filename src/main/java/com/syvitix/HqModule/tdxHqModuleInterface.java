@@ -27,6 +27,8 @@ public class tdxHqModuleInterface implements tdxModuleInterface {
 
 	/** The watchlist rows' extra badges. */
 	public static tdxZsZxgExInfo mZsZxgExInfo = new tdxZsZxgExInfo();
+	/** The width of the stock screen's title in the top bar, in design units: its two arrows, the name and the code. */
+	private static final int HQGGCACHE_WIDTH = 400;
 
 	/**
 	 * The market menu (HQ, 790757376), the watchlist for the main-bar functions ZXG (790429696) and ZXGV4 (790429697); the stock
@@ -65,6 +67,14 @@ public class tdxHqModuleInterface implements tdxModuleInterface {
 		} catch (JSONException e) {
 			return "";
 		}
+		return tdxAppFuncs.NO_PROCESS;
+	}
+
+	/** The OEM width of the stock screen's title (OEMKEY_TOOL_HqGGCache_WIDTH). */
+	@Override
+	public String tdxSetModuleActions(Context context, String actionid, String param, Object srcLayout, tdxActionResultListener listener) {
+		if ("OEMKEY_TOOL_HqGGCache_WIDTH".equals(actionid))
+			return "" + HQGGCACHE_WIDTH;
 		return tdxAppFuncs.NO_PROCESS;
 	}
 

@@ -2,12 +2,14 @@ package com.syvitix.View;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.view.View;
 import android.widget.PopupWindow;
 
 import com.syvitix.Android.AppReset;
 import com.syvitix.AndroidCore.tdxMainActivity;
 import com.syvitix.AndroidCore.tdxProcessHq;
+import com.syvitix.ZdyTextView.tdxZdyTextView;
 import com.syvitix.tdxTx.tdxTx;
 import com.syvitix.tdxTxInterface.ITdxHqRecCallBack;
 import com.syvitix.toolbar.UIPhoneTopBarV2;
@@ -19,6 +21,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -200,5 +204,22 @@ public class StockDetailTest {
 		Tap(Find(bar.GetShowView(), "青山酒业(000858)"));
 		List<String> texts = Texts(LatestPopup().getContentView());
 		assertTrue(texts.toString(), texts.toString().contains("持股比例1.26%"));
+	}
+
+	/** The title in the top bar has room for the name with its code and for the price row. */
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	@Config(qualifiers = "w360dp-h640dp-xxhdpi")
+	public void titleFitsInTheTopBar() {
+		tdxHqFragmentActivity stock = OpenStock("600519");
+		View title = Find(stock.getWindow().getDecorView(), "云岭酒业(600519)");
+		for (View row : Views((View) title.getParent(), new ArrayList<>())) {
+			if (row instanceof tdxZdyTextView) {
+				tdxZdyTextView text = (tdxZdyTextView) row;
+				Paint paint = new Paint(text.getPaint());
+				paint.setTextSize(text.GetTextSize());
+				assertTrue(text.getText(), paint.measureText(text.getText()) <= text.getWidth());
+			}
+		}
 	}
 }
