@@ -5,7 +5,8 @@
  *   date              the trading day, yyyyMMdd
  *   replay            how many of each stock's last ticks are held back and replayed as pushes
  *   stocks[]          setcode (0 Shenzhen, 1 Shanghai), code, name, py (spelling), close (previous
- *                     close), xsflag (decimals), zgb, ltgb (shares), flag, stype, hot (search heat),
+ *                     close), xsflag (decimals), zgb, ltgb (shares), vol5 (mean daily volume of the
+ *                     five days before, shares), flag, stype, hot (search heat),
  *                     ticks [[hhmmss, price, shares, 0 buy|1 sell]...],
  *                     f10 {rzrq [{date, rzye, rqye}], lgt [{date, shares, pct, netbuy}]}
  *   indices[]         setcode, code, name, py, close, members [[setcode, code]...]
@@ -159,7 +160,7 @@ public class tdxServer {
 		}
 	}
 
-	// 关联板块 {buf:"[[type,setcode,code,name,now,close,up,down]...]"} 或关联指数 {buf:"[[setcode,code,name,now,close]...]"}
+	// 关联板块 {buf:"[[type,setcode,code,name,now,close,涨停家数,跌停家数]...]"} 或关联指数 {buf:"[[setcode,code,name,now,close]...]"}
 	private Answer XmlBlock(JSONObject req) throws JSONException {
 		tdxStk stk = Find(req.optInt("setcode"), req.optString("code"));
 		if (stk == null)
@@ -181,9 +182,9 @@ public class tdxServer {
 				int nUp = 0, nDown = 0;
 				for (tdxStk member : one.mMembers) {
 					double fNow = Now(member);
-					if (fNow > member.mClose)
+					if (fNow >= LimitPrice(member, 1))
 						nUp++;
-					else if (fNow < member.mClose)
+					else if (fNow <= LimitPrice(member, -1))
 						nDown++;
 				}
 				row.put(String.valueOf(nUp)).put(String.valueOf(nDown));
@@ -464,11 +465,14 @@ public class tdxServer {
 				sets.put(Content(rows));
 				break;
 			case "CWServ.ph_agf10_zj":
-				// 陆股通持股,最新在前 [日期,名称,持股比例,持股数,持股市值,净买入];第2~4组无人读,留空
-				for (JSONObject one : lgt) {
+				// 陆股通持股,最新在前 [日期,名称,持股比例,持股数,持股市值,净买入,持股变动(比前一日,最早一日为0)];第2~4组无人读,留空
+				for (int i = 0; i < lgt.size(); i++) {
+					JSONObject one = lgt.get(i);
 					double fShares = one.optDouble("shares", 0);
+					double fChange = i + 1 < lgt.size() ? fShares - lgt.get(i + 1).optDouble("shares", 0) : 0;
 					rows.put(new JSONArray().put(one.optString("date")).put(stk.mName).put(one.optString("pct"))
-							.put(one.optString("shares")).put(Fmt(fShares * Now(stk), 2)).put(one.optString("netbuy")));
+							.put(one.optString("shares")).put(Fmt(fShares * Now(stk), 2)).put(one.optString("netbuy"))
+							.put(Fmt(fChange, 0)));
 				}
 				sets.put(Content(stkRow)).put(Content(rows));
 				for (int i = 0; i < 3; i++)
@@ -720,6 +724,9 @@ public class tdxServer {
 		quote.put("Nowvol", String.valueOf((long) deal[2] / 100));
 		quote.put("Amount", Money(deal[1]));
 		quote.put("HSL", fLtgb > 0 ? Fmt(deal[0] * 100 / fLtgb, 2) + "%" : "");
+		// 量比:开盘以来每分钟的量比前五日每分钟的均量(每日240分钟)
+		double fVol5 = stk.mData.optDouble("vol5", 0);
+		quote.put("LB", fVol5 > 0 ? Fmt(deal[0] / TradeMinutes((int) deal[3]) / (fVol5 / 240), 2) : "");
 		quote.put("ZGB", fZgb > 0 ? Money(fZgb) : "");
 		quote.put("Activecapital", fLtgb > 0 ? Money(fLtgb) : "");
 		quote.put("ZSZ", fZgb > 0 ? Money(fZgb * fNow) : "");
@@ -739,6 +746,23 @@ public class tdxServer {
 			}
 		}
 		return quote;
+	}
+
+	// 到hhmmss为止的交易分钟数(9:30-11:30,13:00-15:00),至少1
+	private static int TradeMinutes(int nTime) {
+		int nMinute = nTime / 10000 * 60 + nTime / 100 % 100;
+		if (nMinute >= 13 * 60)
+			nMinute = 120 + Math.min(nMinute - 13 * 60, 120);
+		else
+			nMinute = Math.min(nMinute - (9 * 60 + 30), 120);
+		return Math.max(1, nMinute);
+	}
+
+	// 涨停(nSign 1)或跌停(-1)价:昨收涨跌10%,创业板和科创板20%,按小数位取整
+	private static double LimitPrice(tdxStk stk, int nSign) {
+		boolean bWide = (stk.mSetcode == 0 && stk.mCode.startsWith("30")) || (stk.mSetcode == 1 && stk.mCode.startsWith("688"));
+		double fUnit = Math.pow(10, stk.mXsflag);
+		return Math.round(stk.mClose * (1 + nSign * (bWide ? 0.2 : 0.1)) * fUnit) / fUnit;
 	}
 
 	// 倒数第n笔成交的量,不够时为0

@@ -222,4 +222,19 @@ public class StockDetailTest {
 			}
 		}
 	}
+
+	/** The server's 净买入 reaches the title's popup; 量比 and the blocks' limit-up counts (600519's blocks have none) the more popup. */
+	@Test
+	public void titleAndMorePopShowNetBuyVolumeRatioAndLimitUps() {
+		tdxHqFragmentActivity stock = OpenStock("600519");
+		UIPhoneTopBarV2 bar = (UIPhoneTopBarV2) Field(stock, "mTopBar");
+		Tap(Find(bar.GetShowView(), "云岭酒业(600519)"));
+		assertTrue(Texts(LatestPopup().getContentView()).contains("持股比例1.08%,净买入-4.5万股"));
+		LatestPopup().dismiss();
+		Tap(Find(stock.getWindow().getDecorView(), "盘口"));
+		List<String> texts = Texts(LatestPopup().getContentView());
+		assertTrue(texts.toString(), texts.get(texts.indexOf("量比") + 1).matches("\\d+\\.\\d\\d"));
+		assertTrue(texts.contains("酿酒"));
+		assertTrue(texts.toString(), texts.stream().noneMatch(strText -> strText.startsWith("涨停")));
+	}
 }
