@@ -338,10 +338,12 @@ public class tdxProcessHq {
 		return mFixInfo.get(nSetcode + "#" + strCode);
 	}
 
-	/** The user's trade marks on the charts. */
+	/** The user's trade marks on the charts; made when first asked, it loads them for a trade account signed in before. */
 	public tdxHqggJyData GetHqggJyData() {
-		if (mHqggJyData == null)
+		if (mHqggJyData == null) {
 			mHqggJyData = new tdxHqggJyData(tdxAppFuncs.getInstance().GetContext());
+			mHqggJyData.LoadBsDataByWeb(true);
+		}
 		return mHqggJyData;
 	}
 

@@ -16,6 +16,7 @@ import android.text.TextUtils;
 
 import com.syvitix.AndroidCore.baseContrlView;
 import com.syvitix.AndroidCore.tdxAppFuncs;
+import com.syvitix.AndroidCore.tdxCallBackMsg;
 import com.syvitix.AndroidCore.tdxColorSetV2;
 import com.syvitix.AndroidCore.tdxParam;
 import com.syvitix.tdxUtil.tdxSharedReferences;
@@ -190,15 +191,26 @@ public class mobileFxt extends baseContrlView {
 
 	//---------------数据------------------------------------
 
-	/** Another stock drops the last one's trade marks and cross too. */
+	/**
+	 * Another stock drops the last one's trade marks and cross too, and the chart asks its view for
+	 * the marks of the new one (HQGGJYBSDATA from the K-line, FXT).
+	 */
 	@Override
 	public void SetHqCtrlStkInfoEx(String strCode, String strName, int nSetcode) {
-		if (!TextUtils.equals(strCode, mszCtrlCode) || nSetcode != mnCtrlSetcode) {
+		boolean bNewStock = !TextUtils.equals(strCode, mszCtrlCode) || nSetcode != mnCtrlSetcode;
+		if (bNewStock) {
 			mfCccbx = 0;
 			mBSTArray = new JSONArray();
 			mnCrossDate = 0;
 		}
 		super.SetHqCtrlStkInfoEx(strCode, strName, nSetcode);
+		if (bNewStock && mOwnerView != null) {
+			tdxCallBackMsg marks = new tdxCallBackMsg("HQGGJYBSDATA");
+			marks.SetParam("{\"FROM\":\"FXT\",\"DATE\":0}");
+			tdxParam param = new tdxParam();
+			param.setTdxParam(1, tdxParam.PT_STRING, marks.GetMsgString());
+			mOwnerView.onNotify(268496899, param, 0);
+		}
 	}
 
 	@Override

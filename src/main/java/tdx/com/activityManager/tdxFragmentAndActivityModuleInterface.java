@@ -30,7 +30,7 @@ public class tdxFragmentAndActivityModuleInterface implements tdxModuleInterface
 	/**
 	 * The page calls of the trade-marks page: tdxSendData sends a server request on the trade
 	 * session and answers with its reply; tdxSetHqggJyBSData keeps the marks and has the stock
-	 * screen in front draw them (HQGGJYBSDATA).
+	 * screen in front draw them on its intraday chart and its K-line (HQGGJYBSDATA from ZST, FXT).
 	 */
 	@Override
 	public String tdxSetModuleWebCall(Context context, String tdxMsg, String tdxMsgParam, final String tdxCallBack, String instanceKey, final tdxModeuleWebCallListener listener) {
@@ -49,12 +49,14 @@ public class tdxFragmentAndActivityModuleInterface implements tdxModuleInterface
 			if ("tdxSetHqggJyBSData".equals(tdxMsg)) {
 				tdxAppFuncs.getInstance().SetHqggJyBSData(new JSONObject(tdxMsgParam));
 				UIViewBase view = tdxAppFuncs.getInstance().GetCurView();
-				if (view != null) {
-					tdxCallBackMsg msg = new tdxCallBackMsg("HQGGJYBSDATA");
-					msg.SetParam("{\"FROM\":\"ZST\",\"DATE\":0}");
-					tdxParam param = new tdxParam();
-					param.setTdxParam(1, tdxParam.PT_STRING, msg.GetMsgString());
-					view.onNotify(268496899, param, 0);
+				for (String strFrom : new String[] {"ZST", "FXT"}) {
+					if (view != null) {
+						tdxCallBackMsg msg = new tdxCallBackMsg("HQGGJYBSDATA");
+						msg.SetParam("{\"FROM\":\"" + strFrom + "\",\"DATE\":0}");
+						tdxParam param = new tdxParam();
+						param.setTdxParam(1, tdxParam.PT_STRING, msg.GetMsgString());
+						view.onNotify(268496899, param, 0);
+					}
 				}
 				return "1";
 			}

@@ -9,6 +9,7 @@ import android.widget.PopupWindow;
 import com.syvitix.Android.AppReset;
 import com.syvitix.AndroidCore.tdxMainActivity;
 import com.syvitix.AndroidCore.tdxProcessHq;
+import com.syvitix.Control.tdxWebView;
 import com.syvitix.ZdyTextView.tdxZdyTextView;
 import com.syvitix.tdxTx.tdxTx;
 import com.syvitix.tdxTxInterface.ITdxHqRecCallBack;
@@ -236,5 +237,37 @@ public class StockDetailTest {
 		assertTrue(texts.toString(), texts.get(texts.indexOf("量比") + 1).matches("\\d+\\.\\d\\d"));
 		assertTrue(texts.contains("酿酒"));
 		assertTrue(texts.toString(), texts.stream().noneMatch(strText -> strText.startsWith("涨停")));
+	}
+
+	/** Signed in to trade before any stock screen: the first one has the marks page load the marks. */
+	@Test
+	public void tradeLoginBeforeTheStockScreenLoadsTheMarks() {
+		mMain = Start();
+		Call("tdxLoginTrade", "{\"zh\":\"880001234\",\"mm\":\"123456\"}");
+		Tap(Find(mMain.findViewById(4115), "600519"));
+		Started(mMain, tdxHqFragmentActivity.class);
+		ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+		tdxWebView page = (tdxWebView) Field(tdxProcessHq.getInstance().GetHqggJyData(), "mWebView");
+		assertNotNull(page);
+		assertTrue(page.getUrl().contains("tdx_hqgg_bs/index.html#/bs"));
+	}
+
+	/** The day's trades, marked before the landscape view opens, show as B and S on its K-line. */
+	@Test
+	public void tradeMarksShowOnTheLandscapeKLine() {
+		tdxHqFragmentActivity stock = OpenStock("600519");
+		Call("tdxLoginTrade", "{\"zh\":\"880001234\",\"mm\":\"123456\"}");
+		Call("tdxSetHqggJyBSData", "{\"880001234\":{\"1-600519\":{\"dw\":\"股\",\"date\":[20240614],"
+				+ "\"20240614\":[{\"time\":931,\"mmfx\":0,\"cjjg\":1710.0,\"cjsl\":100},{\"time\":932,\"mmfx\":1,\"cjjg\":1730.0,\"cjsl\":100}]}}}");
+		Tap(Find(stock.getWindow().getDecorView(), "横屏"));
+		tdxHPFragmentActivity hp = Started(stock, tdxHPFragmentActivity.class);
+		Tap(Find(hp.getWindow().getDecorView(), "日K"));
+		View chart = (View) Field(Field(hp, "mView"), "mhqfxt");
+		Canvas canvas = new Canvas(Bitmap.createBitmap(chart.getWidth(), chart.getHeight(), Bitmap.Config.ARGB_8888));
+		chart.draw(canvas);
+		List<String> drawn = new ArrayList<>();
+		for (int i = 0; i < Shadows.shadowOf(canvas).getTextHistoryCount(); i++)
+			drawn.add(Shadows.shadowOf(canvas).getDrawnTextEvent(i).text);
+		assertTrue(drawn.toString(), drawn.containsAll(List.of("B", "S")));
 	}
 }
