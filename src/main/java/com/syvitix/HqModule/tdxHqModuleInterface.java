@@ -33,6 +33,8 @@ public class tdxHqModuleInterface implements tdxModuleInterface {
 
 	/** The watchlist rows' extra badges. */
 	public static tdxZsZxgExInfo mZsZxgExInfo = new tdxZsZxgExInfo();
+	/** The width of the stock screen's title in the top bar, in design units: its two arrows, the name and the code. */
+	private static final int HQGGCACHE_WIDTH = 400;
 
 	/** 标注 of a watchlist stock, the view of the item HQ_GG_BZ (RunTag ZXGBZ). */
 	public static final int ZXGBZVIEW = 793378816;
@@ -93,6 +95,14 @@ public class tdxHqModuleInterface implements tdxModuleInterface {
 		} catch (JSONException e) {
 			return "";
 		}
+		return tdxAppFuncs.NO_PROCESS;
+	}
+
+	/** The OEM width of the stock screen's title (OEMKEY_TOOL_HqGGCache_WIDTH). */
+	@Override
+	public String tdxSetModuleActions(Context context, String actionid, String param, Object srcLayout, tdxActionResultListener listener) {
+		if ("OEMKEY_TOOL_HqGGCache_WIDTH".equals(actionid))
+			return "" + HQGGCACHE_WIDTH;
 		return tdxAppFuncs.NO_PROCESS;
 	}
 

@@ -13,6 +13,8 @@ import android.widget.TextView;
 import com.syvitix.Android.AppReset;
 import com.syvitix.AndroidCore.tdxMainActivity;
 import com.syvitix.AndroidCore.tdxProcessHq;
+import com.syvitix.Control.tdxWebView;
+import com.syvitix.ZdyTextView.tdxZdyTextView;
 import com.syvitix.tdxTx.tdxTx;
 import com.syvitix.tdxTxInterface.ITdxHqRecCallBack;
 import com.syvitix.toolbar.UIPhoneTopBarV2;
@@ -26,11 +28,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import tdx.com.FragmentManagerV4.tdxHPFragmentActivity;
 import tdx.com.FragmentManagerV4.tdxHqFragmentActivity;
@@ -38,6 +42,8 @@ import tdx.com.FragmentManagerV4.tdxHqFragmentActivity;
 import static com.syvitix.Android.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /** The stock detail screen, opened from the watchlist as the start builds it. */
@@ -278,5 +284,98 @@ public class StockDetailTest {
 			counts.add(candles[0]);
 		}
 		assertTrue(counts.toString(), counts.get(0) > counts.get(1) && counts.get(1) > counts.get(2) && counts.get(3) == 2);
+	}
+
+	/** Two pushes later the title, the quote panel and the ticks show the stock's new price. */
+	@Test
+	public void stockScreenFollowsTheQuotePushes() throws Exception {
+		tdxHqFragmentActivity stock = OpenStock("600519");
+		String strBefore = Quote(1, "600519").getString("Now");
+		ShadowLooper.idleMainLooper(7, TimeUnit.SECONDS);
+		Settle();
+		JSONObject quote = Quote(1, "600519");
+		assertNotEquals(strBefore, quote.getString("Now"));
+		List<String> texts = Texts(stock.getWindow().getDecorView());
+		assertTrue(texts.toString(), texts.contains(quote.getString("Now") + " " + quote.getString("QRSD") + " " + quote.getString("ZAF")));
+		assertTrue(texts.toString(), texts.contains(quote.getString("Now")));
+	}
+
+	/** After the arrow to the next stock the title's popup asks that stock's margin and holdings anew. */
+	@Test
+	public void titlePopupFollowsTheArrowToTheNextStock() {
+		tdxHqFragmentActivity stock = OpenStock("600519");
+		UIPhoneTopBarV2 bar = (UIPhoneTopBarV2) Field(stock, "mTopBar");
+		Tap(Find(bar.GetShowView(), "云岭酒业(600519)"));
+		assertTrue(Texts(LatestPopup().getContentView()).toString().contains("持股比例1.08%"));
+		LatestPopup().dismiss();
+		((UIHqGgView) Field(stock, "mView")).SendNotify(1342177454, 1, 0, 0L);
+		Settle();
+		Tap(Find(bar.GetShowView(), "青山酒业(000858)"));
+		List<String> texts = Texts(LatestPopup().getContentView());
+		assertTrue(texts.toString(), texts.toString().contains("持股比例1.26%"));
+	}
+
+	/** The title in the top bar has room for the name with its code and for the price row. */
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	@Config(qualifiers = "w360dp-h640dp-xxhdpi")
+	public void titleFitsInTheTopBar() {
+		tdxHqFragmentActivity stock = OpenStock("600519");
+		View title = Find(stock.getWindow().getDecorView(), "云岭酒业(600519)");
+		for (View row : Views((View) title.getParent(), new ArrayList<>())) {
+			if (row instanceof tdxZdyTextView) {
+				tdxZdyTextView text = (tdxZdyTextView) row;
+				Paint paint = new Paint(text.getPaint());
+				paint.setTextSize(text.GetTextSize());
+				assertTrue(text.getText(), paint.measureText(text.getText()) <= text.getWidth());
+			}
+		}
+	}
+
+	/** The server's 净买入 reaches the title's popup; 量比 and the blocks' limit-up counts (600519's blocks have none) the more popup. */
+	@Test
+	public void titleAndMorePopShowNetBuyVolumeRatioAndLimitUps() {
+		tdxHqFragmentActivity stock = OpenStock("600519");
+		UIPhoneTopBarV2 bar = (UIPhoneTopBarV2) Field(stock, "mTopBar");
+		Tap(Find(bar.GetShowView(), "云岭酒业(600519)"));
+		assertTrue(Texts(LatestPopup().getContentView()).contains("持股比例1.08%,净买入-4.5万股"));
+		LatestPopup().dismiss();
+		Tap(Find(stock.getWindow().getDecorView(), "盘口"));
+		List<String> texts = Texts(LatestPopup().getContentView());
+		assertTrue(texts.toString(), texts.get(texts.indexOf("量比") + 1).matches("\\d+\\.\\d\\d"));
+		assertTrue(texts.contains("酿酒"));
+		assertTrue(texts.toString(), texts.stream().noneMatch(strText -> strText.startsWith("涨停")));
+	}
+
+	/** Signed in to trade before any stock screen: the first one has the marks page load the marks. */
+	@Test
+	public void tradeLoginBeforeTheStockScreenLoadsTheMarks() {
+		mMain = Start();
+		Call("tdxLoginTrade", "{\"zh\":\"880001234\",\"mm\":\"123456\"}");
+		Tap(Find(mMain.findViewById(4115), "600519"));
+		Started(mMain, tdxHqFragmentActivity.class);
+		ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+		tdxWebView page = (tdxWebView) Field(tdxProcessHq.getInstance().GetHqggJyData(), "mWebView");
+		assertNotNull(page);
+		assertTrue(page.getUrl().contains("tdx_hqgg_bs/index.html#/bs"));
+	}
+
+	/** The day's trades, marked before the landscape view opens, show as B and S on its K-line. */
+	@Test
+	public void tradeMarksShowOnTheLandscapeKLine() {
+		tdxHqFragmentActivity stock = OpenStock("600519");
+		Call("tdxLoginTrade", "{\"zh\":\"880001234\",\"mm\":\"123456\"}");
+		Call("tdxSetHqggJyBSData", "{\"880001234\":{\"1-600519\":{\"dw\":\"股\",\"date\":[20240614],"
+				+ "\"20240614\":[{\"time\":931,\"mmfx\":0,\"cjjg\":1710.0,\"cjsl\":100},{\"time\":932,\"mmfx\":1,\"cjjg\":1730.0,\"cjsl\":100}]}}}");
+		Tap(Find(stock.getWindow().getDecorView(), "横屏"));
+		tdxHPFragmentActivity hp = Started(stock, tdxHPFragmentActivity.class);
+		Tap(Find(hp.getWindow().getDecorView(), "日K"));
+		View chart = (View) Field(Field(hp, "mView"), "mhqfxt");
+		Canvas canvas = new Canvas(Bitmap.createBitmap(chart.getWidth(), chart.getHeight(), Bitmap.Config.ARGB_8888));
+		chart.draw(canvas);
+		List<String> drawn = new ArrayList<>();
+		for (int i = 0; i < Shadows.shadowOf(canvas).getTextHistoryCount(); i++)
+			drawn.add(Shadows.shadowOf(canvas).getDrawnTextEvent(i).text);
+		assertTrue(drawn.toString(), drawn.containsAll(List.of("B", "S")));
 	}
 }
