@@ -70,9 +70,11 @@ public class tdxHqModuleInterface implements tdxModuleInterface {
 		tdxAppFuncs.getInstance().RegisterSubscribeObj(LoginOnlineUtil.getInstance(), "TdxYHTLoginOK", "");
 	}
 
-	/** The watchlist sync popup's choice (ZXGSYNC, UPLOAD or DOWNLOAD) syncs the groups with the one-account service. */
+	/** The OEM width of the stock screen's title (OEMKEY_TOOL_HqGGCache_WIDTH); the watchlist sync popup's choice (ZXGSYNC, UPLOAD or DOWNLOAD) syncs the groups with the one-account service. */
 	@Override
 	public String tdxSetModuleActions(Context context, String actionid, String param, Object srcLayout, tdxActionResultListener listener) {
+		if ("OEMKEY_TOOL_HqGGCache_WIDTH".equals(actionid))
+			return "" + HQGGCACHE_WIDTH;
 		if (!"ZXGSYNC".equals(actionid))
 			return tdxAppFuncs.NO_PROCESS;
 		tdxProcessHq.getInstance().SyncZxg("UPLOAD".equals(param));
@@ -95,14 +97,6 @@ public class tdxHqModuleInterface implements tdxModuleInterface {
 		} catch (JSONException e) {
 			return "";
 		}
-		return tdxAppFuncs.NO_PROCESS;
-	}
-
-	/** The OEM width of the stock screen's title (OEMKEY_TOOL_HqGGCache_WIDTH). */
-	@Override
-	public String tdxSetModuleActions(Context context, String actionid, String param, Object srcLayout, tdxActionResultListener listener) {
-		if ("OEMKEY_TOOL_HqGGCache_WIDTH".equals(actionid))
-			return "" + HQGGCACHE_WIDTH;
 		return tdxAppFuncs.NO_PROCESS;
 	}
 

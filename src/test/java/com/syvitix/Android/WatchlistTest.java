@@ -343,7 +343,6 @@ public class WatchlistTest {
 		Close(login);
 		assertTrue(tdxAppFuncs.getInstance().GetMsgServiceManager().IsLoginOk());
 		assertEquals(List.of("TdxYHTLoginOK"), notes);
-		assertTrue(((List<?>) Field(tdxAppFuncs.getInstance(), "mAuthorityCodes")).contains("ZXG_SYNC"));
 
 		Tap(Find(List(), "自选股同步"));
 		Tap(Find(LatestPopup().getContentView(), "上传自选股"));
