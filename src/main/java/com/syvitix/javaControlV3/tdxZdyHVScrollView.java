@@ -299,6 +299,7 @@ public class tdxZdyHVScrollView {
 			mPullView = new TextView(mContext);
 			mPullView.setGravity(Gravity.CENTER);
 			mPullView.setTextColor(Color.GRAY);
+			mPullView.setHeight(0); // no room at rest: a list lays out a header 0 high at its natural height
 			mPullView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0));
 			mListView.addHeaderView(mPullView, null, false);
 			mListView.setHeaderDividersEnabled(false);

@@ -37,6 +37,7 @@ public class TdxZxgFzInfoBar {
 	private final Context mContext;
 	private LinearLayout mShowView;
 	private LinearLayout mFzLayout;
+	private TextView mTvSet;
 	/** The group that changeToZxgFz returns to: the last plain group shown, or the first one. */
 	private String mszSelGroupID = "";
 	private OnZxgFzChangeListener mOnZxgFzChangeListener;
@@ -86,16 +87,16 @@ public class TdxZxgFzInfoBar {
 				mszSelGroupID = szGroupID;
 		}
 
-		TextView tvSet = CreateCell(tdxAppFuncs.getInstance().ConvertJT2FT("设置"), fFontSize);
-		tvSet.setTextColor(tdxColorSetV2.getInstance().GetZXGridHeadColor("SettingColor"));
-		tvSet.setOnClickListener(new View.OnClickListener() {
+		mTvSet = CreateCell(tdxAppFuncs.getInstance().ConvertJT2FT("设置"), fFontSize);
+		mTvSet.setTextColor(tdxColorSetV2.getInstance().GetZXGridHeadColor("SettingColor"));
+		mTvSet.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				if (mOnClickSetFzListener != null)
 					mOnClickSetFzListener.onClickSetFz();
 			}
 		});
-		mShowView.addView(tvSet, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, nHeight));
+		mShowView.addView(mTvSet, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, nHeight));
 
 		// A dynamic group is not in the strip, so nothing is highlighted while one is current.
 		if (TdxDynamicFzUtil.getSingleInstance().isCurDTFZ()) {
@@ -108,6 +109,13 @@ public class TdxZxgFzInfoBar {
 
 	public View getShowView() {
 		return mShowView;
+	}
+
+	/** A skin change (mobileZxgV4.ResetColorSet): the bar takes the new skin's colours. */
+	public void ResetColorSet() {
+		mShowView.setBackgroundColor(tdxColorSetV2.getInstance().GetZXGridHeadColor("BackColor"));
+		mTvSet.setTextColor(tdxColorSetV2.getInstance().GetZXGridHeadColor("SettingColor"));
+		ShowSelect(TdxDynamicFzUtil.getSingleInstance().isCurDTFZ() ? "" : mszSelGroupID);
 	}
 
 	/** Leaves a dynamic group for the last plain group of the bar. */

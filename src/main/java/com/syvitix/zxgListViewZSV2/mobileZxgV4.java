@@ -278,6 +278,8 @@ public class mobileZxgV4 implements ITdxHQPushInterface, tdxZxgInterface,
 			// 列表高度 = 总高度 - 顶部指数区 - 列头 - 指数区下边距 - 分割线
 			int listH = LP_ZsTop.height + tdxAppFuncs.getInstance().GetValueByVRate(mEdge_ZxgHeadHeight)
 					+ mZsBottomMargin + mDividerLineHeight;
+			if (mtdxZxgFzInfoBar != null) // the group bar sits above the list as well
+				listH += mtdxZxgFzInfoBar.getShowView().getMeasuredHeight();
 			// Recomputed on every layout pass, before children are laid out, so the list height
 			// always tracks the current layout bounds.
 			// Uses the bottom coordinate, which equals the view's height only when its top is 0.
@@ -4717,6 +4719,14 @@ public class mobileZxgV4 implements ITdxHQPushInterface, tdxZxgInterface,
 
             mtheImgLayout.setBackgroundColor(CLR_LISTHEADBKG);
         }
+        if (mLeftImgLayout != null)
+            mLeftImgLayout.setBackgroundColor(CLR_LISTHEADBKG);
+        if (theFgxLayout != null) {
+            mFgxZoneColor = tdxColorSetV2.getInstance().GetZXGridColor("BackColor2");
+            theFgxLayout.setBackgroundColor(mFgxZoneColor);
+        }
+        if (mtdxZxgFzInfoBar != null)
+            mtdxZxgFzInfoBar.ResetColorSet();
         if(mfirstRowView!=null)
         {
             mfirstRowView.setBackgroundColor(CLR_LISTHEADBKG);

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.pm.ActivityInfo;
 import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -12,6 +13,7 @@ import android.widget.TextView;
 
 import com.syvitix.AndroidCore.UIViewBase;
 import com.syvitix.AndroidCore.tdxAppFuncs;
+import com.syvitix.AndroidCore.tdxColorSetV2;
 import com.syvitix.AndroidCore.tdxModuleInterface;
 import com.syvitix.AndroidCore.tdxProcessHq;
 import com.syvitix.tdxhq.R;
@@ -26,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -356,5 +359,28 @@ public class WatchlistTest {
 		Tap(Find(LatestPopup().getContentView(), "下载自选股"));
 		assertEquals(List.of("600519", "000858", "300123"), Codes());
 		assertTrue(Texts(List()).toString().contains("上次同步时间" + new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date())));
+	}
+
+	/** On the start command's screen: a live switch to the black skin, then the footer and the empty group's add prompt. */
+	@Test
+	@Config(qualifiers = "w360dp-h640dp-xxhdpi")
+	public void blackSkinRecoloursTheGroupBarAndTheFooterAndAddPromptShowWhole() {
+		mActivity = Start();
+		((View) Field(tdxAppFuncs.getInstance().GetViewManage().GetTopBar(), "mSetSkin")).performClick();
+		Settle();
+		View bar = (View) Find(mActivity.getWindow().getDecorView(), "设置", true).getParent();
+		assertEquals(tdxColorSetV2.getInstance().GetZXGridHeadColor("BackColor"), ((ColorDrawable) bar.getBackground()).getColor());
+		assertEquals(tdxColorSetV2.getInstance().GetZXGridHeadColor("TxtColor"), ((TextView) Find(bar, "关注")).getCurrentTextColor());
+		View footer = Find(List(), "上次同步时间");
+		int[] xyFooter = new int[2], xyList = new int[2];
+		footer.getLocationInWindow(xyFooter);
+		List().getLocationInWindow(xyList);
+		assertTrue(xyFooter[1] + footer.getHeight() <= xyList[1] + List().getHeight());
+
+		tdxProcessHq.getInstance().DelFromZxgGroup("ZXG1", "600036", 1);
+		Find(bar, "关注").performClick();
+		Settle();
+		TextView add = (TextView) Find(List(), "添加自选股");
+		assertTrue(add.getTextSize() <= add.getHeight());
 	}
 }
