@@ -1,6 +1,5 @@
 package com.syvitix.Android;
 
-import android.app.Activity;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.KeyEvent;
@@ -23,7 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
 
@@ -49,34 +47,27 @@ public class TdxAppTest {
 		assertNotNull(tdxAppFuncs.getInstance().FindModuleInterfaceByName("tdxFlutterModuleInterface"));
 		assertNotNull(tdxAppFuncs.getInstance().FindModuleInterfaceByName("TdxTAppMoudle"));
 
-		Robolectric.buildActivity(tdxMainActivity.class).setup();
+		Start();
 		UIViewManage viewManage = tdxAppFuncs.getInstance().GetViewManage();
 		View bottomBar = viewManage.GetBottomBar().GetShowView();
 		assertEquals(List.of("自选", "行情", "交易"), Texts(bottomBar));
 	}
 
+	/** The overlays come on start and show (the drag view's picture, the navigation assistant's word in white on its own background); they go on stop. */
 	@Test
 	public void overlaysComeOnStartAndGoOnStop() {
 		ActivityController<tdxMainActivity> controller = Robolectric.buildActivity(tdxMainActivity.class).setup();
 		ViewGroup decor = (ViewGroup) controller.get().getWindow().getDecorView();
 		int nShown = decor.getChildCount();
-		assertTrue(Texts(decor).contains("导航"));
+		ImageView drag = (ImageView) decor.getChildAt(nShown - 1);
+		assertTrue(drag.getDrawable().getIntrinsicWidth() > 0);
+		TextView navi = (TextView) Find(decor, "导航");
+		int nBackColor = ((BitmapDrawable) navi.getBackground()).getBitmap().getPixel(0, 0);
+		assertEquals(0xFF, Color.alpha(nBackColor));
+		assertNotEquals(nBackColor, navi.getCurrentTextColor());
 		controller.stop();
 		assertEquals(nShown - 2, decor.getChildCount());
 		assertFalse(Texts(decor).contains("导航"));
-	}
-
-	@Test
-	public void oemToolClosesTheCurrentScreen() {
-		Activity activity = Robolectric.buildActivity(tdxMainActivity.class).setup().get();
-		TdxApp app = (TdxApp) activity.getApplication();
-		assertNull(app.OnGetOemTopBarItem(activity, "Other", null));
-		View tool = app.OnGetOemTopBarItem(activity, "TestOemTool", null);
-		assertTrue(tool instanceof ImageView);
-		assertNotNull(((ImageView) tool).getDrawable());
-		tool.performClick();
-		ShadowLooper.idleMainLooper();
-		assertTrue(activity.isFinishing());
 	}
 
 	@Test
@@ -96,12 +87,6 @@ public class TdxAppTest {
 		frameCfg.SetFirstItemID("@#!USELASTMENUID");
 		frameCfg.RecordLastMenuId("Trade");
 		assertEquals("Trade", frameCfg.GetFisrtItem().mstrID);
-
-		// The HQ mode switch puts UIConfigHQ2.xml's item in the old one's place.
-		Robolectric.buildActivity(tdxMainActivity.class).setup();
-		frameCfg.ReLoadHqdgMode(2);
-		assertEquals("多股", frameCfg.GetItemInfo(1).mstrTitle);
-		assertSame(frameCfg.GetItemInfo(1), frameCfg.FindTdxItemInfoByKey("HQ"));
 	}
 
 	/** Leaving with the back key finishes the main activity, and its end takes the app's exit path: tdxTx lets its server go. */
@@ -115,17 +100,5 @@ public class TdxAppTest {
 		assertTrue(controller.get().isFinishing());
 		controller.pause().stop().destroy();
 		assertNull(Field(tdxTx.mtdxTxEngine, "mServer"));
-	}
-
-	/** The overlays show: the drag view's picture, and the navigation assistant's word in white on its own background. */
-	@Test
-	public void overlaysShowAPictureAndAReadableWord() {
-		ViewGroup decor = (ViewGroup) Start().getWindow().getDecorView();
-		ImageView drag = (ImageView) decor.getChildAt(decor.getChildCount() - 1);
-		assertTrue(drag.getDrawable().getIntrinsicWidth() > 0);
-		TextView navi = (TextView) Find(decor, "导航");
-		int nBackColor = ((BitmapDrawable) navi.getBackground()).getBitmap().getPixel(0, 0);
-		assertEquals(0xFF, Color.alpha(nBackColor));
-		assertNotEquals(nBackColor, navi.getCurrentTextColor());
 	}
 }

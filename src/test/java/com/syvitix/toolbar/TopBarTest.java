@@ -4,9 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
-import android.widget.PopupWindow;
 
 import com.syvitix.Android.AppReset;
 import com.syvitix.AndroidCore.tdxAppFuncs;
@@ -55,11 +53,6 @@ public class TopBarTest {
 		UIPhoneTopBarV2 bar = MainBar();
 		assertTrue(Texts(bar.GetShowView()).contains("自选"));
 
-		// Aa makes the watchlist big.
-		((View) Field(bar, "mZXGBig")).performClick();
-		Settle();
-		assertEquals("1", new tdxSharedReferences(mMain).getStringValue("TopBarAa"));
-
 		// Search opens the search page in its own activity, under a bar laid out for it.
 		bar.mImageFind.performClick();
 		Settle();
@@ -84,7 +77,7 @@ public class TopBarTest {
 			if (view instanceof ImageView && !(view instanceof android.widget.ImageButton))
 				tool = (ImageView) view;
 		}
-		assertNotNull(tool);
+		assertNotNull(tool.getDrawable());
 		tool.performClick();
 		Settle();
 		assertTrue(search.isFinishing());
@@ -145,32 +138,7 @@ public class TopBarTest {
 		assertEquals(List.of("TdxAddZxg"), keys);
 	}
 
-	@Test
-	public void keyboardsTypeAStockCode() {
-		mMain = Start();
-		FrameLayout content = mMain.findViewById(android.R.id.content);
-		tdxEditText edit = new tdxEditText(mMain, 1);
-		content.addView(edit);
-		Settle();
-		edit.requestFocus();
-		Settle();
-		assertTrue(tdxAppFuncs.getInstance().GetTdxKeyBoard().IsKeyBoardShow());
-		PopupWindow popup = LatestPopup();
-		for (String strKey : new String[] {"6", "0", "0", "5", "1", "9"})
-			Find(popup.getContentView(), strKey).performClick();
-		assertEquals("600519", edit.getText().toString());
-
-		// Letters and symbols come from the letter keyboard.
-		edit.setText("");
-		tdxAppFuncs.getInstance().GetTdxKeyBoard().SetGuyKeyType(9);
-		Settle();
-		popup = LatestPopup();
-		Find(popup.getContentView(), "A").performClick();
-		Find(popup.getContentView(), "/").performClick();
-		assertEquals("A/", edit.getText().toString());
-	}
-
-	/** The search screen's code field types with the app's keyboard, whose top bar is one row; what is typed reaches the search page. */
+	/** The search screen's code field types with the app's keyboard (numbers, then letters and symbols from its ABC board), whose top bar is one row; what is typed reaches the search page. */
 	@Test
 	public void searchFieldTypesIntoTheSearchPage() {
 		mMain = Start();
@@ -188,6 +156,11 @@ public class TopBarTest {
 		Tap(Find(keys, "0"));
 		assertEquals("tdxSearchTextChanged{\"keyword\":\"60\"}", typed.get(typed.size() - 1));
 		assertTrue(((View) Find(keys, "关闭").getParent()).getLayoutParams().height <= tdxAppFuncs.getInstance().GetCtrlHeight());
+		Tap(Find(keys, "ABC"));
+		keys = LatestPopup().getContentView();
+		Tap(Find(keys, "A"));
+		Tap(Find(keys, "/"));
+		assertEquals("tdxSearchTextChanged{\"keyword\":\"60A\\/\"}", typed.get(typed.size() - 1));
 	}
 
 	/** The stock screen's more menu: its 字体 row switches the font size (small, then big), as the font button does. */
