@@ -122,20 +122,17 @@ public class WatchlistTest {
 	@Test
 	public void headerSortsDownUpAndBackToTheGroupOrder() {
 		mActivity = Start();
-		View price = Find(mActivity.findViewById(4114), "最新");
-		price.performClick();
-		Settle();
-		assertEquals(List.of("600519", "000858", "300123"), Codes());
-		price.performClick();
-		Settle();
-		assertEquals(List.of("300123", "000858", "600519"), Codes());
-		price.performClick();
-		Settle();
-		assertEquals(List.of("600519", "000858", "300123"), Codes());
+		// By 涨幅 both sorted orders differ from the group order, so each of the three states shows.
 		View zaf = Find(mActivity.findViewById(4114), "涨幅");
 		zaf.performClick();
 		Settle();
 		assertEquals(List.of("600519", "300123", "000858"), Codes());
+		zaf.performClick();
+		Settle();
+		assertEquals(List.of("000858", "300123", "600519"), Codes());
+		zaf.performClick();
+		Settle();
+		assertEquals(List.of("600519", "000858", "300123"), Codes());
 	}
 
 	@Test
@@ -173,9 +170,8 @@ public class WatchlistTest {
 		assertTrue(head.contains("涨幅"));
 		assertFalse(head.contains("最新"));
 
-		UIViewBase view = tdxAppFuncs.getInstance().GetViewManage().GetCurView();
 		float fSmall = ((TextView) Find(List(), "云岭酒业")).getTextSize();
-		view.SendNotify(1342181509, 3, 0, 0L);
+		((View) Field(tdxAppFuncs.getInstance().GetViewManage().GetTopBar(), "mZXGBig")).performClick();
 		Settle();
 		assertEquals("1", new tdxSharedReferences(mActivity).getStringValue("TopBarAa"));
 		mActivity = Start();
