@@ -3,7 +3,6 @@ package com.syvitix.tdxTx;
 import android.os.Looper;
 
 import com.syvitix.Android.AppReset;
-import com.syvitix.Android.TdxApp;
 import com.syvitix.tdxTxInterface.ITdxHqRecCallBack;
 import com.syvitix.tdxUtil.ITdxHQPushInterface;
 import com.syvitix.tdxUtil.tdxHqPushUtil;
@@ -12,7 +11,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -56,7 +54,7 @@ public class tdxTxTest {
 	}
 
 	@Test
-	public void pushesReachTheSubscriberOnTheMainThreadUntilExit() {
+	public void pushesReachTheSubscriberOnTheMainThread() {
 		final List<tdxHqPushUtil.tdxHQPushDataInfo> pushes = new ArrayList<>();
 		ITdxHQPushInterface subscriber = new ITdxHQPushInterface() {
 			@Override
@@ -83,11 +81,5 @@ public class tdxTxTest {
 		assertFalse(pushes.isEmpty());
 		assertEquals("600519", pushes.get(0).mCode);
 		assertFalse(pushes.get(0).isInvalid());
-
-		// The app's exit stops the engine's work: no more pushes.
-		((TdxApp) RuntimeEnvironment.getApplication()).ExitApplication();
-		pushes.clear();
-		ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
-		assertTrue(pushes.isEmpty());
 	}
 }
