@@ -219,9 +219,7 @@ public class FrameItemsTest {
 		assertEquals("多股", Current(UIHqGridMenuView.class).GetBaseItemInfo().mstrTitle);
 
 		// the next start reads the UI config anew
-		java.lang.reflect.Field instance = tdxFrameCfgV3.class.getDeclaredField("singleInstance");
-		instance.setAccessible(true);
-		instance.set(null, null);
+		AppReset.Clear(tdxFrameCfgV3.class, "singleInstance");
 		tdxFrameCfgV3.InitInstance(mMain.getApplication());
 		tdxFrameCfgV3.getInstance().LoadUIConfig();
 		assertEquals("多股", tdxFrameCfgV3.getInstance().GetItemInfo(1).mstrTitle);

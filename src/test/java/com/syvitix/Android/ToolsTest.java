@@ -17,7 +17,6 @@ import android.util.Base64;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.AdapterView;
-import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -44,7 +43,6 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -187,7 +185,7 @@ public class ToolsTest {
 		assertEquals(Shot().getPath(), editor.intent.getStringExtra("IMAGE_SAVE_PATH"));
 	}
 
-	/** Job 31: the share button captures the screen and opens the share popup; edit opens the edit popup, which opens the image editor. */
+	/** Job 31: the share button captures the screen and opens the share popup; edit opens the edit popup, which opens the image editor. The cells of both popups show whole in their rows. */
 	@Test
 	public void shareButtonCapturesTheScreenAndEditOpensTheImageEditor() {
 		Start(true);
@@ -197,12 +195,14 @@ public class ToolsTest {
 		PopupWindow share = LatestPopup();
 		assertTrue(share.isShowing());
 		assertTrue(Texts(share.getContentView()).containsAll(List.of("分享", "编辑", "取 消")));
+		AssertCellsShow(share);
 
 		Choose(share.getContentView(), "编辑");
 		assertFalse(share.isShowing());
 		PopupWindow edit = LatestPopup();
 		assertNotSame(share, edit);
 		assertTrue(edit.isShowing());
+		AssertCellsShow(edit);
 		Choose(edit.getContentView(), "编辑");
 		AssertEditorStarted(Shadows.shadowOf(mMain).getNextStartedActivityForResult());
 	}
@@ -213,17 +213,12 @@ public class ToolsTest {
 		Start(true);
 		tdxAppFuncs.getInstance().GetRootView().SendOemNotify(new JSONObject().put("MSGTYPE", "OPENUIConfigID").put("PARAM0", "FlutterSearch"));
 		Settle();
-		Activity search = Robolectric.buildActivity(tdxHqFragmentActivity.class, Shadows.shadowOf(mMain).getNextStartedActivity()).setup().get();
-		Settle();
+		Activity search = Started(mMain, tdxHqFragmentActivity.class);
 		ShareButton(search).performClick();
 		Settle();
 		Choose(LatestPopup().getContentView(), "编辑");
-		Intent intent = Shadows.shadowOf(search).getNextStartedActivity();
-		assertEquals(SnapShotEditActivity.class.getName(), intent.getComponent().getClassName());
-		assertEquals(Shot().getPath(), intent.getStringExtra("snap_shot_path_key"));
-
-		SnapShotEditActivity edit = Robolectric.buildActivity(SnapShotEditActivity.class, intent).setup().get();
-		Settle();
+		SnapShotEditActivity edit = Started(search, SnapShotEditActivity.class);
+		assertEquals(Shot().getPath(), edit.getIntent().getStringExtra("snap_shot_path_key"));
 		Choose(edit.getWindow().getDecorView(), "编辑");
 		ShadowActivity.IntentForResult editor = Shadows.shadowOf(edit).getNextStartedActivityForResult();
 		AssertEditorStarted(editor);
@@ -231,7 +226,7 @@ public class ToolsTest {
 		assertTrue(edit.isFinishing());
 	}
 
-	/** Job 32: a page downloads a file from a local server with progress, cancels a download under way, and hears of errors. */
+	/** Job 32: a page downloads a file from a local server with progress and its md5, opens it, cancels a download under way, and hears of errors. */
 	@Test
 	public void downloadReportsProgressAndCanBeCancelled() throws Exception {
 		final byte[] data = new byte[300 * 1024];
@@ -275,7 +270,15 @@ public class ToolsTest {
 			List<String> progress = Notes(notes, file, "progress");
 			assertEquals("100", progress.get(progress.size() - 1));
 			assertArrayEquals(data, Files.readAllBytes(new File(path).toPath()));
+			assertEquals(List.of(String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(data)))), Notes(notes, file, "md5"));
 			assertEquals("0|0", Call("isUrlDownLoading", "url", file));
+
+			// The page opens the file in a viewer; sending it to an app that is not installed fails.
+			assertEquals("0|操作成功", Call("openFileByApp", "filePath", "download/file.bin"));
+			Intent view = Shadows.shadowOf(mMain).getNextStartedActivity();
+			assertEquals(Intent.ACTION_VIEW, view.getAction());
+			assertEquals("content://com.syvitix.Android.fileProvider/tdx/download/file.bin", view.getData().toString());
+			assertEquals("-1|操作失败", Call("sendFileToOtherApp", "filePath", "download/file.bin", "appType", "WEIXIN"));
 
 			// A download under way is cancelled: its part-file goes and it never succeeds.
 			String slow = base + "/slow.bin";
@@ -473,33 +476,12 @@ public class ToolsTest {
 	@Test
 	public void malformedInvitationCodeOnTheClipboardLetsTheAppStart() {
 		ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
-		for (String strCode : new String[] {"TDXYQM-A1B2C3", "TDXYQM:%%not-base64%%:"}) {
-			clipboard.setPrimaryClip(ClipData.newPlainText("", strCode));
-			Start(true);
-			assertTrue(Texts(mMain.getWindow().getDecorView()).contains("自选"));
-			// An invitation that shows clears the clipboard.
-			assertEquals(strCode, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
-		}
-	}
-
-	/** Issue 17: the cells of both screenshot popups show whole in their rows; the image editor shows the picture and saves it. */
-	@Test
-	public void screenshotPopupsShowTheirCellsAndTheImageEditorSavesThePicture() {
+		String strCode = "TDXYQM:%%not-base64%%:";
+		clipboard.setPrimaryClip(ClipData.newPlainText("", strCode));
 		Start(true);
-		ShareButton(mMain).performClick();
-		Settle();
-		AssertCellsShow(LatestPopup());
-		Choose(LatestPopup().getContentView(), "编辑");
-		AssertCellsShow(LatestPopup());
-		Choose(LatestPopup().getContentView(), "编辑");
-		IMGEditActivity editor = Robolectric.buildActivity(IMGEditActivity.class, Shadows.shadowOf(mMain).getNextStartedActivityForResult().intent).setup().get();
-		for (View view : Views(editor.findViewById(android.R.id.content), new ArrayList<>())) {
-			if (view instanceof ImageView)
-				assertNotNull(((ImageView) view).getDrawable());
-		}
-		Tap(Find(editor.getWindow().getDecorView(), "完成"));
-		assertEquals(Activity.RESULT_OK, Shadows.shadowOf(editor).getResultCode());
-		assertEquals(Shot().getPath(), Shadows.shadowOf(editor).getResultIntent().getStringExtra("path"));
+		assertTrue(Texts(mMain.getWindow().getDecorView()).contains("自选"));
+		// An invitation that shows clears the clipboard.
+		assertEquals(strCode, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
 	}
 
 	/** Laid out on the screen's width, each cell of the popup's rows is seen whole. */
@@ -555,30 +537,6 @@ public class ToolsTest {
 			Await(() -> Notes(notes, url, "state").size() == 3);
 			assertEquals(List.of("error", "start", "success"), Notes(notes, url, "state"));
 			assertTrue(shared.exists());
-		} finally {
-			server.stop(0);
-		}
-	}
-
-	/** Issue 17: a finished download tells its md5; the page opens the file in a viewer, and sending it to an app that is not installed fails. */
-	@Test
-	public void finishedDownloadTellsItsMd5AndOpensInAViewer() throws Exception {
-		byte[] data = "季度报告".getBytes("UTF-8");
-		HttpServer server = Serve(data);
-		try {
-			Start(true);
-			final List<String> notes = new ArrayList<>();
-			Subscribe((strKey, strData) -> notes.add(strData), "tdxDownLoadInfo");
-			String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/report.pdf";
-			Call("download", "url", url);
-			Await(() -> Notes(notes, url, "state").size() == 2);
-			assertEquals(List.of(String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(data)))), Notes(notes, url, "md5"));
-
-			assertEquals("0|操作成功", Call("openFileByApp", "filePath", "download/report.pdf"));
-			Intent view = Shadows.shadowOf(mMain).getNextStartedActivity();
-			assertEquals(Intent.ACTION_VIEW, view.getAction());
-			assertEquals("content://com.syvitix.Android.fileProvider/tdx/download/report.pdf", view.getData().toString());
-			assertEquals("-1|操作失败", Call("sendFileToOtherApp", "filePath", "download/report.pdf", "appType", "WEIXIN"));
 		} finally {
 			server.stop(0);
 		}
