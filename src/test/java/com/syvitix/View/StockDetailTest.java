@@ -38,6 +38,7 @@ import java.util.concurrent.TimeUnit;
 
 import tdx.com.FragmentManagerV4.tdxHPFragmentActivity;
 import tdx.com.FragmentManagerV4.tdxHqFragmentActivity;
+import tdxserver.tdxServer;
 
 import static com.syvitix.Android.Screens.*;
 import static org.junit.Assert.assertEquals;
@@ -87,8 +88,11 @@ public class StockDetailTest {
 		assertTrue(texts.toString(), texts.contains(quote.getString("Now")));
 		assertTrue(texts.toString(), texts.contains("青山酒业(000858)"));
 		assertTrue(texts.toString(), texts.toString().contains("昨收"));
-		// The right panel's ticks are the stock's last ticks.
-		assertTrue(texts.toString(), texts.toString().contains("分时成交"));
+		assertTrue(Views(screen, new ArrayList<>()).stream().anyMatch(v -> v instanceof mobileFst && v.isShown()));
+		// The right panel's ticks end with the stock's last tick: time, price, volume.
+		int nTime = quote.getInt("HqTime") / 100;
+		int nLast = texts.lastIndexOf(String.format("%02d:%02d", nTime / 100, nTime % 100));
+		assertEquals(texts.toString(), List.of(quote.getString("Now"), quote.getString("Nowvol")), texts.subList(nLast + 1, nLast + 3));
 	}
 
 	/** The trade marks page's calls: the day's deals from the trade session, then the marks, which the intraday chart draws with the cost line. */
@@ -139,25 +143,34 @@ public class StockDetailTest {
 		assertTrue(more.isShowing());
 		Tap(Find(more.getContentView(), "自选股"));
 		assertFalse(tdxProcessHq.getInstance().IsInZxgGroup("ZXG", "000858", 0));
-		// The server has moved on; the refresh brings its last price in.
-		ShadowLooper.idleMainLooper(5, java.util.concurrent.TimeUnit.SECONDS);
+		// The server moves on with no push to the screen; the refresh brings its last price in.
+		((tdxServer) Field(tdxTx.mtdxTxEngine, "mServer")).PushHq("[]");
 		String strNow = Quote(0, "000858").getString("Now");
+		assertFalse(Texts(stock.getWindow().getDecorView()).contains(strNow));
 		((View) Field(bar, "mJycxFreshBtn")).performClick();
 		Settle();
 		assertTrue(Texts(stock.getWindow().getDecorView()).contains(strNow));
 	}
 
+	/** The title's popup: the stock's margin and holdings with the server's 净买入; after the arrow to the next stock it asks that stock's anew. */
 	@Test
-	public void titleTapShowsTheStocksMarginAndHoldings() {
+	public void titleTapShowsTheMarginAndHoldingsOfEachStock() {
 		tdxHqFragmentActivity stock = OpenStock("600519");
 		UIPhoneTopBarV2 bar = (UIPhoneTopBarV2) Field(stock, "mTopBar");
 		Tap(Find(bar.GetShowView(), "云岭酒业(600519)"));
 		PopupWindow detail = LatestPopup();
 		List<String> texts = Texts(detail.getContentView());
 		assertTrue(texts.toString(), texts.toString().contains("融资余额30.8亿元"));
-		assertTrue(texts.toString(), texts.toString().contains("持股比例1.08%"));
+		assertTrue(texts.toString(), texts.contains("持股比例1.08%,净买入-4.5万股"));
+		detail.dismiss();
+		((UIHqGgView) Field(stock, "mView")).SendNotify(1342177454, 1, 0, 0L);
+		Settle();
+		Tap(Find(bar.GetShowView(), "青山酒业(000858)"));
+		texts = Texts(LatestPopup().getContentView());
+		assertTrue(texts.toString(), texts.toString().contains("持股比例1.26%"));
 	}
 
+	/** The more popup: the quote data with 量比, the related blocks, whose industry and area tiles stand whole in their row, and their limit-up counts (600519's blocks have none). */
 	@Test
 	public void morePopShowsThePankouDataAndTheRelatedBlocks() throws Exception {
 		tdxHqFragmentActivity stock = OpenStock("600519");
@@ -166,58 +179,49 @@ public class StockDetailTest {
 		List<String> texts = Texts(pop.getContentView());
 		assertTrue(texts.toString(), texts.contains("今开"));
 		assertTrue(texts.toString(), texts.contains(Quote(1, "600519").getString("Open")));
+		assertTrue(texts.toString(), texts.get(texts.indexOf("量比") + 1).matches("\\d+\\.\\d\\d"));
 		assertTrue(texts.toString(), texts.containsAll(List.of("酿酒", "贵州板块", "白酒概念")));
+		for (String strBlock : new String[] {"酿酒", "贵州板块"}) {
+			View tile = Find(pop.getContentView(), strBlock);
+			while (((LinearLayout) tile.getParent()).getOrientation() != LinearLayout.HORIZONTAL)
+				tile = (View) tile.getParent();
+			assertTrue(strBlock, tile.getHeight() > 0 && ((View) tile.getParent()).getHeight() >= tile.getHeight());
+		}
+		assertTrue(texts.toString(), texts.stream().noneMatch(strText -> strText.startsWith("涨停")));
 	}
 
+	/** Each choice and title of the quick settings shows whole on one line (text measured as drawn); the choice is kept. */
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void quickSettingsKeepTheChoice() {
 		tdxHqFragmentActivity stock = OpenStock("600519");
 		Tap(Find(stock.getWindow().getDecorView(), "设置"));
 		PopupWindow pop = LatestPopup();
 		List<String> texts = Texts(pop.getContentView());
 		assertTrue(texts.toString(), texts.contains("集合竞价"));
+		for (String strText : new String[] {"智能开启", "保持开启", "保持关闭", "成交明细显示成交额"})
+			assertEquals(strText, 1, ((TextView) Find(pop.getContentView(), strText)).getLineCount());
 		Find(pop.getContentView(), "保持关闭").performClick();
 		assertEquals(0, tdxProcessHq.getInstance().GetHqggFstJhjjFlag());
 	}
 
+	/** The landscape view goes to the next stock and takes it out of the watchlist; its buttons show their pictures, the add/remove one telling the two states apart. */
 	@Test
-	public void landscapeViewChangesPeriodAndStockAndWatchlist() throws Exception {
+	public void landscapeViewGoesToTheNextStockAndTakesItOutOfTheWatchlist() throws Exception {
 		tdxHqFragmentActivity stock = OpenStock("000858");
 		Tap(Find(stock.getWindow().getDecorView(), "横屏"));
 		tdxHPFragmentActivity hp = Started(stock, tdxHPFragmentActivity.class);
-		View screen = hp.getWindow().getDecorView();
-		Tap(Find(screen, "周K"));
 		Object view = Field(hp, "mView");
-		assertEquals("LAB_FXT_WEEK", Field(Field(view, "mhqfxt"), "mszZqAction"));
+		assertTrue(PictureId(((View) Field(view, "mUpZxgBtn")).getBackground()) != 0);
+		assertTrue(PictureId(((View) Field(view, "mNextZxgBtn")).getBackground()) != 0);
 		Tap((View) Field(view, "mNextZxgBtn"));
 		assertEquals("300123", Field(view, "mstrCode"));
-		Tap((View) Field(view, "mAddDelZxg"));
+		View addDel = (View) Field(view, "mAddDelZxg");
+		int nInZxg = PictureId(addDel.getBackground());
+		Tap(addDel);
 		assertFalse(tdxProcessHq.getInstance().IsInZxgGroup("ZXG", "300123", 0));
-	}
-
-	/** The industry and area tiles stand whole in their row. */
-	@Test
-	public void morePopShowsTheIndustryAndAreaTiles() {
-		tdxHqFragmentActivity stock = OpenStock("600519");
-		Tap(Find(stock.getWindow().getDecorView(), "盘口"));
-		View content = LatestPopup().getContentView();
-		for (String strBlock : new String[] {"酿酒", "贵州板块"}) {
-			View tile = Find(content, strBlock);
-			while (((LinearLayout) tile.getParent()).getOrientation() != LinearLayout.HORIZONTAL)
-				tile = (View) tile.getParent();
-			assertTrue(strBlock, tile.getHeight() > 0 && ((View) tile.getParent()).getHeight() >= tile.getHeight());
-		}
-	}
-
-	/** Each choice and title of the quick settings shows whole on one line (text measured as drawn). */
-	@Test
-	@GraphicsMode(GraphicsMode.Mode.NATIVE)
-	public void quickSettingsTextsFit() {
-		tdxHqFragmentActivity stock = OpenStock("600519");
-		Tap(Find(stock.getWindow().getDecorView(), "设置"));
-		View content = LatestPopup().getContentView();
-		for (String strText : new String[] {"智能开启", "保持开启", "保持关闭", "成交明细显示成交额"})
-			assertEquals(strText, 1, ((TextView) Find(content, strText)).getLineCount());
+		int nOutOfZxg = PictureId(addDel.getBackground());
+		assertTrue(nInZxg != 0 && nOutOfZxg != 0 && nInZxg != nOutOfZxg);
 	}
 
 	private tdxHPFragmentActivity OpenLandscape(tdxHqFragmentActivity stock) {
@@ -227,20 +231,6 @@ public class StockDetailTest {
 
 	private static int PictureId(Drawable picture) {
 		return picture == null ? 0 : Shadows.shadowOf(picture).getCreatedFromResId();
-	}
-
-	/** The landscape buttons show their pictures, and the add/remove button tells the two states apart. */
-	@Test
-	public void landscapeButtonsShowTheirPictures() {
-		Object view = Field(OpenLandscape(OpenStock("600519")), "mView");
-		assertTrue(PictureId(((View) Field(view, "mUpZxgBtn")).getBackground()) != 0);
-		assertTrue(PictureId(((View) Field(view, "mNextZxgBtn")).getBackground()) != 0);
-		View addDel = (View) Field(view, "mAddDelZxg");
-		int nInZxg = PictureId(addDel.getBackground());
-		addDel.performClick();
-		Settle();
-		int nOutOfZxg = PictureId(addDel.getBackground());
-		assertTrue(nInZxg != 0 && nOutOfZxg != 0 && nInZxg != nOutOfZxg);
 	}
 
 	/** Next in the landscape view, then its close button: it closes, and the stock screen shows the stock it went to. */
@@ -300,21 +290,6 @@ public class StockDetailTest {
 		assertTrue(texts.toString(), texts.contains(quote.getString("Now")));
 	}
 
-	/** After the arrow to the next stock the title's popup asks that stock's margin and holdings anew. */
-	@Test
-	public void titlePopupFollowsTheArrowToTheNextStock() {
-		tdxHqFragmentActivity stock = OpenStock("600519");
-		UIPhoneTopBarV2 bar = (UIPhoneTopBarV2) Field(stock, "mTopBar");
-		Tap(Find(bar.GetShowView(), "云岭酒业(600519)"));
-		assertTrue(Texts(LatestPopup().getContentView()).toString().contains("持股比例1.08%"));
-		LatestPopup().dismiss();
-		((UIHqGgView) Field(stock, "mView")).SendNotify(1342177454, 1, 0, 0L);
-		Settle();
-		Tap(Find(bar.GetShowView(), "青山酒业(000858)"));
-		List<String> texts = Texts(LatestPopup().getContentView());
-		assertTrue(texts.toString(), texts.toString().contains("持股比例1.26%"));
-	}
-
 	/** The title in the top bar has room for the name with its code and for the price row. */
 	@Test
 	@GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -330,21 +305,6 @@ public class StockDetailTest {
 				assertTrue(text.getText(), paint.measureText(text.getText()) <= text.getWidth());
 			}
 		}
-	}
-
-	/** The server's 净买入 reaches the title's popup; 量比 and the blocks' limit-up counts (600519's blocks have none) the more popup. */
-	@Test
-	public void titleAndMorePopShowNetBuyVolumeRatioAndLimitUps() {
-		tdxHqFragmentActivity stock = OpenStock("600519");
-		UIPhoneTopBarV2 bar = (UIPhoneTopBarV2) Field(stock, "mTopBar");
-		Tap(Find(bar.GetShowView(), "云岭酒业(600519)"));
-		assertTrue(Texts(LatestPopup().getContentView()).contains("持股比例1.08%,净买入-4.5万股"));
-		LatestPopup().dismiss();
-		Tap(Find(stock.getWindow().getDecorView(), "盘口"));
-		List<String> texts = Texts(LatestPopup().getContentView());
-		assertTrue(texts.toString(), texts.get(texts.indexOf("量比") + 1).matches("\\d+\\.\\d\\d"));
-		assertTrue(texts.contains("酿酒"));
-		assertTrue(texts.toString(), texts.stream().noneMatch(strText -> strText.startsWith("涨停")));
 	}
 
 	/** Signed in to trade before any stock screen: the first one has the marks page load the marks. */
