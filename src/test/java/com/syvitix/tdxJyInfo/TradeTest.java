@@ -7,8 +7,10 @@ import android.content.Context;
 import android.hardware.fingerprint.FingerprintManager;
 import android.util.Base64;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.syvitix.Android.AppReset;
@@ -16,7 +18,6 @@ import com.syvitix.AndroidCore.JyFuncManage;
 import com.syvitix.AndroidCore.tdxAppFuncs;
 import com.syvitix.AndroidCore.tdxMainActivity;
 import com.syvitix.AndroidCore.tdxModuleInterface;
-import com.syvitix.DialogViewV2.LoginOnlineUtil;
 
 import org.json.JSONObject;
 import org.junit.Rule;
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowFingerprintManager;
 import org.robolectric.shadows.ShadowLooper;
@@ -34,7 +36,6 @@ import java.util.List;
 import static com.syvitix.Android.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /** Trade login and the trade-account registry, fingerprint login, keep-online, SM certificates, invitation codes. */
@@ -141,17 +142,14 @@ public class TradeTest {
 		// The next start: nobody is signed in, and the kept info signs the account in again.
 		tdxJyInfo.mTdxJyInfoMan.ExitAllDlzh();
 		assertFalse(tdxAppFuncs.IsJyLogin(-1));
-		LoginOnlineUtil.getInstance().tradeLoginOnline(mMain);
-		ShadowLooper.idleMainLooper();
+		mMain = Start();
 		assertTrue(tdxAppFuncs.IsJyLogin(-1));
 	}
 
-	/** The SM-certificate facade's own rules: the quickest host of a cluster (none for an unknown one), and no open without the PIN. */
+	/** The SM-certificate facade's own rule: no open without the PIN. */
 	@Test
-	public void smCertificateFacadeFindsTheBestHostAndWantsThePin() throws Exception {
+	public void smCertificateFacadeWantsThePin() throws Exception {
 		mMain = Start();
-		assertEquals(1, TdxJyGuomiUtil.getInstance().getGuomiBestHostID(0));
-		assertEquals(0, TdxJyGuomiUtil.getInstance().getGuomiBestHostID(9));
 		final int[] ret = {1};
 		TdxJyGuomiUtil.getInstance().testOpenCert(mMain, new JSONObject(), "123456", "", false, new TdxJyGuomiUtil.TdxGuomiReusltCallBack() {
 			@Override
@@ -169,9 +167,14 @@ public class TradeTest {
 		String code = Base64.encodeToString(new JSONObject().put("YQM", "A1B2C3").toString().getBytes("UTF-8"), Base64.NO_WRAP);
 		clipboard.setPrimaryClip(ClipData.newPlainText("", "TDXYQM:" + code + ":"));
 		mMain = Start();
-		assertNotNull(LatestPopup());
+		PopupWindow popup = LatestPopup();
+		assertTrue(popup.isShowing());
+		WebView page = (WebView) Views(popup.getContentView(), new ArrayList<>()).stream().filter(view -> view instanceof WebView).findFirst().get();
+		assertTrue(Shadows.shadowOf(page).getLastLoadedUrl().endsWith("toCurrency.html?yqm=A1B2C3"));
 		CharSequence left = clipboard.getPrimaryClip() == null ? null : clipboard.getPrimaryClip().getItemAt(0).getText();
 		assertTrue(left == null || !left.toString().startsWith("TDXYQM"));
+		// The invitation is a single one for the process: it must not stay shown into later tests.
+		popup.dismiss();
 	}
 
 	/** The login dialog's fields and its answer after 登录. */

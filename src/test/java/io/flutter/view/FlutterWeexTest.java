@@ -49,7 +49,7 @@ public class FlutterWeexTest {
 		JSONArray found = new JSONObject(Call("tdxGetSymbol", "{\"Text\":\"6005\"}")).getJSONArray("KEY_DATA");
 		assertEquals("600519", found.getJSONObject(0).getString("code"));
 		JSONArray hot = new JSONObject(Call("tdxGetHotInfo", "{\"TYPE\":\"0\",\"WANTNUM\":\"3\"}")).getJSONObject("KEY_DATA").getJSONArray("DATA");
-		assertTrue(hot.length() > 0);
+		assertEquals(3, hot.length());
 		assertTrue(Call("tdxGetAllGroupEx", "{}").contains("关注"));
 		assertTrue(Call("tdxGetFrameItemInfo", "{\"ItemID\":\"ZXG\"}").contains("自选"));
 		assertTrue(Call("tdxGetQscfg", "{\"Section\":\"Frame\",\"Key\":\"SKINBLACKALIAS\",\"Default\":\"\"}").contains("black"));
