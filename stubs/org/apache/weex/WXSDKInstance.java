@@ -8,10 +8,12 @@
  * of the module registered under that name (WXSDKEngine). A page with no such elements shows its
  * whole text. The view goes to the render listener after the render call returns, as the engine
  * does. The global events fired to the page are kept in order, as the page would hear them.
+ * A div's style background-color is its background.
  */
 package org.apache.weex;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Pair;
@@ -47,6 +49,7 @@ public class WXSDKInstance {
 	private static final Pattern CALL = Pattern.compile("(\\w+)\\.(\\w+)\\((.*)\\)");
 	private static final Pattern ARG = Pattern.compile("'([^']*)'");
 	private static final Pattern HEIGHT = Pattern.compile("(?:^|;)height:(\\d+)");
+	private static final Pattern BACKGROUND = Pattern.compile("(?:^|;)background-color:(#[0-9A-Fa-f]{6})");
 
 	private final String mInstanceId;
 	private final Context mContext;
@@ -155,6 +158,9 @@ public class WXSDKInstance {
 					LinearLayout div = new LinearLayout(mContext);
 					boolean bRow = Attribute(tag.group(3), "style").replace(" ", "").contains("flex-direction:row");
 					div.setOrientation(bRow ? LinearLayout.HORIZONTAL : LinearLayout.VERTICAL);
+					Matcher background = BACKGROUND.matcher(Attribute(tag.group(3), "style").replace(" ", ""));
+					if (background.find())
+						div.setBackgroundColor(Color.parseColor(background.group(1)));
 					Add(parents.peek(), div);
 					parents.push(div);
 				}

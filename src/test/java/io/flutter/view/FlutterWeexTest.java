@@ -1,7 +1,11 @@
 package io.flutter.view;
 
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
 
 import com.syvitix.Android.AppReset;
 import com.syvitix.AndroidCore.UIViewBase;
@@ -115,5 +119,21 @@ public class FlutterWeexTest {
 		WXSDKInstance page = ((MainPresenter) Field(view, "mMainPresenter")).GetWXSDKInstance();
 		assertTrue(page.getGlobalEvents().stream().anyMatch(event -> event.first.equals("tdxActivity")
 				&& String.valueOf(event.second.get("OtherParam")).contains("tdx_custom_gpdm")));
+	}
+
+	/** In the black skin the Weex board's keys read: the colour behind a key is far from its text's. */
+	@Test
+	public void weexKeyboardKeysReadInTheBlackSkin() {
+		Start();
+		((View) Field(tdxAppFuncs.getInstance().GetViewManage().GetTopBar(), "mSetSkin")).performClick();
+		mMain = Start();
+		tdxKeyBoardViewReal keyboard = (tdxKeyBoardViewReal) tdxAppFuncs.getInstance().GetTdxKeyBoard();
+		keyboard.SetGuyKeyType(1, null, true);
+		Settle();
+		TextView key = (TextView) Find(((UIWeexView) Field(keyboard, "mWeexKeyBoardView")).GetShowView(), "确定");
+		View back = key;
+		while (!(back.getBackground() instanceof ColorDrawable) || Color.alpha(((ColorDrawable) back.getBackground()).getColor()) < 255)
+			back = (View) back.getParent();
+		assertTrue(Math.abs(Color.luminance(((ColorDrawable) back.getBackground()).getColor()) - Color.luminance(key.getCurrentTextColor())) > 0.5f);
 	}
 }
