@@ -290,13 +290,13 @@ public class tdxAppFuncs implements ITdxAppCoreInterface {
 		return GetMetrics().heightPixels;
 	}
 
-	/** Sizes in the configs are given for a 1080 wide screen. */
+	/** Sizes in the configs are given for a 1080 wide screen held upright; turned to landscape, they keep their size. */
 	public float GetVRate() {
-		return GetWidth() / BASE_WIDTH;
+		return Math.min(GetWidth(), GetHeight()) / BASE_WIDTH;
 	}
 
 	public float GetHRate() {
-		return GetHeight() / BASE_HEIGHT;
+		return Math.max(GetWidth(), GetHeight()) / BASE_HEIGHT;
 	}
 
 	public int GetValueByVRate(float fValue) {

@@ -27,6 +27,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -229,13 +230,17 @@ public class StockDetailTest {
 		return picture == null ? 0 : Shadows.shadowOf(picture).getCreatedFromResId();
 	}
 
-	/** The landscape buttons show their pictures, and the add/remove button tells the two states apart. */
+	/** The landscape buttons show their pictures on the screen turned to landscape, and the add/remove button tells the two states apart. */
 	@Test
+	@Config(qualifiers = "w360dp-h640dp-xxhdpi")
 	public void landscapeButtonsShowTheirPictures() {
-		Object view = Field(OpenLandscape(OpenStock("600519")), "mView");
+		tdxHqFragmentActivity stock = OpenStock("600519");
+		RuntimeEnvironment.setQualifiers("+land");
+		Object view = Field(OpenLandscape(stock), "mView");
 		assertTrue(PictureId(((View) Field(view, "mUpZxgBtn")).getBackground()) != 0);
 		assertTrue(PictureId(((View) Field(view, "mNextZxgBtn")).getBackground()) != 0);
 		View addDel = (View) Field(view, "mAddDelZxg");
+		assertTrue(addDel.getHeight() > 0 && ((View) Field(view, "mNextZxgBtn")).getHeight() > 0);
 		int nInZxg = PictureId(addDel.getBackground());
 		addDel.performClick();
 		Settle();
