@@ -19,6 +19,7 @@ import android.widget.EditText;
 
 import com.syvitix.AndroidCore.UIViewBase;
 import com.syvitix.AndroidCore.tdxAppFuncs;
+import com.syvitix.AndroidCore.tdxColorSetV2;
 import com.syvitix.AndroidCore.tdxHqZoneInfoUtil;
 import com.syvitix.AndroidCore.tdxParam;
 import com.syvitix.AndroidCore.tdxProcessHq;
@@ -121,6 +122,8 @@ public class UIXcHqZxgView extends UIViewBase implements tdxMobileZsZxgListener,
 							quote.put("CLR_" + strKey, tdxProcessHq.getInstance().GetCmpColor(quote.optString(strKey), quote.optString("Close"), ""));
 						quote.put("CLR_ZAF", quote.getInt("CLR_Now"));
 						quote.put("CLR_QRSD", quote.getInt("CLR_Now"));
+						for (String strKey : new String[] {"CLR_Vol", "CLR_Amount", "CLR_HSL"})
+							quote.put(strKey, tdxColorSetV2.getInstance().GetZXGridColor("Level"));
 						if (bIndex)
 							SetZsInfo(quote);
 					}

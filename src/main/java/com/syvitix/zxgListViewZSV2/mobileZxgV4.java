@@ -1644,12 +1644,12 @@ public class mobileZxgV4 implements ITdxHQPushInterface, tdxZxgInterface,
                     // 非全屏滚动时只刷新可见范围内的列
                     boolean bShow = true;
                     // Unless the full-width flag is set or the scroll view is in mode 17, only
-                    // columns whose start lies in a four-column window from horizontalScrollX are
-                    // redrawn. Example: scroll 250 and width 100 give the window 250..650, so a
-                    // column starting at 500 is drawn.
+                    // columns whose start lies in a window of four columns (or the screen's width,
+                    // if wider) from horizontalScrollX are redrawn. Example: scroll 250 and width
+                    // 100 give the window 250..650, so a column starting at 500 is drawn.
                     if (!mScrollHorizontalFlag && mHvScrollView.getScrollMode() != 17) {
                         int xPos = getScrollX(i);
-                        bShow = horizontalScrollX <= xPos && horizontalScrollX + mColumWidth * 4 >= xPos;
+                        bShow = horizontalScrollX <= xPos && horizontalScrollX + Math.max(mColumWidth * 4, tdxAppFuncs.getInstance().GetWidth()) >= xPos;
                     }
 
                     if(bShow) {
@@ -4963,6 +4963,8 @@ public class mobileZxgV4 implements ITdxHQPushInterface, tdxZxgInterface,
 		float mSize = tdxStaticHqFuns.ProcessTextSizeByStrLenASCII(mFont_ZxgZqmc ,theCurInfo.Name,8) ;
 		TheCurItemViewHolder.mZqmcTv.setTextSize(mSize);
 		if(theStockExtInfo != null && !theStockExtInfo.getMark().isEmpty()) {
+			TheCurItemViewHolder.mZqmcTv.setSingleLine(true);
+			TheCurItemViewHolder.mZqmcTv.setEllipsize(TextUtils.TruncateAt.END);
 			TheCurItemViewHolder.mZqmcTv.append(ToolUtil.getZxgMarkFlag(theStockExtInfo.getMark()));
 		}
 		if(this.mZsZxgExInfo.IsAddFlagT(theCurInfo) && null != mTspanText){

@@ -16,6 +16,7 @@ import com.syvitix.AndroidCore.tdxAppFuncs;
 import com.syvitix.AndroidCore.tdxColorSetV2;
 import com.syvitix.AndroidCore.tdxModuleInterface;
 import com.syvitix.AndroidCore.tdxProcessHq;
+import com.syvitix.ZdyTextView.tdxZdyTextView;
 import com.syvitix.tdxhq.R;
 import com.syvitix.tdxUtil.tdxSharedReferences;
 
@@ -29,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -248,18 +250,21 @@ public class WatchlistTest {
 		assertTrue(notes.toString(), notes.containsAll(List.of("TdxDelZxg:000858", "tdxZxgChgNotify:")));
 	}
 
+	/** A remark longer than the name cell stays on the name's line (text measured as drawn). */
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	@Config(qualifiers = "w360dp-h640dp-xxhdpi")
 	public void longPressRemarkIsKeptAndGroupEditOpensTheGroupDialog() throws Exception {
 		mActivity = Start();
 		Choose(LongPress("600519"), "备注");
 		AlertDialog remark = (AlertDialog) ShadowDialog.getLatestDialog();
 		for (View view : Views(remark.getWindow().getDecorView(), new ArrayList<>())) {
 			if (view instanceof EditText)
-				((EditText) view).setText("长线");
+				((EditText) view).setText("长线持有观察");
 		}
 		remark.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		Settle();
-		assertTrue(Texts(List()).contains("云岭酒业 长线"));
+		assertEquals(1, ((TextView) Find(List(), "云岭酒业 长线持有观察")).getLineCount());
 		String strExt = new String(Files.readAllBytes(Paths.get(tdxAppFuncs.getInstance().GetUserDataPath() + "zxg/zxgext_ZXG.json")), StandardCharsets.UTF_8);
 		assertTrue(strExt.contains("长线"));
 
@@ -377,5 +382,21 @@ public class WatchlistTest {
 		Settle();
 		TextView add = (TextView) Find(List(), "添加自选股");
 		assertTrue(add.getTextSize() <= add.getHeight());
+	}
+
+	/** Turned to landscape, the list shows every column, volume and amount in a colour that shows. */
+	@Test
+	@Config(qualifiers = "w360dp-h640dp-xxhdpi")
+	public void landscapeListShowsEveryColumn() {
+		mActivity = Start();
+		Choose(LongPress("600519"), "横屏");
+		RuntimeEnvironment.setQualifiers("+land");
+		ListView list = Opened().get().findViewById(4115);
+		List<String> texts = Texts(list.getChildAt(0));
+		assertTrue(texts.toString(), texts.stream().anyMatch(strText -> strText.matches("[\\d.]+[万亿]")) && texts.get(texts.size() - 1).endsWith("%"));
+		for (View cell : Views(list.getChildAt(0), new ArrayList<>())) {
+			if (cell instanceof tdxZdyTextView && !((tdxZdyTextView) cell).getText().isEmpty())
+				assertEquals(255, Color.alpha(((tdxZdyTextView) cell).GetTextColor()));
+		}
 	}
 }
