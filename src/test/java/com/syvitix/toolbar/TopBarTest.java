@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.syvitix.Android.AppReset;
 import com.syvitix.AndroidCore.tdxAppFuncs;
@@ -23,6 +24,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -190,8 +193,10 @@ public class TopBarTest {
 		assertTrue(((View) Find(keys, "关闭").getParent()).getLayoutParams().height <= tdxAppFuncs.getInstance().GetCtrlHeight());
 	}
 
-	/** The stock screen's more menu: its 字体 row switches the font size (small, then big), as the font button does. */
+	/** The stock screen's more menu: its 自选股 row shows whole, its 字体 row switches the font size (small, then big), as the font button does. */
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	@Config(qualifiers = "w360dp-h640dp-xxhdpi")
 	public void moreMenuFontRowChangesTheFontSize() {
 		mMain = Start();
 		Tap(Find(mMain.findViewById(4115), "600519"));
@@ -200,6 +205,7 @@ public class TopBarTest {
 		for (int i = 0; i < 2; i++) {
 			((View) Field(bar, "mGnMore")).performClick();
 			Settle();
+			assertEquals(0, ((TextView) Find(LatestPopup().getContentView(), "自选股")).getLayout().getEllipsisCount(0));
 			Tap(Find(LatestPopup().getContentView(), "字体"));
 			sizes.add(tdxAppFuncs.getInstance().GetRootView().GetXtState(9));
 		}
