@@ -1,11 +1,13 @@
 /*
- * The landscape activity (the stock's horizontal chart): tdxHqFragmentActivity held in landscape.
+ * The landscape activity (the stock's horizontal chart): tdxHqFragmentActivity held in landscape,
+ * without the top bar (the view sizes its chart to the whole screen height).
  * Its view's OEM messages (the close button's GGHPCLOSE) go to the app's message routing.
  */
 package tdx.com.FragmentManagerV4;
 
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
+import android.view.View;
 
 import com.syvitix.AndroidCore.UIViewBase;
 
@@ -19,6 +21,7 @@ public class tdxHPFragmentActivity extends tdxHqFragmentActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+		mTopBar.GetShowView().setVisibility(View.GONE); // the view fills the screen, with its own title row and close button
 		if (mView != null) {
 			mView.SetTdxViewOemListener(new UIViewBase.tdxViewOemListener() {
 				@Override

@@ -236,7 +236,9 @@ public class StockDetailTest {
 	public void landscapeButtonsShowTheirPictures() {
 		tdxHqFragmentActivity stock = OpenStock("600519");
 		RuntimeEnvironment.setQualifiers("+land");
-		Object view = Field(OpenLandscape(stock), "mView");
+		tdxHPFragmentActivity hp = OpenLandscape(stock);
+		Object view = Field(hp, "mView");
+		assertEquals(hp.getWindow().getDecorView().getHeight(), ((UIHqGgHorizontalView) view).GetShowView().getHeight());
 		assertTrue(PictureId(((View) Field(view, "mUpZxgBtn")).getBackground()) != 0);
 		assertTrue(PictureId(((View) Field(view, "mNextZxgBtn")).getBackground()) != 0);
 		View addDel = (View) Field(view, "mAddDelZxg");
