@@ -27,6 +27,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -205,15 +206,18 @@ public class StockDetailTest {
 		assertEquals(0, tdxProcessHq.getInstance().GetHqggFstJhjjFlag());
 	}
 
-	/** The landscape view goes to the next stock and takes it out of the watchlist; its buttons show their pictures, the add/remove one telling the two states apart. */
+	/** On the screen turned to landscape, the landscape view fills it, goes to the next stock and takes it out of the watchlist; its buttons show their pictures, the add/remove one telling the two states apart. */
 	@Test
+	@Config(qualifiers = "w360dp-h640dp-xxhdpi")
 	public void landscapeViewGoesToTheNextStockAndTakesItOutOfTheWatchlist() throws Exception {
 		tdxHqFragmentActivity stock = OpenStock("000858");
-		Tap(Find(stock.getWindow().getDecorView(), "横屏"));
-		tdxHPFragmentActivity hp = Started(stock, tdxHPFragmentActivity.class);
+		RuntimeEnvironment.setQualifiers("+land");
+		tdxHPFragmentActivity hp = OpenLandscape(stock);
 		Object view = Field(hp, "mView");
+		assertEquals(hp.getWindow().getDecorView().getHeight(), ((UIHqGgHorizontalView) view).GetShowView().getHeight());
 		assertTrue(PictureId(((View) Field(view, "mUpZxgBtn")).getBackground()) != 0);
 		assertTrue(PictureId(((View) Field(view, "mNextZxgBtn")).getBackground()) != 0);
+		assertTrue(((View) Field(view, "mAddDelZxg")).getHeight() > 0 && ((View) Field(view, "mNextZxgBtn")).getHeight() > 0);
 		Tap((View) Field(view, "mNextZxgBtn"));
 		assertEquals("300123", Field(view, "mstrCode"));
 		View addDel = (View) Field(view, "mAddDelZxg");

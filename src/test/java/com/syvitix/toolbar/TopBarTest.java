@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.Message;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.syvitix.Android.AppReset;
 import com.syvitix.AndroidCore.tdxAppFuncs;
@@ -21,6 +22,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -163,8 +166,10 @@ public class TopBarTest {
 		assertEquals("tdxSearchTextChanged{\"keyword\":\"60A\\/\"}", typed.get(typed.size() - 1));
 	}
 
-	/** The stock screen's more menu: its 字体 row switches the font size (small, then big), as the font button does. */
+	/** The stock screen's more menu: its 自选股 row shows whole, its 字体 row switches the font size (small, then big), as the font button does. */
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	@Config(qualifiers = "w360dp-h640dp-xxhdpi")
 	public void moreMenuFontRowChangesTheFontSize() {
 		mMain = Start();
 		Tap(Find(mMain.findViewById(4115), "600519"));
@@ -173,6 +178,7 @@ public class TopBarTest {
 		for (int i = 0; i < 2; i++) {
 			((View) Field(bar, "mGnMore")).performClick();
 			Settle();
+			assertEquals(0, ((TextView) Find(LatestPopup().getContentView(), "自选股")).getLayout().getEllipsisCount(0));
 			Tap(Find(LatestPopup().getContentView(), "字体"));
 			sizes.add(tdxAppFuncs.getInstance().GetRootView().GetXtState(9));
 		}
