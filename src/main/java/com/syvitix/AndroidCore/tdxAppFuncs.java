@@ -30,6 +30,7 @@ import com.syvitix.jyViewV2.tdxV2ReqParam;
 import com.syvitix.tdxJyInfo.tdxJyInfo;
 import com.syvitix.tdxTx.tdxSessionMgrProtocol;
 import com.syvitix.tdxUtil.tdxSharedReferences;
+import com.syvitix.tdxUtil.tdxTransfersDataTypeUtil;
 import com.syvitix.tdxTx.tdxTx;
 import com.syvitix.tdxTxInterface.ITdxJsonCallBack;
 
@@ -553,23 +554,28 @@ public class tdxAppFuncs implements ITdxAppCoreInterface {
 
 	public boolean AddZxg(String strCode, int nSetcode) {
 		tdxProcessHq processHq = tdxProcessHq.getInstance();
-		return processHq.AddToZxgGroup(processHq.GetCurZxgGroupID(), strCode, nSetcode) && NotifyZxgFile(8448, strCode);
+		boolean bAdded = processHq.AddToZxgGroup(processHq.GetCurZxgGroupID(), strCode, nSetcode);
+		if (bAdded)
+			NotifyZxgFile(8448, strCode);
+		return bAdded;
 	}
 
 	public boolean DelZxg(String strCode, int nSetcode) {
 		tdxProcessHq processHq = tdxProcessHq.getInstance();
-		return processHq.DelFromZxgGroup(processHq.GetCurZxgGroupID(), strCode, nSetcode) && NotifyZxgFile(8449, strCode);
+		boolean bDeleted = processHq.DelFromZxgGroup(processHq.GetCurZxgGroupID(), strCode, nSetcode);
+		if (bDeleted)
+			NotifyZxgFile(8449, strCode);
+		return bDeleted;
 	}
 
 	/** The root notify 8267 of a watchlist change (8448 added, 8449 deleted), which the message processors send on as TdxAddZxg/TdxDelZxg. */
-	private boolean NotifyZxgFile(int nFlag, String strCode) {
-		if (GetRootView() != null) {
-			tdxParam param = new tdxParam();
-			param.setTdxParam(0, tdxParam.PT_STRING, "" + nFlag);
-			param.setTdxParam(1, tdxParam.PT_STRING, strCode);
-			GetRootView().OnViewNotify(8267, param);
-		}
-		return true;
+	private void NotifyZxgFile(int nFlag, String strCode) {
+		if (GetRootView() == null)
+			return;
+		tdxParam param = new tdxParam();
+		param.setTdxParam(0, tdxParam.PT_STRING, "" + nFlag);
+		param.setTdxParam(1, tdxParam.PT_STRING, strCode);
+		GetRootView().OnViewNotify(8267, param);
 	}
 
 	/** 1 when Level-2 quotes are on, else 0. */
@@ -742,7 +748,7 @@ public class tdxAppFuncs implements ITdxAppCoreInterface {
 
 	/** An OEM proxy key: the number a module answers (OEMKEY_XC_VERSION 1 for on, OEMKEY_TOOL_HqGGCache_WIDTH a width), else 0. */
 	public int tdxQsHqProxy(Context context, String strKey, String strParam, Object result) {
-		return com.syvitix.tdxUtil.tdxTransfersDataTypeUtil.GetParseInt(SetModuleActions(context, strKey, strParam, result, null), 0);
+		return tdxTransfersDataTypeUtil.GetParseInt(SetModuleActions(context, strKey, strParam, result, null), 0);
 	}
 
 	public String SetModuleActions(String strAction, String strParam, Object srcLayout) {

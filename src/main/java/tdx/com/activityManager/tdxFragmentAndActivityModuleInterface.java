@@ -49,8 +49,8 @@ public class tdxFragmentAndActivityModuleInterface implements tdxModuleInterface
 			if ("tdxSetHqggJyBSData".equals(tdxMsg)) {
 				tdxAppFuncs.getInstance().SetHqggJyBSData(new JSONObject(tdxMsgParam));
 				UIViewBase view = tdxAppFuncs.getInstance().GetCurView();
-				for (String strFrom : new String[] {"ZST", "FXT"}) {
-					if (view != null) {
+				if (view != null) {
+					for (String strFrom : new String[] {"ZST", "FXT"}) {
 						tdxCallBackMsg msg = new tdxCallBackMsg("HQGGJYBSDATA");
 						msg.SetParam("{\"FROM\":\"" + strFrom + "\",\"DATE\":0}");
 						tdxParam param = new tdxParam();
