@@ -1,7 +1,8 @@
 /*
  * Flutter search screen (id 839581696, main-bar "flutterSearch"): its code field on top, typed with
  * the app's soft keyboard (a tdxEditText on the stock keyboard with its top bar), above the page.
- * What the keyboard types goes to the page as tdxSearchTextChanged {"keyword": the text}.
+ * What the keyboard types goes to the page as tdxSearchTextChanged {"keyword": the text}; so does
+ * the empty text after its clear key, and the final text after its ok key, which ends the typing.
  */
 package io.flutter.view;
 
@@ -16,6 +17,7 @@ import android.widget.LinearLayout;
 import com.syvitix.AndroidCore.tdxAppFuncs;
 import com.syvitix.AndroidCore.tdxColorSetV2;
 import com.syvitix.javaControl.tdxEditText;
+import com.syvitix.javaControl.tdxEditTextBase;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -47,13 +49,20 @@ public class tdxFlutterZHSSView extends TdxFlutterViewBase {
 
             @Override
             public void afterTextChanged(Editable s) {
-                if (!edit.GetFromKeyFlag())
-                    return;
-                try {
-                    invokeFlutter("tdxSearchTextChanged", new JSONObject().put("keyword", s.toString()).toString());
-                } catch (JSONException e) {
-                    e.printStackTrace();
-                }
+                if (edit.GetFromKeyFlag())
+                    SendKeyword(s.toString());
+            }
+        });
+        edit.SetTdxEditTextListener(new tdxEditTextBase.tdxEditTextListener() {
+            @Override
+            public void onCleanMsg(tdxEditTextBase edit) {
+                SendKeyword("");
+            }
+
+            @Override
+            public void onInputEnter(tdxEditTextBase edit) {
+                tdxAppFuncs.getInstance().GetTdxKeyBoard().HideKeyBoard(edit);
+                SendKeyword(edit.getText().toString());
             }
         });
         LinearLayout layout = new LinearLayout(context);
@@ -63,5 +72,13 @@ public class tdxFlutterZHSSView extends TdxFlutterViewBase {
         layout.addView(page, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
         SetShowView(layout);
         return layout;
+    }
+
+    private void SendKeyword(String strKeyword) {
+        try {
+            invokeFlutter("tdxSearchTextChanged", new JSONObject().put("keyword", strKeyword).toString());
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
     }
 }

@@ -34,6 +34,7 @@ import tdx.com.FragmentManagerV4.tdxZHSSFragmentActivity;
 
 import static com.syvitix.Android.Screens.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -141,7 +142,7 @@ public class TopBarTest {
 		assertEquals(List.of("TdxAddZxg"), keys);
 	}
 
-	/** The search screen's code field types with the app's keyboard (numbers, then letters and symbols from its ABC board), whose top bar is one row; what is typed reaches the search page. */
+	/** The search screen's code field types with the app's keyboard (numbers, then letters and symbols from its ABC board), whose top bar is one row; what is typed reaches the search page, so do 清空's empty text and 确定's final text, and 确定 hides the keyboard. */
 	@Test
 	public void searchFieldTypesIntoTheSearchPage() {
 		mMain = Start();
@@ -164,6 +165,13 @@ public class TopBarTest {
 		Tap(Find(keys, "A"));
 		Tap(Find(keys, "/"));
 		assertEquals("tdxSearchTextChanged{\"keyword\":\"60A\\/\"}", typed.get(typed.size() - 1));
+		Tap(Find(keys, "清空"));
+		assertEquals("tdxSearchTextChanged{\"keyword\":\"\"}", typed.get(typed.size() - 1));
+		Tap(Find(keys, "8"));
+		int nHeard = typed.size();
+		Tap(Find(keys, "确定"));
+		assertEquals(List.of("tdxSearchTextChanged{\"keyword\":\"8\"}"), typed.subList(nHeard, typed.size()));
+		assertFalse(LatestPopup().isShowing());
 	}
 
 	/** The stock screen's more menu: its 自选股 row shows whole, its 字体 row switches the font size (small, then big), as the font button does. */
