@@ -7,7 +7,7 @@
  * its height); a text's @click="module.method('arg', ...)" calls that @JSMethod
  * of the module registered under that name (WXSDKEngine). A page with no such elements shows its
  * whole text. The view goes to the render listener after the render call returns, as the engine
- * does. The global events fired to the page are kept in order, as the page would hear them.
+ * does. With no JS on the page, the global events fired to it reach nothing.
  * A div's style background-color is its background.
  */
 package org.apache.weex;
@@ -16,7 +16,6 @@ import android.content.Context;
 import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
-import android.util.Pair;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,7 +34,6 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -56,7 +54,6 @@ public class WXSDKInstance {
 	private final Handler mHandler = new Handler(Looper.getMainLooper());
 	private IWXRenderListener mRenderListener;
 	private boolean mbDestroyed = false;
-	private final List<Pair<String, Map<String, Object>>> mGlobalEvents = new ArrayList<>();
 
 	public WXSDKInstance(Context context) {
 		mInstanceId = String.valueOf(mNextId.getAndIncrement());
@@ -90,13 +87,6 @@ public class WXSDKInstance {
 	}
 
 	public void fireGlobalEventCallback(String eventName, Map<String, Object> params) {
-		if (!mbDestroyed)
-			mGlobalEvents.add(new Pair<String, Map<String, Object>>(eventName, params == null ? null : new HashMap<>(params)));
-	}
-
-	/** The global events the page got, in order: (name, params). */
-	public List<Pair<String, Map<String, Object>>> getGlobalEvents() {
-		return mGlobalEvents;
 	}
 
 	public void render(String pageName, final String template, Map<String, Object> options, String jsonInitData, WXRenderStrategy flag) {

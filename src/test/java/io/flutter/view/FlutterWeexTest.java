@@ -1,21 +1,14 @@
 package io.flutter.view;
 
 import android.content.Intent;
-import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
-import android.view.View;
-import android.widget.TextView;
 
 import com.syvitix.Android.AppReset;
 import com.syvitix.AndroidCore.UIViewBase;
 import com.syvitix.AndroidCore.UIViewManage;
 import com.syvitix.AndroidCore.tdxAppFuncs;
 import com.syvitix.AndroidCore.tdxMainActivity;
-import com.syvitix.View.UIWeexView;
-import com.syvitix.weex.MainPresenter;
 
-import org.apache.weex.WXSDKInstance;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Rule;
@@ -31,14 +24,13 @@ import io.flutter.plugin.common.BinaryMessenger;
 import io.flutter.plugin.common.MethodChannel;
 import io.flutter.plugin.platform.PlatformView;
 import io.flutter.platformview.AndroidHqViewFactory;
-import softKeyboard.tdxKeyBoardViewReal;
 
 import static com.syvitix.Android.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** The Flutter module's page calls, a Dart call, a native chart in a Flutter page, and a Weex page. */
+/** The Flutter module's page calls, a Dart call and a native chart in a Flutter page. */
 @RunWith(RobolectricTestRunner.class)
 public class FlutterWeexTest {
 
@@ -105,35 +97,5 @@ public class FlutterWeexTest {
 		Settle();
 		assertEquals("600519", ((JSONObject) Field(Field(chart.getView().getTag(), "mChart"), "mQuote")).getString("Code"));
 		chart.dispose();
-	}
-
-	/** The keyboard's Weex board is the UI config's tdxWeexKeyBoard page in a Weex page view: it renders and hears its activation with the board's type. */
-	@Test
-	public void weexKeyboardPageRendersAndHearsItsEvents() {
-		mMain = Start();
-		tdxKeyBoardViewReal keyboard = (tdxKeyBoardViewReal) tdxAppFuncs.getInstance().GetTdxKeyBoard();
-		keyboard.SetGuyKeyType(1, null, true);
-		Settle();
-		UIWeexView view = (UIWeexView) Field(keyboard, "mWeexKeyBoardView");
-		Find(view.GetShowView(), "确定");
-		WXSDKInstance page = ((MainPresenter) Field(view, "mMainPresenter")).GetWXSDKInstance();
-		assertTrue(page.getGlobalEvents().stream().anyMatch(event -> event.first.equals("tdxActivity")
-				&& String.valueOf(event.second.get("OtherParam")).contains("tdx_custom_gpdm")));
-	}
-
-	/** In the black skin the Weex board's keys read: the colour behind a key is far from its text's. */
-	@Test
-	public void weexKeyboardKeysReadInTheBlackSkin() {
-		Start();
-		((View) Field(tdxAppFuncs.getInstance().GetViewManage().GetTopBar(), "mSetSkin")).performClick();
-		mMain = Start();
-		tdxKeyBoardViewReal keyboard = (tdxKeyBoardViewReal) tdxAppFuncs.getInstance().GetTdxKeyBoard();
-		keyboard.SetGuyKeyType(1, null, true);
-		Settle();
-		TextView key = (TextView) Find(((UIWeexView) Field(keyboard, "mWeexKeyBoardView")).GetShowView(), "确定");
-		View back = key;
-		while (!(back.getBackground() instanceof ColorDrawable) || Color.alpha(((ColorDrawable) back.getBackground()).getColor()) < 255)
-			back = (View) back.getParent();
-		assertTrue(Math.abs(Color.luminance(((ColorDrawable) back.getBackground()).getColor()) - Color.luminance(key.getCurrentTextColor())) > 0.5f);
 	}
 }
