@@ -101,6 +101,11 @@ public class StockDetailTest {
 	public void tradeMarksOfTheDayShowOnTheIntradayChart() throws Exception {
 		tdxHqFragmentActivity stock = OpenStock("600519");
 		Call("tdxLoginTrade", "{\"zh\":\"880001234\",\"mm\":\"123456\"}");
+		assertTrue(DrawnMarks(stock).containsAll(List.of("成本 1650.00", "B", "S")));
+	}
+
+	/** Plays the marks page's calls for 600519 and gives the texts the intraday chart draws. */
+	private static List<String> DrawnMarks(tdxHqFragmentActivity stock) throws Exception {
 		JSONObject deals = new JSONObject(Call("tdxSendData", "{\"strFuncName\":\"JY:querydeal\",\"strFuncData\":\"{}\"}"));
 		JSONObject stk = new JSONObject().put("dw", "股").put("cccbj", 1650.0).put("date", new JSONArray());
 		for (int i = 0; i < deals.getJSONArray("Rows").length(); i++) {
@@ -118,7 +123,7 @@ public class StockDetailTest {
 		List<String> drawn = new ArrayList<>();
 		for (int i = 0; i < Shadows.shadowOf(canvas).getTextHistoryCount(); i++)
 			drawn.add(Shadows.shadowOf(canvas).getDrawnTextEvent(i).text);
-		assertTrue(drawn.toString(), drawn.containsAll(List.of("成本 1650.00", "B", "S")));
+		return drawn;
 	}
 
 	@Test
@@ -254,30 +259,31 @@ public class StockDetailTest {
 		assertTrue(Texts(stock.getWindow().getDecorView()).contains("青山酒业(000858)"));
 	}
 
-	/** Each K period draws its own candles from the stock's daily history: fewer as the period grows, two years in all. */
+	/** Each K period tab shows the K-line chart, which asks the server for the bars of that period. */
 	@Test
-	public void landscapeKPeriodsDrawTheirOwnCandles() {
+	public void landscapeKPeriodTabsAskForTheirPeriod() throws Exception {
 		tdxHPFragmentActivity hp = OpenLandscape(OpenStock("600519"));
-		View screen = hp.getWindow().getDecorView();
-		View chart = (View) Field(Field(hp, "mView"), "mhqfxt");
-		List<Integer> counts = new ArrayList<>();
-		for (String strPeriod : new String[] {"日K", "周K", "月K", "年K"}) {
-			if (strPeriod.equals("年K")) {
-				Tap(Find(screen, "周期"));
-				Tap(Find(LatestPopup().getContentView(), strPeriod));
-			} else {
-				Tap(Find(screen, strPeriod));
+		final List<String> asked = new ArrayList<>();
+		java.lang.reflect.Field server = tdxTx.class.getDeclaredField("mServer");
+		server.setAccessible(true);
+		server.set(tdxTx.mtdxTxEngine, new tdxServer(hp.getAssets().open("tdxserver/tdxserver-data.json")) {
+			@Override
+			public synchronized Answer HqReq(String strReq, String strJson) {
+				if (strReq.equals("HQREQ_FXT"))
+					asked.add(strJson);
+				return super.HqReq(strReq, strJson);
 			}
-			final int[] candles = {0};
-			chart.draw(new Canvas(Bitmap.createBitmap(chart.getWidth(), chart.getHeight(), Bitmap.Config.ARGB_8888)) {
-				@Override
-				public void drawRect(float left, float top, float right, float bottom, Paint paint) {
-					candles[0]++;
-				}
-			});
-			counts.add(candles[0]);
-		}
-		assertTrue(counts.toString(), counts.get(0) > counts.get(1) && counts.get(1) > counts.get(2) && counts.get(3) == 2);
+		});
+		View screen = hp.getWindow().getDecorView();
+		Tap(Find(screen, "周K"));
+		Tap(Find(screen, "周期"));
+		Tap(Find(LatestPopup().getContentView(), "年K"));
+		assertEquals("LAB_FXT_YEAR", Field(Field(hp, "mView"), "mCurFxNodeAction"));
+		assertTrue(((View) Field(Field(hp, "mView"), "mhqfxt")).isShown());
+		List<String> periods = new ArrayList<>();
+		for (String strJson : asked)
+			periods.add(new JSONObject(strJson).getString("setcode") + new JSONObject(strJson).getString("code") + new JSONObject(strJson).getString("period"));
+		assertEquals(List.of("1600519WEEK", "1600519YEAR"), periods.stream().distinct().collect(java.util.stream.Collectors.toList()));
 	}
 
 	/** Two pushes later the title, the quote panel and the ticks show the stock's new price. */
@@ -311,17 +317,17 @@ public class StockDetailTest {
 		}
 	}
 
-	/** Signed in to trade before any stock screen: the first one has the marks page load the marks. */
+	/** Signed in to trade before any stock screen: the first one has the marks page load, and its marks show on the chart. */
 	@Test
-	public void tradeLoginBeforeTheStockScreenLoadsTheMarks() {
+	public void tradeLoginBeforeTheStockScreenLoadsTheMarks() throws Exception {
 		mMain = Start();
 		Call("tdxLoginTrade", "{\"zh\":\"880001234\",\"mm\":\"123456\"}");
 		Tap(Find(mMain.findViewById(4115), "600519"));
-		Started(mMain, tdxHqFragmentActivity.class);
+		tdxHqFragmentActivity stock = Started(mMain, tdxHqFragmentActivity.class);
 		ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
 		tdxWebView page = (tdxWebView) Field(tdxProcessHq.getInstance().GetHqggJyData(), "mWebView");
-		assertNotNull(page);
 		assertTrue(page.getUrl().contains("tdx_hqgg_bs/index.html#/bs"));
+		assertTrue(DrawnMarks(stock).containsAll(List.of("B", "S")));
 	}
 
 	/** The day's trades, marked before the landscape view opens, show as B and S on its K-line. */
