@@ -191,6 +191,25 @@ public class tdxProcessHq {
 		return true;
 	}
 
+	/** The number of pinned rows at the top of the group (FixLine), 0 if none. */
+	public int GetZxgFixLine(String strGroup) {
+		JSONObject group = FindGroup(strGroup);
+		return group == null ? 0 : group.optInt("FixLine");
+	}
+
+	/** The pinned count is kept with the group, as its stocks' order is; an unknown group keeps none. */
+	public void SetZxgFixLine(String strGroup, int nFixLine) {
+		JSONObject group = FindGroup(strGroup);
+		if (group == null)
+			return;
+		try {
+			group.put("FixLine", nFixLine);
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		SaveZxgFz();
+	}
+
 	/** A group's stocks changed: the root notify 8269, which the message processors send on as tdxZxgChgNotify. */
 	private static void NotifyZxgChanged() {
 		RootView rootView = tdxAppFuncs.getInstance().GetRootView();

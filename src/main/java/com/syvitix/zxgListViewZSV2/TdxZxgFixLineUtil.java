@@ -1,19 +1,19 @@
 /*
  * The watchlist's fixed lines: per group, how many rows at the top are pinned ("置顶"). The
  * long-press menu changes the count; the list colours the pinned rows with their own background
- * while it is unsorted. The counts live in memory.
+ * while it is unsorted. The counts are kept with the groups (tdxProcessHq), so a restart keeps them
+ * and a download of the groups brings its own.
  */
 package com.syvitix.zxgListViewZSV2;
 
 import android.text.TextUtils;
 import android.view.View;
 
-import java.util.HashMap;
+import com.syvitix.AndroidCore.tdxProcessHq;
 
 public class TdxZxgFixLineUtil {
 
 	private static TdxZxgFixLineUtil mInstance;
-	private final HashMap<String, Integer> mFixLines = new HashMap<>();
 
 	public static TdxZxgFixLineUtil getSingleInstance() {
 		if (mInstance == null)
@@ -23,13 +23,12 @@ public class TdxZxgFixLineUtil {
 
 	/** The number of pinned rows at the top of the group, 0 if none. */
 	public int getFixLine(String strGroupID) {
-		Integer nFixLine = mFixLines.get(strGroupID);
-		return nFixLine == null ? 0 : nFixLine;
+		return tdxProcessHq.getInstance().GetZxgFixLine(strGroupID);
 	}
 
 	/** Set by the long-press menu when a row is pinned, unpinned, moved down or deleted. */
 	public void setFixLine(String strGroupID, int nFixLine) {
-		mFixLines.put(strGroupID, nFixLine);
+		tdxProcessHq.getInstance().SetZxgFixLine(strGroupID, nFixLine);
 	}
 
 	/** An empty sort key means the list is unsorted: only then do the pinned rows get nFixBkColor. */

@@ -2,8 +2,8 @@
  * The watchlist's long-press menu: a row of text items shown over the pressed row. It also keeps
  * the manual row order of the current group as a mapping from shown position to the entry's index
  * in the group's stored order; "置顶", "置底" and "取消置顶" move entries in this mapping (and keep
- * the group's pinned count in TdxZxgFixLineUtil) without saving the group, so the list can ask
- * isReordered and save the new order later.
+ * the group's pinned count in TdxZxgFixLineUtil) without saving the group's order, so the list can
+ * ask isReordered and save the new order later.
  */
 package com.syvitix.zxgListViewZSV2;
 

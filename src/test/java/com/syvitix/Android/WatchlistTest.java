@@ -19,6 +19,7 @@ import com.syvitix.AndroidCore.tdxProcessHq;
 import com.syvitix.ZdyTextView.tdxZdyTextView;
 import com.syvitix.tdxhq.R;
 import com.syvitix.tdxUtil.tdxSharedReferences;
+import com.syvitix.zxgListViewZSV2.TdxZxgFixLineUtil;
 
 import org.json.JSONObject;
 import org.junit.Rule;
@@ -154,6 +155,12 @@ public class WatchlistTest {
 		mActivity = Start();
 		Choose(LongPress("300123"), "置顶");
 		assertEquals(List.of("300123", "600519", "000858"), Codes());
+		// The next start rebuilds the groups from their file: the row is still first and pinned.
+		AppReset.Clear(tdxProcessHq.class, "mInstance");
+		AppReset.Clear(TdxZxgFixLineUtil.class, "mInstance");
+		mActivity = Start();
+		assertEquals(List.of("300123", "600519", "000858"), Codes());
+		assertTrue(Texts(LongPress("300123").getContentView()).contains("取消置顶"));
 		Choose(LongPress("300123"), "置底");
 		assertEquals(List.of("600519", "000858", "300123"), Codes());
 		assertEquals("600519", tdxProcessHq.getInstance().GetZxgGroupStocks("ZXG").optJSONArray(0).optString(1));
@@ -350,10 +357,13 @@ public class WatchlistTest {
 
 		Tap(Find(List(), "自选股同步"));
 		Tap(Find(LatestPopup().getContentView(), "上传自选股"));
+		Choose(LongPress("300123"), "置顶");
 		Choose(LongPress("000858"), "删除");
 		Tap(Find(List(), "自选股同步"));
 		Tap(Find(LatestPopup().getContentView(), "下载自选股"));
 		assertEquals(List.of("600519", "000858", "300123"), Codes());
+		// The uploaded groups had no pin: none moves to the stock now first.
+		assertTrue(Texts(LongPress("600519").getContentView()).contains("置顶"));
 		assertTrue(Texts(List()).toString().contains("上次同步时间" + new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date())));
 	}
 
