@@ -171,8 +171,8 @@ public class UIXcHqZxgView extends UIViewBase implements tdxMobileZsZxgListener,
 		super.ExitView();
 		tdxAppFuncs.getInstance().UnRegisterSubscribeObj(this, ITdxRegWebManagerInterface.KEY_ZXGCHGNOTIFY);
 		mZxgView.Exit();
-		if (mViewType == ZXGHPVIEW) // the main activity, which 横屏 turned, stands upright again
-			((Activity) tdxAppFuncs.getInstance().GetRootView().getContext()).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+		if (mViewType == ZXGHPVIEW) // the main activity, which 横屏 turned, turns with the device again, as before
+			((Activity) tdxAppFuncs.getInstance().GetRootView().getContext()).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
 	}
 
 	@Override
@@ -192,10 +192,11 @@ public class UIXcHqZxgView extends UIViewBase implements tdxMobileZsZxgListener,
 		return 0;
 	}
 
-	/** Row and tile taps (GGVIEW, ...) go to the message processors. */
+	/** Row and tile taps (GGVIEW, ...) go to the message processors; notices without a MSGTYPE ({"ClickSync":1}) do not. */
 	@Override
 	public void onClickNotify(JSONObject msg) {
-		tdxAppFuncs.getInstance().GetRootView().SendOemNotify(msg);
+		if (msg.has("MSGTYPE"))
+			tdxAppFuncs.getInstance().GetRootView().SendOemNotify(msg);
 	}
 
 	/** The empty group's add prompt opens the search screen, as the top bar's search button does. */

@@ -2,6 +2,7 @@ package com.syvitix.Android;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.pm.ActivityInfo;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -14,7 +15,6 @@ import android.widget.TextView;
 import com.syvitix.AndroidCore.UIViewBase;
 import com.syvitix.AndroidCore.tdxAppFuncs;
 import com.syvitix.AndroidCore.tdxColorSetV2;
-import com.syvitix.AndroidCore.tdxModuleInterface;
 import com.syvitix.AndroidCore.tdxProcessHq;
 import com.syvitix.ZdyTextView.tdxZdyTextView;
 import com.syvitix.tdxhq.R;
@@ -203,20 +203,13 @@ public class WatchlistTest {
 
 	@Test
 	public void holdingsSyncAsksForTheTradeLoginFirst() {
-		final List<String> actions = new ArrayList<>();
 		tdxProcessHq.getInstance().SetGroupInfo("", "JYCC");
-		tdxAppFuncs.getInstance().AddTDXMoudleInterface(new tdxModuleInterface() {
-			@Override
-			public String tdxSetModuleActions(android.content.Context context, String actionid, String param, Object srcLayout, tdxActionResultListener listener) {
-				actions.add(actionid);
-				return tdxAppFuncs.NO_PROCESS;
-			}
-		});
 		mActivity = Start();
 		assertTrue(Codes().isEmpty());
-		actions.clear();
 		Tap(Find(List(), "持仓股同步"));
-		assertTrue(actions.contains("TM_LOGINJY"));
+		Dialog login = ShadowDialog.getLatestDialog();
+		assertTrue(login.isShowing());
+		assertTrue(Texts(login.getWindow().getDecorView()).contains("交易登录"));
 	}
 
 	/** The screen that the last open from the watchlist started, under the control of the test, which closes it as the system would. */
@@ -267,7 +260,12 @@ public class WatchlistTest {
 		Choose(LongPress("600519"), "修改分组");
 		AlertDialog group = (AlertDialog) ShadowDialog.getLatestDialog();
 		assertTrue(group != remark && group.isShowing());
-		assertTrue(Texts(group.getListView()).contains("关注"));
+		Tap(Find(group.getListView(), "关注"));
+		group.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		Settle();
+		Find(mActivity.getWindow().getDecorView(), "关注").performClick();
+		Settle();
+		assertEquals(List.of("600519", "600036"), Codes());
 	}
 
 	@Test
@@ -298,13 +296,14 @@ public class WatchlistTest {
 	@Test
 	public void longPressLandscapeAndMultiStockOpenTheirScreens() {
 		mActivity = Start();
+		int nBefore = mActivity.getRequestedOrientation();
 		Choose(LongPress("600519"), "横屏");
 		assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, mActivity.getRequestedOrientation());
 		ActivityController<tdxHqFragmentActivity> landscape = Opened();
 		assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, landscape.get().getRequestedOrientation());
 		assertTrue(Texts(landscape.get().getWindow().getDecorView()).contains("星河科技"));
 		Close(landscape);
-		assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, mActivity.getRequestedOrientation());
+		assertEquals(nBefore, mActivity.getRequestedOrientation());
 
 		Choose(LongPress("000858"), "多股同列");
 		List<String> texts = Texts(Opened().get().getWindow().getDecorView());
@@ -348,6 +347,12 @@ public class WatchlistTest {
 		assertTrue(tdxAppFuncs.getInstance().GetMsgServiceManager().IsLoginOk());
 		assertEquals(List.of("TdxYHTLoginOK"), notes);
 
+		// The sync taps' notices, which name no message type, reach no message processor.
+		final List<JSONObject> msgs = new ArrayList<>();
+		tdxAppFuncs.getInstance().GetRootView().SetTdxViewOemListener(msg -> {
+			msgs.add(msg);
+			return "";
+		});
 		Tap(Find(List(), "自选股同步"));
 		Tap(Find(LatestPopup().getContentView(), "上传自选股"));
 		Choose(LongPress("000858"), "删除");
@@ -355,6 +360,7 @@ public class WatchlistTest {
 		Tap(Find(LatestPopup().getContentView(), "下载自选股"));
 		assertEquals(List.of("600519", "000858", "300123"), Codes());
 		assertTrue(Texts(List()).toString().contains("上次同步时间" + new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date())));
+		assertTrue(msgs.toString(), msgs.isEmpty());
 	}
 
 	/** On the start command's screen: a live switch to the black skin, then the footer and the empty group's add prompt. */
