@@ -53,6 +53,8 @@ public class UIXcHqZxgView extends UIViewBase implements tdxMobileZsZxgListener,
 	private mobileZxgV4 mZxgView;
 	private tdxHqZoneInfoUtil.tdxHqZoneInfo mZoneInfo;
 	private boolean mbReloadPosted = false;
+	/** The main activity's orientation before 横屏 turned it. */
+	private int mnOrientation;
 
 	public UIXcHqZxgView(Context context) {
 		super(context);
@@ -66,6 +68,7 @@ public class UIXcHqZxgView extends UIViewBase implements tdxMobileZsZxgListener,
 			// the landscape copy shows the watchlist item it was opened from
 			itemInfo = tdxAppFuncs.getInstance().GetViewManage().GetCurFrameItem();
 			SetBaseItemInfo(tdxAppFuncs.getInstance().FindTdxItemInfoByKey("ZXGHP"));
+			mnOrientation = ((Activity) context).getRequestedOrientation();
 			((Activity) context).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 		}
 		mZoneInfo = new tdxHqZoneInfoUtil.tdxHqZoneInfo(itemInfo);
@@ -171,8 +174,8 @@ public class UIXcHqZxgView extends UIViewBase implements tdxMobileZsZxgListener,
 		super.ExitView();
 		tdxAppFuncs.getInstance().UnRegisterSubscribeObj(this, ITdxRegWebManagerInterface.KEY_ZXGCHGNOTIFY);
 		mZxgView.Exit();
-		if (mViewType == ZXGHPVIEW) // the main activity, which 横屏 turned, turns with the device again, as before
-			((Activity) tdxAppFuncs.getInstance().GetRootView().getContext()).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
+		if (mViewType == ZXGHPVIEW) // the main activity, which 横屏 turned, gets back its orientation from before
+			((Activity) tdxAppFuncs.getInstance().GetRootView().getContext()).setRequestedOrientation(mnOrientation);
 	}
 
 	@Override
