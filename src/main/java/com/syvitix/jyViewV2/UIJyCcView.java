@@ -17,6 +17,7 @@ import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -28,6 +29,7 @@ import com.syvitix.AndroidCore.tdxModuleInterface;
 import com.syvitix.AndroidCore.tdxParam;
 import com.syvitix.AndroidCore.tdxProcessHq;
 import com.syvitix.Control.IRegWebInterface;
+import com.syvitix.Control.ITdxRegWebManagerInterface;
 import com.syvitix.Control.tdxWebViewCtroller;
 import com.syvitix.ZdyTextView.tdxZdyDrawText;
 import com.syvitix.javaControl.tdxJyViewMsgBoxUtil;
@@ -65,6 +67,7 @@ public class UIJyCcView extends UIViewBase implements IRegWebInterface {
 	private TextView mAccountView;
 	private TextView mLoginView;
 	private TotalView mTotalView;
+	private TextView mHideView;
 	private TdxWebCallScrollView mHoldingView;
 
 	public UIJyCcView(Context context) {
@@ -106,7 +109,23 @@ public class UIJyCcView extends UIViewBase implements IRegWebInterface {
 		content.addView(accountRow, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, app.GetCtrlHeight()));
 
 		mTotalView = new TotalView(context);
-		content.addView(mTotalView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, app.GetValueByVRate(150)));
+		// 隐藏/显示 masks the amounts: the totals here, the table's on "TdxCapitalInfoState" ("0" hides, "1" shows)
+		mHideView = CreateText(context, 36);
+		mHideView.setText(app.ConvertJT2FT("隐藏"));
+		mHideView.setPadding(nEdge, app.GetValueByVRate(24), nEdge, 0);
+		mHideView.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				mTotalView.mbHide = !mTotalView.mbHide;
+				mHideView.setText(tdxAppFuncs.getInstance().ConvertJT2FT(mTotalView.mbHide ? "显示" : "隐藏"));
+				mTotalView.SetTotals(mTotalView.mTotals);
+				tdxAppFuncs.getInstance().SendSubscribeNotification(ITdxRegWebManagerInterface.KEY_CapitalInfoState, "{\"Text\":\"" + (mTotalView.mbHide ? 0 : 1) + "\"}");
+			}
+		});
+		FrameLayout totals = new FrameLayout(context);
+		totals.addView(mTotalView);
+		totals.addView(mHideView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
+		content.addView(totals, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, app.GetValueByVRate(150)));
 
 		mHoldingView = new TdxWebCallScrollView(context);
 		mHoldingView.setColInfoShowSetting(new HashMap<String, String>(), Arrays.asList(COL_NAMES), Arrays.asList(COL_CODES), 1);
@@ -271,6 +290,7 @@ public class UIJyCcView extends UIViewBase implements IRegWebInterface {
 		mScrollView.setBackgroundColor(colorSet.GetDefaultColor("BackColor"));
 		mAccountView.setTextColor(colorSet.GetDefaultColor("TxtColor"));
 		mLoginView.setTextColor(colorSet.GetTradeLoginColor("TxtSelectedColor"));
+		mHideView.setTextColor(colorSet.GetTradeLoginColor("TxtSelectedColor"));
 		mTotalView.invalidate();
 	}
 
@@ -287,6 +307,7 @@ public class UIJyCcView extends UIViewBase implements IRegWebInterface {
 		private static final String[] TITLES = {"总市值", "浮动盈亏"};
 		private final tdxZdyDrawText[] mTexts = new tdxZdyDrawText[4];
 		private double[] mTotals = null;
+		private boolean mbHide = false;
 
 		TotalView(Context context) {
 			super(context);
@@ -303,7 +324,7 @@ public class UIJyCcView extends UIViewBase implements IRegWebInterface {
 			mTotals = totals;
 			for (int i = 0; i < TITLES.length; i++) {
 				mTexts[2 * i].setText(tdxAppFuncs.getInstance().ConvertJT2FT(TITLES[i]));
-				mTexts[2 * i + 1].setText(totals == null ? "" : String.format(Locale.ROOT, "%.2f", totals[i]));
+				mTexts[2 * i + 1].setText(totals == null ? "" : mbHide ? "***" : String.format(Locale.ROOT, "%.2f", totals[i]));
 			}
 			invalidate();
 		}

@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.syvitix.AndroidCore.tdxAppFuncs;
 import com.syvitix.AndroidCore.tdxMainActivity;
-import com.syvitix.Control.ITdxRegWebManagerInterface;
 import com.syvitix.FrameCfg.tdxFrameCfgV3;
 import com.syvitix.ViewV2.UIFstViewV2;
 import com.syvitix.jyViewV2.UIJyCcView;
@@ -169,11 +168,10 @@ public class FrameItemsTest {
 		Tap(Find(table, "行情"));
 		assertTrue(Shadows.shadowOf(mMain).getNextStartedActivity().getBundleExtra("TDXCREATEVIEWPARAM").getString("scrolldata").contains("600519"));
 
-		tdxAppFuncs.getInstance().SendSubscribeNotification(ITdxRegWebManagerInterface.KEY_CapitalInfoState, "{\"Text\":\"0\"}");
-		Settle();
+		// the 隐藏/显示 word on the totals masks the amounts and shows them again
+		Tap(Find(root, "隐藏"));
 		assertTrue(Texts(table).contains("***"));
-		tdxAppFuncs.getInstance().SendSubscribeNotification(ITdxRegWebManagerInterface.KEY_CapitalInfoState, "{\"Text\":\"1\"}");
-		Settle();
+		Tap(Find(root, "显示"));
 		assertFalse(Texts(table).contains("***"));
 	}
 
