@@ -98,13 +98,17 @@ public class TradeTest {
 		mMain = Start();
 		ShadowFingerprintManager sensor = (ShadowFingerprintManager) org.robolectric.shadow.api.Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(FingerprintManager.class));
 		sensor.setIsHardwareDetected(true);
+		// No finger yet: no binding; the first finger enrolled then is no change of the fingerprints.
+		sensor.setDefaultFingerprints(0);
+		assertTrue(Call("tdxSupportSmartLogin", "{}").contains("0"));
+		assertEquals(List.of(), Action("tdxFPBinder", "{\"tdxJyInfo\":\"acc1\",\"tdxJyPassWD\":\"123456\"}"));
 		sensor.setDefaultFingerprints(1);
 		assertTrue(Call("tdxSupportSmartLogin", "{}").contains("1"));
 
 		List<String> bind = Action("tdxFPBinder", "{\"tdxJyInfo\":\"acc1\",\"tdxJyPassWD\":\"123456\"}");
 		sensor.authenticationSucceeds();
 		ShadowLooper.idleMainLooper();
-		assertEquals("0", bind.get(0).split("\\|")[0]);
+		assertEquals(bind.toString(), "0", bind.get(0).split("\\|")[0]);
 
 		List<String> recover = Action("tdxGetFPBinderPassword", "{\"tdxJyInfo\":\"acc1\"}");
 		sensor.authenticationSucceeds();

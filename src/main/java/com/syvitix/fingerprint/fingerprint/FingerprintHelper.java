@@ -87,11 +87,11 @@ public class FingerprintHelper {
 		mFingerprintManager = (FingerprintManager) mContext.getSystemService(Context.FINGERPRINT_SERVICE);
 	}
 
-	/** Makes the key once; an existing key is kept. */
+	/** Makes the key once; an existing key is kept. None while no fingerprint is enrolled (as the Keystore refuses it). */
 	public void generateKey() {
 		try {
 			if (mKeyStore == null) {
-				if (!TextUtils.isEmpty(SPUtil.getString(SP_FALLBACK_KEY, "")))
+				if (!TextUtils.isEmpty(SPUtil.getString(SP_FALLBACK_KEY, "")) || GetEnrolledIds().isEmpty())
 					return;
 				KeyGenerator generator = KeyGenerator.getInstance("AES");
 				generator.init(256);
