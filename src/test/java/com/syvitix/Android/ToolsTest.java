@@ -279,6 +279,7 @@ public class ToolsTest {
 			assertEquals(Intent.ACTION_VIEW, view.getAction());
 			assertEquals("content://com.syvitix.Android.fileProvider/tdx/download/file.bin", view.getData().toString());
 			assertEquals("-1|操作失败", Call("sendFileToOtherApp", "filePath", "download/file.bin", "appType", "WEIXIN"));
+			assertEquals("-1|文件不存在", Call("openFileByApp", "filePath", "download/none.bin"));
 
 			// A download under way is cancelled: its part-file goes and it never succeeds.
 			String slow = base + "/slow.bin";
