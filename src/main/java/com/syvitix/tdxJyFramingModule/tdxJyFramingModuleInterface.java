@@ -241,14 +241,18 @@ public class tdxJyFramingModuleInterface implements tdxModuleInterface {
 				tdxJyInfo.mTdxJyInfoMan.AddTdxV2JyUserInfo(info.mstrSessionName, info);
 				tdxJyInfo.mTdxJyInfoMan.SetCurSessionName(info.mstrSessionName);
 
-				// keep-online: the login is kept for a later silent sign-in when the user chose so
 				if (!param.optBoolean("LoginOnline", false))
-					LoginOnlineUtil.getInstance().uploadEncryptInfo(context != null ? context : tdxAppFuncs.getInstance().GetContext(),
-							strZh + "," + strMm + "," + param.optString("yhxxdllx") + "," + nQsID + "," + nYybID, info.mstrSessionName);
+					KeepOnline(context, param, info);
 
 				listener.onSignIn(0, "", LoginAnswer(info, param));
 			}
 		});
+	}
+
+	/** Keep-online: the login is kept for a later silent sign-in when the user chose so (uploadEncryptInfo checks the choice). */
+	private static void KeepOnline(Context context, JSONObject param, tdxV2JyUserInfo info) {
+		LoginOnlineUtil.getInstance().uploadEncryptInfo(context != null ? context : tdxAppFuncs.getInstance().GetContext(),
+				info.mstrDlzh + "," + info.mstrJymm + "," + param.optString("yhxxdllx") + "," + info.mQSID + "," + info.mYybId, info.mstrSessionName);
 	}
 
 	/** {ErrorCode, ErrorInfo:"{yhxxdlzh,yhxxdlfs,ErrInfo}"}. */
@@ -363,7 +367,7 @@ public class tdxJyFramingModuleInterface implements tdxModuleInterface {
 						if (listener != null)
 							listener.actionResult("TM_LOGINJY", answer.toString(), "LoginSuc", null);
 						SendLoginedMsg(param, answer.toString());
-						BindFingerprint(ctx, param.optString("yhxxdlzh"), param.optString("yhxxdlmm"));
+						BindFingerprint(ctx, param);
 					}
 				});
 			}
@@ -469,15 +473,20 @@ public class tdxJyFramingModuleInterface implements tdxModuleInterface {
 		return param.toString();
 	}
 
-	/** After a password login: the password is bound to a finger, where a finger can sign in and it is not bound yet. */
-	private static void BindFingerprint(Context ctx, String strZh, String strMm) {
-		String strAlias = FingerprintAlias(strZh);
+	/**
+	 * After a password login: the password is bound to a finger, where a finger can sign in and it
+	 * is not bound yet. The keep-online choice of the bind dialog then applies to this login.
+	 */
+	private static void BindFingerprint(final Context ctx, final JSONObject param) {
+		String strAlias = FingerprintAlias(param.optString("yhxxdlzh"));
 		if (!SupportFingerprint(ctx) || !TextUtils.isEmpty(tdxUserRecored.GetFPBinderIV(ctx, strAlias)))
 			return;
-		tdxAppFuncs.getInstance().SetModuleActions(ctx, "tdxFingerprintModule", "tdxFPBinder", FingerprintParam(strAlias, strMm), null, new tdxActionResultListener() {
+		final tdxV2JyUserInfo info = tdxJyInfo.mTdxJyInfoMan.GetCurJyUserInfo();
+		tdxAppFuncs.getInstance().SetModuleActions(ctx, "tdxFingerprintModule", "tdxFPBinder", FingerprintParam(strAlias, param.optString("yhxxdlmm")), null, new tdxActionResultListener() {
 			@Override
 			public void actionResult(String actionId, String strInfo, String result, Object obj) {
 				tdxAppFuncs.getInstance().ToastTs(tdxAppFuncs.getInstance().ConvertJT2FT("0".equals(actionId) ? "指纹登录已开通" : strInfo));
+				KeepOnline(ctx, param, info);
 			}
 		});
 	}

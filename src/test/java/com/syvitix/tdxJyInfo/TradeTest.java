@@ -120,15 +120,15 @@ public class TradeTest {
 		assertEquals("1", tdxAppFuncs.getInstance().QueryModuleInfo("tdxIsFPChanged", ""));
 	}
 
-	/** Keep-online from the fingerprint dialog: its instructions, the time choice, then a silent sign-in on the next start. */
+	/** Keep-online from the fingerprint dialog that follows a first login: its instructions, the time choice, then a silent sign-in on the next start. */
 	@Test
 	public void keptOnlineLoginSignsInAgainSilently() {
-		mMain = Start();
 		ShadowFingerprintManager sensor = (ShadowFingerprintManager) org.robolectric.shadow.api.Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(FingerprintManager.class));
 		sensor.setIsHardwareDetected(true);
 		sensor.setDefaultFingerprints(1);
-		Call("tdxSupportSmartLogin", "{}");
-		Action("tdxFPBinder", "{\"tdxJyInfo\":\"acc1\",\"tdxJyPassWD\":\"123456\"}");
+		mMain = Start();
+		new JyFuncManage(mMain).ProcessJyActionEx("TM_LOGINJY", null, null);
+		SignInByDialog("880001234", "123456", "登录");
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		dialog.findViewById(com.syvitix.fingerprint.R.id.llTips).performClick();
 		assertTrue(Texts(LatestPopup().getContentView()).contains("保持在线说明"));
@@ -138,10 +138,9 @@ public class TradeTest {
 		LatestPopup().getContentView().findViewById(com.example.tdxjyframingmodule.R.id.tv3Hour).performClick();
 		assertTrue(((CheckBox) dialog.findViewById(com.syvitix.fingerprint.R.id.checkBox)).isChecked());
 		assertTrue(((TextView) dialog.findViewById(com.syvitix.fingerprint.R.id.tvOnline)).getText().toString().contains("3小时"));
-		dialog.dismiss();
-		Call("tdxLoginTrade", "{\"zh\":\"880001234\",\"mm\":\"123456\"}");
+		sensor.authenticationSucceeds();
+		Settle();
 		assertTrue(tdxAppFuncs.IsJyLogin(-1));
-		ShadowLooper.idleMainLooper();
 
 		// The next start: nobody is signed in, and the kept info signs the account in again.
 		tdxJyInfo.mTdxJyInfoMan.ExitAllDlzh();
