@@ -410,9 +410,10 @@ public class tdxAppFuncs implements ITdxAppCoreInterface {
 		return GetFontSize1080_JZ(fontInfo.m_fSize);
 	}
 
-	/** The app's text size level: 1 is normal, and the app offers no other. */
-	public int GetAppTextSize(Context context) {
-		return 1;
+	/** The app's text size: 1 is normal; the top bar's 字体 (state 9 of the root view) makes it small (1) or big (2). */
+	public float GetAppTextSize(Context context) {
+		int nSize = GetRootView() == null ? 0 : GetRootView().GetXtState(9);
+		return nSize == 1 ? 0.85f : nSize == 2 ? 1.2f : 1;
 	}
 
 	/** Pixels to the sp that a TextView takes. */

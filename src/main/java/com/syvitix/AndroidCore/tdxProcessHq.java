@@ -354,6 +354,11 @@ public class tdxProcessHq {
 		return mGgScrollRow;
 	}
 
+	/** The held list itself, to tell whose it is. */
+	public JSONArray GetGgScrollData() {
+		return mGgScrollData;
+	}
+
 	/** The landscape view went to another stock of the list: the portrait screen follows it. */
 	public void SetTdxGgxxUtilHpChg(tdxGgxxUtil info) {
 		for (int i = 0; i < mGgScrollData.length(); i++) {

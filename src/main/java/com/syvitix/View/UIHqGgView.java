@@ -10,8 +10,10 @@ package com.syvitix.View;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -62,6 +64,8 @@ public class UIHqGgView extends UIViewBase implements ITdxHQPushInterface {
 			{"成交量", "Vol"}, {"成交额", "Amount"}, {"换手", "HSL"}, {"量比", "LB"}};
 	/** The first items are prices, coloured against the close. */
 	private static final int MORE_PRICE_ITEMS = 4;
+	/** The app's text size (tdxAppFuncs.GetAppTextSize) the texts are at. */
+	private float mfTextSize = 1;
 
 	public UIHqGgView(Context context) {
 		super(context);
@@ -104,6 +108,9 @@ public class UIHqGgView extends UIViewBase implements ITdxHQPushInterface {
 			}
 		}), new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
 		layout.addView(btnBar);
+		// The quote panel and the buttons have fixed sizes; the parts below take the app's text size themselves.
+		mfTextSize = tdxAppFuncs.getInstance().GetAppTextSize(context);
+		ScaleTexts(layout, mfTextSize);
 
 		LinearLayout chartRow = new LinearLayout(context);
 		mFstView = CreateSubView(UIFSTVIEWV2, context, handler);
@@ -255,8 +262,11 @@ public class UIHqGgView extends UIViewBase implements ITdxHQPushInterface {
 	/** In front: the top bar shows the stock, and every part refreshes. */
 	@Override
 	public void tdxActivity(boolean bReActivity) {
-		// The landscape view may have gone on to another stock of the list.
-		if (tdxProcessHq.getInstance().GetGgScrollCurRow() != mCurRow)
+		// The landscape view may have gone on to another stock of the list; a stock screen opened on top from
+		// another list held that list instead, and this one takes its own back.
+		if (tdxProcessHq.getInstance().GetGgScrollData() != mScrollData)
+			tdxProcessHq.getInstance().SetGgScrollJsonDataArray(mScrollData, mCurRow);
+		else if (tdxProcessHq.getInstance().GetGgScrollCurRow() != mCurRow)
 			ShowStock(tdxProcessHq.getInstance().GetGgScrollCurRow());
 		super.tdxActivity(bReActivity);
 		if (mUITopBar != null) {
@@ -329,13 +339,32 @@ public class UIHqGgView extends UIViewBase implements ITdxHQPushInterface {
 		onHqRefresh();
 	}
 
-	/** The top bar's arrows: 0 the stock before, 1 the one after, round the list. */
+	/** Every text under the view fRate times its size; the drawn ones are drawn anew. */
+	private static void ScaleTexts(View view, float fRate) {
+		if (view instanceof TextView)
+			((TextView) view).setTextSize(TypedValue.COMPLEX_UNIT_PX, ((TextView) view).getTextSize() * fRate);
+		view.invalidate();
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++)
+			ScaleTexts(((ViewGroup) view).getChildAt(i), fRate);
+	}
+
+	/** The top bar's arrows: 0 the stock before, 1 the one after, round the list; its 字体 (1342177395): the texts at the app's new text size. */
 	@Override
 	public int onNotify(int nNotify, tdxParam param, long lParam) {
 		if (nNotify == 1342177454 && mScrollData.length() > 0) {
 			int nStep = "1".equals(param.getParamByNo(0)) ? 1 : -1;
 			ShowStock((mCurRow + nStep + mScrollData.length()) % mScrollData.length());
 			return 1;
+		}
+		if (nNotify == 1342177395) {
+			float fTextSize = tdxAppFuncs.getInstance().GetAppTextSize(mContext);
+			ScaleTexts(GetShowView(), fTextSize / mfTextSize);
+			mfTextSize = fTextSize;
+			// The right panel is wider with big fonts.
+			View rightView = mL2RightView != null ? mL2RightView.GetShowView() : mRightView.GetShowView();
+			((LinearLayout.LayoutParams) mFstView.GetShowView().getLayoutParams()).weight = 1 - RightBaseView.getRightWidthRatio();
+			((LinearLayout.LayoutParams) rightView.getLayoutParams()).weight = RightBaseView.getRightWidthRatio();
+			rightView.requestLayout();
 		}
 		// new trade marks (HQGGJYBSDATA) are for the chart
 		if (nNotify == 268496899)

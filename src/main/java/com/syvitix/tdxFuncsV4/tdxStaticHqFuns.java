@@ -29,10 +29,10 @@ public class tdxStaticHqFuns {
 		return fSize;
 	}
 
-	/** The same, at the app's text size level when bAppTextSize is set. */
+	/** The same, at the app's text size when bAppTextSize is set, in the same room. */
 	public static float ProcessTextSizeByStrLenASCII(float fSize, String str, float fMaxLen, boolean bAppTextSize) {
-		float fRet = ProcessTextSizeByStrLenASCII(fSize, str, fMaxLen);
-		return bAppTextSize ? fRet * tdxAppFuncs.getInstance().GetAppTextSize(tdxAppFuncs.getInstance().GetContext()) : fRet;
+		float fRate = bAppTextSize ? tdxAppFuncs.getInstance().GetAppTextSize(tdxAppFuncs.getInstance().GetContext()) : 1;
+		return ProcessTextSizeByStrLenASCII(fSize * fRate, str, fMaxLen / fRate);
 	}
 
 	/** {"ZQCODE":code,"ZQNAME":name,"ZQSETCODE":setcode}, as the pages take a stock. */

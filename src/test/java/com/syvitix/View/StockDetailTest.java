@@ -164,8 +164,9 @@ public class StockDetailTest {
 		assertTrue(texts.toString(), texts.toString().contains("融资余额30.8亿元"));
 		assertTrue(texts.toString(), texts.contains("持股比例1.08%,净买入-4.5万股"));
 		detail.dismiss();
-		((UIHqGgView) Field(stock, "mView")).SendNotify(1342177454, 1, 0, 0L);
-		Settle();
+		int nNext = stock.getResources().getIdentifier("img_topbar_right_jump", "drawable", stock.getPackageName());
+		Tap(Views(bar.GetShowView(), new ArrayList<>()).stream()
+				.filter(v -> v instanceof ImageView && PictureId(((ImageView) v).getDrawable()) == nNext).findFirst().get());
 		Tap(Find(bar.GetShowView(), "青山酒业(000858)"));
 		texts = Texts(LatestPopup().getContentView());
 		assertTrue(texts.toString(), texts.toString().contains("持股比例1.26%"));
@@ -249,6 +250,21 @@ public class StockDetailTest {
 				.filter(v -> v instanceof ImageView && PictureId(((ImageView) v).getDrawable()) == nClose).findFirst().get());
 		assertTrue(hp.isFinishing());
 		InstrumentationRegistry.getInstrumentation().callActivityOnPause(stock);
+		InstrumentationRegistry.getInstrumentation().callActivityOnResume(stock);
+		Settle();
+		assertTrue(Texts(stock.getWindow().getDecorView()).contains("青山酒业(000858)"));
+	}
+
+	/** A stock screen opened on top from another list (a related block of the pankou popup), then back: the first shows its own stock still. */
+	@Test
+	public void stockScreenKeepsItsStockAfterOneFromAnotherList() {
+		tdxHqFragmentActivity stock = OpenStock("000858");
+		Tap(Find(stock.getWindow().getDecorView(), "盘口"));
+		Tap(Find(LatestPopup().getContentView(), "四川板块"));
+		tdxHqFragmentActivity block = Started(stock, tdxHqFragmentActivity.class);
+		Tap((View) Field(Field(block, "mTopBar"), "mBackBtn"));
+		assertTrue(block.isFinishing());
+		InstrumentationRegistry.getInstrumentation().callActivityOnPause(block);
 		InstrumentationRegistry.getInstrumentation().callActivityOnResume(stock);
 		Settle();
 		assertTrue(Texts(stock.getWindow().getDecorView()).contains("青山酒业(000858)"));

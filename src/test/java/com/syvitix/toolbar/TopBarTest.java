@@ -166,22 +166,27 @@ public class TopBarTest {
 		assertEquals("tdxSearchTextChanged{\"keyword\":\"60A\\/\"}", typed.get(typed.size() - 1));
 	}
 
-	/** The stock screen's more menu: its 自选股 row shows whole, its 字体 row switches the font size (small, then big), as the font button does. */
+	/** The stock screen's more menu: its 自选股 row shows whole, its 字体 row makes the screen's text small, then big, as the font button does; a stock screen opened later starts big. */
 	@Test
 	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	@Config(qualifiers = "w360dp-h640dp-xxhdpi")
 	public void moreMenuFontRowChangesTheFontSize() {
 		mMain = Start();
 		Tap(Find(mMain.findViewById(4115), "600519"));
-		UIPhoneTopBarV2 bar = (UIPhoneTopBarV2) Field(Started(mMain, tdxHqFragmentActivity.class), "mTopBar");
-		List<Integer> sizes = new ArrayList<>();
+		tdxHqFragmentActivity stock = Started(mMain, tdxHqFragmentActivity.class);
+		UIPhoneTopBarV2 bar = (UIPhoneTopBarV2) Field(stock, "mTopBar");
+		List<Float> sizes = new ArrayList<>();
+		sizes.add(((TextView) Find(stock.getWindow().getDecorView(), "盘口")).getTextSize());
 		for (int i = 0; i < 2; i++) {
 			((View) Field(bar, "mGnMore")).performClick();
 			Settle();
 			assertEquals(0, ((TextView) Find(LatestPopup().getContentView(), "自选股")).getLayout().getEllipsisCount(0));
 			Tap(Find(LatestPopup().getContentView(), "字体"));
-			sizes.add(tdxAppFuncs.getInstance().GetRootView().GetXtState(9));
+			sizes.add(((TextView) Find(stock.getWindow().getDecorView(), "盘口")).getTextSize());
 		}
-		assertEquals(List.of(1, 2), sizes);
+		assertTrue(sizes.toString(), sizes.get(1) < sizes.get(0) && sizes.get(2) > sizes.get(0));
+		Tap(Find(mMain.findViewById(4115), "000858"));
+		stock = Started(mMain, tdxHqFragmentActivity.class);
+		assertEquals(sizes.get(2), ((TextView) Find(stock.getWindow().getDecorView(), "盘口")).getTextSize(), 0.01f);
 	}
 }

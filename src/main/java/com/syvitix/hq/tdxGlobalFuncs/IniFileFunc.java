@@ -1,7 +1,7 @@
 /*
- * The user's settings of the stock screens, kept in the preferences: the big-font style, the
- * shrunk pankou of the right panel, and the quick-setting values (HqggQuickSetting), each under its
- * run tag, e.g. "USERSET.HQGG.FST.IOPV" = 1.
+ * The user's settings of the stock screens: the big-font style (the app's text size) and, kept in
+ * the preferences, the shrunk pankou of the right panel and the quick-setting values
+ * (HqggQuickSetting), each under its run tag, e.g. "USERSET.HQGG.FST.IOPV" = 1.
  */
 package com.syvitix.hq.tdxGlobalFuncs;
 
@@ -10,7 +10,6 @@ import com.syvitix.tdxUtil.tdxSharedReferences;
 
 public class IniFileFunc {
 
-	private static final String KEY_HQBIGFONTSTYLE = "HqBigFontStyle";
 	private static final String KEY_HQGGPKSHRINK = "HqggPkShrinkFlag";
 
 	private static tdxSharedReferences GetSharedRef() {
@@ -21,9 +20,9 @@ public class IniFileFunc {
 		return GetSharedRef().getIntValue(strRunTag, 0);
 	}
 
-	/** True when the stock screens use big fonts; then the right panel is wider. */
+	/** True when the stock screens use big fonts (the app's text size is big); then the right panel is wider. */
 	public static boolean IsHqBigFontStyle() {
-		return GetSharedRef().getBooleanValue(KEY_HQBIGFONTSTYLE, false);
+		return tdxAppFuncs.getInstance().GetAppTextSize(tdxAppFuncs.getInstance().GetContext()) > 1;
 	}
 
 	/** True when the right panel's pankou is shrunk to one level over a long tick list. */
