@@ -128,13 +128,11 @@ public class StockDetailTest {
 	@Test
 	public void topBarArrowsGoThroughTheWatchlist() {
 		tdxHqFragmentActivity stock = OpenStock("000858");
-		UIHqGgView view = (UIHqGgView) Field(stock, "mView");
-		view.SendNotify(1342177454, 1, 0, 0L);
-		Settle();
+		View bar = ((UIPhoneTopBarV2) Field(stock, "mTopBar")).GetShowView();
+		TapPicture(bar, "img_topbar_right_jump");
 		assertTrue(Texts(stock.getWindow().getDecorView()).contains("星河科技(300123)"));
-		view.SendNotify(1342177454, 0, 0, 0L);
-		view.SendNotify(1342177454, 0, 0, 0L);
-		Settle();
+		TapPicture(bar, "img_topbar_left_jump");
+		TapPicture(bar, "img_topbar_left_jump");
 		assertTrue(Texts(stock.getWindow().getDecorView()).contains("云岭酒业(600519)"));
 	}
 
@@ -168,9 +166,7 @@ public class StockDetailTest {
 		assertTrue(texts.toString(), texts.toString().contains("融资余额30.8亿元"));
 		assertTrue(texts.toString(), texts.contains("持股比例1.08%,净买入-4.5万股"));
 		detail.dismiss();
-		int nNext = stock.getResources().getIdentifier("img_topbar_right_jump", "drawable", stock.getPackageName());
-		Tap(Views(bar.GetShowView(), new ArrayList<>()).stream()
-				.filter(v -> v instanceof ImageView && PictureId(((ImageView) v).getDrawable()) == nNext).findFirst().get());
+		TapPicture(bar.GetShowView(), "img_topbar_right_jump");
 		Tap(Find(bar.GetShowView(), "青山酒业(000858)"));
 		texts = Texts(LatestPopup().getContentView());
 		assertTrue(texts.toString(), texts.toString().contains("持股比例1.26%"));
@@ -242,6 +238,12 @@ public class StockDetailTest {
 		return picture == null ? 0 : Shadows.shadowOf(picture).getCreatedFromResId();
 	}
 
+	/** Taps the button under root that shows this drawable. */
+	private static void TapPicture(View root, String strPicture) {
+		int nPicture = root.getResources().getIdentifier(strPicture, "drawable", root.getContext().getPackageName());
+		Tap(Views(root, new ArrayList<>()).stream().filter(v -> v instanceof ImageView && PictureId(((ImageView) v).getDrawable()) == nPicture).findFirst().get());
+	}
+
 	/** Next in the landscape view, then its close button: it closes, and the stock screen shows the stock it went to. */
 	@Test
 	public void landscapeCloseReturnsToTheStockItWentTo() {
@@ -249,9 +251,7 @@ public class StockDetailTest {
 		tdxHPFragmentActivity hp = OpenLandscape(stock);
 		((View) Field(Field(hp, "mView"), "mNextZxgBtn")).performClick();
 		Settle();
-		int nClose = hp.getResources().getIdentifier("hp_close", "drawable", hp.getPackageName());
-		Tap(Views(hp.getWindow().getDecorView(), new ArrayList<>()).stream()
-				.filter(v -> v instanceof ImageView && PictureId(((ImageView) v).getDrawable()) == nClose).findFirst().get());
+		TapPicture(hp.getWindow().getDecorView(), "hp_close");
 		assertTrue(hp.isFinishing());
 		InstrumentationRegistry.getInstrumentation().callActivityOnPause(stock);
 		InstrumentationRegistry.getInstrumentation().callActivityOnResume(stock);
