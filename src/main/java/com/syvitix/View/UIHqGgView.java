@@ -194,6 +194,9 @@ public class UIHqGgView extends UIViewBase implements ITdxHQPushInterface {
 					JSONObject quote = new JSONArray(strRecData).getJSONObject(0);
 					mQuote = quote;
 					tdxProcessHq.getInstance().SetHqggFixInfo(quote);
+					// the ticks drawn before the previous close was known take its colours
+					if (mRightView != null)
+						mRightView.GetTickUpdate();
 					JSONObject info = new JSONObject().put("SetCode", mnSetcode).put("Zqdm", mszCode).put("Zqmc", mszName)
 							.put("Xj", quote.optString("Now")).put("Zaf", quote.optString("ZAF")).put("Qrsd", quote.optString("QRSD"));
 					mUITopBar.SetGgHqInfo(0, info);

@@ -11,6 +11,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.syvitix.Android.AppReset;
+import com.syvitix.AndroidCore.tdxColorSetV2;
 import com.syvitix.AndroidCore.tdxMainActivity;
 import com.syvitix.AndroidCore.tdxProcessHq;
 import com.syvitix.Control.tdxWebView;
@@ -94,6 +95,9 @@ public class StockDetailTest {
 		int nTime = quote.getInt("HqTime") / 100;
 		int nLast = texts.lastIndexOf(String.format("%02d:%02d", nTime / 100, nTime % 100));
 		assertEquals(texts.toString(), List.of(quote.getString("Now"), quote.getString("Nowvol")), texts.subList(nLast + 1, nLast + 3));
+		// drawn before the quote came, the tick's price takes the colour against the previous close once it comes
+		TextView price = (TextView) Views(screen, new ArrayList<>()).stream().filter(v -> Text(v) != null).toList().get(nLast + 1);
+		assertEquals(tdxColorSetV2.getInstance().GetGGKPanKouColor(quote.getDouble("Now") > quote.getDouble("Close") ? "Up" : "Down"), price.getCurrentTextColor());
 	}
 
 	/** The trade marks page's calls: the day's deals from the trade session, then the marks, which the intraday chart draws with the cost line. */
