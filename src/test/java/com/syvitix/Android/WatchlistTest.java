@@ -110,7 +110,7 @@ public class WatchlistTest {
 		assertTrue(texts.contains("云岭酒业"));
 		assertTrue(texts.contains("1248"));
 		List<String> screen = Texts(mActivity.getWindow().getDecorView());
-		assertTrue(screen.contains("3046.83"));
+		assertTrue(screen.contains("3139.13"));
 		assertTrue(screen.contains("9296.27"));
 
 		// A push that moves a price flashes its row.
@@ -196,7 +196,7 @@ public class WatchlistTest {
 		assertEquals("1", msgs.get(0).optString("PARAM1"));
 		assertTrue(msgs.get(0).optString("PARAM0").contains("000858"));
 
-		Tap(Find(mActivity.getWindow().getDecorView(), "3046.83"));
+		Tap(Find(mActivity.getWindow().getDecorView(), "3139.13"));
 		assertEquals("GGVIEW", msgs.get(1).optString("MSGTYPE"));
 		assertTrue(msgs.get(1).optString("PARAM0").contains("000001"));
 	}

@@ -175,7 +175,7 @@ public class StockDetailTest {
 		assertTrue(texts.toString(), texts.toString().contains("持股比例1.26%"));
 	}
 
-	/** The more popup: the quote data with 量比, the related blocks, whose industry and area tiles stand whole in their row, and their limit-up counts (600519's blocks have none). */
+	/** The more popup: the quote data with 量比, the related blocks, whose industry and area tiles stand whole in their row, and their limit-up counts (海川银行 of 大盘价值 is at its limit). */
 	@Test
 	public void morePopShowsThePankouDataAndTheRelatedBlocks() throws Exception {
 		tdxHqFragmentActivity stock = OpenStock("600519");
@@ -192,7 +192,7 @@ public class StockDetailTest {
 				tile = (View) tile.getParent();
 			assertTrue(strBlock, tile.getHeight() > 0 && ((View) tile.getParent()).getHeight() >= tile.getHeight());
 		}
-		assertTrue(texts.toString(), texts.stream().noneMatch(strText -> strText.startsWith("涨停")));
+		assertEquals(texts.toString(), List.of("大盘价值", "涨停1"), texts.stream().filter(strText -> strText.equals("大盘价值") || strText.startsWith("涨停")).toList());
 	}
 
 	/** Each choice and title of the quick settings shows whole on one line (text measured as drawn); the choice is kept. */
