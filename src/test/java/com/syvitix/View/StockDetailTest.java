@@ -5,6 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
@@ -175,7 +176,7 @@ public class StockDetailTest {
 		assertTrue(texts.toString(), texts.toString().contains("持股比例1.26%"));
 	}
 
-	/** The more popup: the quote data with 量比, the related blocks, whose industry and area tiles stand whole in their row, and their limit-up counts (海川银行 of 大盘价值 is at its limit). */
+	/** The more popup: the quote data with 量比, the related blocks, whose industry and area tiles stand whole in their row, and their limit-up counts (海川银行 of 大盘价值 is at its limit); its help picture opens the page on the quote data. */
 	@Test
 	public void morePopShowsThePankouDataAndTheRelatedBlocks() throws Exception {
 		tdxHqFragmentActivity stock = OpenStock("600519");
@@ -193,6 +194,9 @@ public class StockDetailTest {
 			assertTrue(strBlock, tile.getHeight() > 0 && ((View) tile.getParent()).getHeight() >= tile.getHeight());
 		}
 		assertEquals(texts.toString(), List.of("大盘价值", "涨停1"), texts.stream().filter(strText -> strText.equals("大盘价值") || strText.startsWith("涨停")).toList());
+		Tap(((ViewGroup) Find(pop.getContentView(), "盘口数据").getParent()).getChildAt(1));
+		texts = Texts(Started(stock, tdxHqFragmentActivity.class).getWindow().getDecorView());
+		assertTrue(texts.toString(), texts.containsAll(List.of("盘口说明", "量比：今天每分钟平均成交量与前5日之比")));
 	}
 
 	/** Each choice and title of the quick settings shows whole on one line (text measured as drawn); the choice is kept. */
@@ -204,6 +208,7 @@ public class StockDetailTest {
 		PopupWindow pop = LatestPopup();
 		List<String> texts = Texts(pop.getContentView());
 		assertTrue(texts.toString(), texts.contains("集合竞价"));
+		assertFalse(texts.toString(), texts.contains("自定义盘口"));
 		for (String strText : new String[] {"智能开启", "保持开启", "保持关闭", "成交明细显示成交额"})
 			assertEquals(strText, 1, ((TextView) Find(pop.getContentView(), strText)).getLineCount());
 		Find(pop.getContentView(), "保持关闭").performClick();
