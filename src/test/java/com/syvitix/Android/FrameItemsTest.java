@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ScrollView;
 import android.widget.TextView;
@@ -209,19 +210,51 @@ public class FrameItemsTest {
 		assertFalse(tdxAppFuncs.IsJyLogin(-1));
 	}
 
-	/** A page switches the HQ mode (tdxResetHqdgSet): the bottom bar's cell opens the reloaded item, and the next start loads it again. */
+	/** The screen's 模式 opens the HQ mode page; it is loaded before the dialog, once shown, calls its afterLoad(). */
+	private static WebView ModePage(View root) {
+		Find(root, "模式").performClick();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		WebView web = PageView(dialog);
+		assertTrue(Shadows.shadowOf(web).getLastLoadedUrl(), Shadows.shadowOf(web).getLastLoadedUrl().contains("webApp/app/hqdg/index.html?"));
+		Settle();
+		assertTrue(dialog.isShowing());
+		return web;
+	}
+
+	/** The page's switch of the HQ mode (tdxResetHqdgSet), from each mode's screen: the bottom bar's cell opens the reloaded item, and the next start loads it again. */
 	@Test
 	public void hqModeSwitchReachesTheBottomBarAndIsKept() throws Exception {
-		Start();
+		View root = Start();
 		View bar = tdxAppFuncs.getInstance().GetViewManage().GetBottomBar().GetShowView();
-		assertEquals("2", Call("tdxResetHqdgSet", "{\"Mode\":2}"));
+		Tap(Find(bar, "行情"));
+		// the page's 多股 button; the answer, the mode now in use, goes to the page
+		WebView web = ModePage(root);
+		assertEquals("1", Page(web).tdxWebCall("tdxResetHqdgSet", "{\"Mode\":2}", "hqdgMode", "hqdg"));
+		Settle();
+		assertEquals("tdxCallBack(\"hqdgMode\",\"2\")", Shadows.shadowOf(web).getLastEvaluatedJavascript());
+		Page(web).tdxWebCall("tdxCloseDialog", "{}", "", "hqdg");
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		assertFalse(Texts(bar).contains("行情"));
 		Tap(Find(bar, "多股"));
 		assertEquals("多股", Current(UIHqGridMenuView.class).GetBaseItemInfo().mstrTitle);
+		assertTrue(Texts(root).toString(), Texts(root).containsAll(List.of("沪市", "深市", "指数", "海川银行", "云岭酒业", "天枢芯片")));
+		Tap(Find(root, "深市"));
+		assertTrue(Texts(root).containsAll(List.of("东岳银行", "青山酒业", "星河科技")));
 
 		// the next start reads the UI config anew
 		AppReset.Clear(tdxFrameCfgV3.class, "singleInstance");
 		tdxFrameCfgV3.InitInstance(mMain.getApplication());
 		tdxFrameCfgV3.getInstance().LoadUIConfig();
 		assertEquals("多股", tdxFrameCfgV3.getInstance().GetItemInfo(1).mstrTitle);
+
+		// the 多股 screen's page switches back
+		web = ModePage(root);
+		Page(web).tdxWebCall("tdxResetHqdgSet", "{\"Mode\":1}", "hqdgMode", "hqdg");
+		Settle();
+		assertEquals("tdxCallBack(\"hqdgMode\",\"1\")", Shadows.shadowOf(web).getLastEvaluatedJavascript());
+		assertFalse(Texts(bar).contains("多股"));
+		Tap(Find(bar, "行情"));
+		assertEquals("行情", Current(UIHqGridMenuView.class).GetBaseItemInfo().mstrTitle);
+		assertTrue(Texts(root).containsAll(List.of("个股", "沪市指数")));
 	}
 }

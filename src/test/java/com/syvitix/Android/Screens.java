@@ -2,15 +2,18 @@
  * The helpers that the tests share to drive the app as a user and its pages would: start the main
  * activity and the activity that a screen started, let the main looper and the background work
  * settle, walk a view tree, read the texts it shows (TextViews and the drawn tdxZdyTextViews),
- * find a view by its text and tap it, take the popup shown last, read a private field, make a
- * page call through tdxAppFuncs.tdxFuncCall and subscribe to the app's notifications as a page.
+ * find a view by its text and tap it, take a dialog's page and the app as its script sees it, take
+ * the popup shown last, read a private field, make a page call through tdxAppFuncs.tdxFuncCall and
+ * subscribe to the app's notifications as a page.
  */
 package com.syvitix.Android;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -18,6 +21,7 @@ import android.widget.TextView;
 import com.syvitix.AndroidCore.tdxAppFuncs;
 import com.syvitix.AndroidCore.tdxMainActivity;
 import com.syvitix.Control.IRegWebInterface;
+import com.syvitix.Control.tdxWebView;
 import com.syvitix.Control.tdxWebViewCtroller;
 import com.syvitix.ZdyTextView.tdxZdyTextView;
 
@@ -131,6 +135,20 @@ public final class Screens {
 			list.performItemClick(view, nPos, list.getItemIdAtPosition(nPos));
 		}
 		Settle();
+	}
+
+	/** The page that the dialog shows. */
+	public static WebView PageView(Dialog dialog) {
+		for (View view : Views(dialog.getWindow().getDecorView(), new ArrayList<>())) {
+			if (view instanceof WebView)
+				return (WebView) view;
+		}
+		throw new AssertionError("no page in the dialog");
+	}
+
+	/** The app as the page's script sees it (window.tdxAndroid). */
+	public static tdxWebView Page(WebView web) {
+		return (tdxWebView) Shadows.shadowOf(web).getJavascriptInterface("tdxAndroid");
 	}
 
 	public static PopupWindow LatestPopup() {

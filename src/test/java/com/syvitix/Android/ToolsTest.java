@@ -146,19 +146,6 @@ public class ToolsTest {
 		throw new AssertionError("no cell shows " + strText);
 	}
 
-	private static WebView PageView(Dialog dialog) {
-		for (View view : Views(dialog.getWindow().getDecorView(), new ArrayList<>())) {
-			if (view instanceof WebView)
-				return (WebView) view;
-		}
-		throw new AssertionError("no page in the dialog");
-	}
-
-	/** The app as the page's script sees it (window.tdxAndroid). */
-	private static tdxWebView Page(WebView web) {
-		return (tdxWebView) Shadows.shadowOf(web).getJavascriptInterface("tdxAndroid");
-	}
-
 	/** The page of the dialog calls the app, as its buttons do. */
 	private static void PageCall(Dialog dialog, String strFunc) {
 		Page(PageView(dialog)).tdxWebCall(strFunc, "{}", "", "page");
