@@ -123,12 +123,7 @@ public class TradeTest {
 	/** Keep-online from the fingerprint dialog that follows a first login: its instructions, the time choice, then a silent sign-in on the next start. */
 	@Test
 	public void keptOnlineLoginSignsInAgainSilently() {
-		ShadowFingerprintManager sensor = (ShadowFingerprintManager) org.robolectric.shadow.api.Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(FingerprintManager.class));
-		sensor.setIsHardwareDetected(true);
-		sensor.setDefaultFingerprints(1);
-		mMain = Start();
-		new JyFuncManage(mMain).ProcessJyActionEx("TM_LOGINJY", null, null);
-		SignInByDialog("880001234", "123456", "登录");
+		ShadowFingerprintManager sensor = FirstLoginWithAFinger();
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		dialog.findViewById(com.syvitix.fingerprint.R.id.llTips).performClick();
 		assertTrue(Texts(LatestPopup().getContentView()).contains("保持在线说明"));
@@ -180,6 +175,17 @@ public class TradeTest {
 		popup.dismiss();
 	}
 
+	/** A phone with one finger enrolled: the start, then a first password login by the login dialog, which offers the fingerprint bind. */
+	private ShadowFingerprintManager FirstLoginWithAFinger() {
+		ShadowFingerprintManager sensor = (ShadowFingerprintManager) org.robolectric.shadow.api.Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(FingerprintManager.class));
+		sensor.setIsHardwareDetected(true);
+		sensor.setDefaultFingerprints(1);
+		mMain = Start();
+		new JyFuncManage(mMain).ProcessJyActionEx("TM_LOGINJY", null, null);
+		SignInByDialog("880001234", "123456", "登录");
+		return sensor;
+	}
+
 	/** The login dialog's fields and its answer after 登录. */
 	private static Dialog SignInByDialog(String strZh, String strMm, String strButton) {
 		Dialog dialog = ShadowDialog.getLatestDialog();
@@ -197,12 +203,7 @@ public class TradeTest {
 	/** A password login binds the password to a finger; after a sign-out 指纹登录 signs the account in with it. */
 	@Test
 	public void loginDialogBindsAFingerAndSignsInWithIt() {
-		ShadowFingerprintManager sensor = (ShadowFingerprintManager) org.robolectric.shadow.api.Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(FingerprintManager.class));
-		sensor.setIsHardwareDetected(true);
-		sensor.setDefaultFingerprints(1);
-		mMain = Start();
-		new JyFuncManage(mMain).ProcessJyActionEx("TM_LOGINJY", null, null);
-		SignInByDialog("880001234", "123456", "登录");
+		ShadowFingerprintManager sensor = FirstLoginWithAFinger();
 		sensor.authenticationSucceeds();
 		Settle();
 		tdxJyInfo.mTdxJyInfoMan.ExitAllDlzh();
