@@ -158,16 +158,20 @@ public class tdxProcessHq {
 		return -1;
 	}
 
-	/** Adds the stock at the top of the group, once; false for an unknown group. */
+	/** Adds the stock just below the group's pinned rows (at the top when none are pinned), once; false for an unknown group. */
 	public boolean AddToZxgGroup(String strGroup, String strCode, int nSetcode) {
 		JSONObject group = FindGroup(strGroup);
 		if (group == null)
 			return false;
 		if (FindStock(group, strCode, nSetcode) < 0) {
 			try {
-				JSONArray stocks = new JSONArray().put(new JSONObject().put("setcode", nSetcode).put("code", strCode));
 				JSONArray old = group.optJSONArray("Stocks");
-				for (int i = 0; old != null && i < old.length(); i++)
+				int nFixLine = old == null ? 0 : Math.min(group.optInt("FixLine"), old.length());
+				JSONArray stocks = new JSONArray();
+				for (int i = 0; i < nFixLine; i++)
+					stocks.put(old.get(i));
+				stocks.put(new JSONObject().put("setcode", nSetcode).put("code", strCode));
+				for (int i = nFixLine; old != null && i < old.length(); i++)
 					stocks.put(old.get(i));
 				group.put("Stocks", stocks);
 			} catch (JSONException e) {
@@ -179,13 +183,15 @@ public class tdxProcessHq {
 		return true;
 	}
 
-	/** Removes the stock from the group; false when it was not there. */
+	/** Removes the stock from the group, a pinned one also from the pinned count; false when it was not there. */
 	public boolean DelFromZxgGroup(String strGroup, String strCode, int nSetcode) {
 		JSONObject group = FindGroup(strGroup);
 		int nPos = FindStock(group, strCode, nSetcode);
 		if (nPos < 0)
 			return false;
 		group.optJSONArray("Stocks").remove(nPos);
+		if (nPos < group.optInt("FixLine"))
+			SetZxgFixLine(strGroup, group.optInt("FixLine") - 1);
 		SaveZxgFz();
 		NotifyZxgChanged();
 		return true;

@@ -241,7 +241,8 @@ public class tdxJyFramingModuleInterface implements tdxModuleInterface {
 				tdxJyInfo.mTdxJyInfoMan.AddTdxV2JyUserInfo(info.mstrSessionName, info);
 				tdxJyInfo.mTdxJyInfoMan.SetCurSessionName(info.mstrSessionName);
 
-				if (!param.optBoolean("LoginOnline", false))
+				// where the fingerprint bind dialog follows, its keep-online choice applies at its end
+				if (!param.optBoolean("LoginOnline", false) && !param.optBoolean("FPBind", false))
 					KeepOnline(context, param, info);
 
 				listener.onSignIn(0, "", LoginAnswer(info, param));
@@ -351,6 +352,7 @@ public class tdxJyFramingModuleInterface implements tdxModuleInterface {
 				try {
 					param.put("yhxxdlzh", strZh);
 					param.put("yhxxdlmm", strMm);
+					param.put("FPBind", NeedsFingerprintBind(ctx, strZh));
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
@@ -473,14 +475,19 @@ public class tdxJyFramingModuleInterface implements tdxModuleInterface {
 		return param.toString();
 	}
 
+	/** A password login of the account is followed by the bind dialog: a finger can sign in and the account is not bound yet. */
+	private static boolean NeedsFingerprintBind(Context ctx, String strZh) {
+		return SupportFingerprint(ctx) && TextUtils.isEmpty(tdxUserRecored.GetFPBinderIV(ctx, FingerprintAlias(strZh)));
+	}
+
 	/**
-	 * After a password login: the password is bound to a finger, where a finger can sign in and it
-	 * is not bound yet. The keep-online choice of the bind dialog then applies to this login.
+	 * After a password login: the password is bound to a finger, where NeedsFingerprintBind said
+	 * so. The keep-online choice of the bind dialog then applies to this login.
 	 */
 	private static void BindFingerprint(final Context ctx, final JSONObject param) {
-		String strAlias = FingerprintAlias(param.optString("yhxxdlzh"));
-		if (!SupportFingerprint(ctx) || !TextUtils.isEmpty(tdxUserRecored.GetFPBinderIV(ctx, strAlias)))
+		if (!param.optBoolean("FPBind", false))
 			return;
+		String strAlias = FingerprintAlias(param.optString("yhxxdlzh"));
 		final tdxV2JyUserInfo info = tdxJyInfo.mTdxJyInfoMan.GetCurJyUserInfo();
 		tdxAppFuncs.getInstance().SetModuleActions(ctx, "tdxFingerprintModule", "tdxFPBinder", FingerprintParam(strAlias, param.optString("yhxxdlmm")), null, new tdxActionResultListener() {
 			@Override

@@ -26,7 +26,7 @@ public class TdxZxgFixLineUtil {
 		return tdxProcessHq.getInstance().GetZxgFixLine(strGroupID);
 	}
 
-	/** Set by the long-press menu when a row is pinned, unpinned, moved down or deleted. */
+	/** Set by the long-press menu when a row is pinned, unpinned or moved down (a deleted pinned row lowers it in tdxProcessHq). */
 	public void setFixLine(String strGroupID, int nFixLine) {
 		tdxProcessHq.getInstance().SetZxgFixLine(strGroupID, nFixLine);
 	}

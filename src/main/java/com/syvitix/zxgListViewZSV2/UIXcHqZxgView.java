@@ -257,12 +257,17 @@ public class UIXcHqZxgView extends UIViewBase implements tdxMobileZsZxgListener,
 		});
 	}
 
-	/** A row moved by the long-press menu: the group keeps the order shown (each add goes on top). */
+	/**
+	 * A row moved by the long-press menu: the group keeps the order shown (each add goes on top
+	 * while the pinned count is put aside) and the pinned count that the menu set.
+	 */
 	@Override
 	public void onZxgChanged() {
 		if (!mZxgView.reordered())
 			return;
 		String strGroup = tdxProcessHq.getInstance().GetCurZxgGroupID();
+		int nFixLine = tdxProcessHq.getInstance().GetZxgFixLine(strGroup);
+		tdxProcessHq.getInstance().SetZxgFixLine(strGroup, 0);
 		try {
 			JSONArray order = new JSONArray(mZxgView.getReorderedResult());
 			for (int i = order.length() - 1; i >= 0; i--) {
@@ -273,5 +278,6 @@ public class UIXcHqZxgView extends UIViewBase implements tdxMobileZsZxgListener,
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
+		tdxProcessHq.getInstance().SetZxgFixLine(strGroup, nFixLine);
 	}
 }

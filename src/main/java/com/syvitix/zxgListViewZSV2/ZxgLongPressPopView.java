@@ -112,18 +112,13 @@ public class ZxgLongPressPopView {
 		return mbReordered;
 	}
 
-	/** The pressed entry was deleted from the list: drop it from the mapping and the pinned count. */
+	/** The pressed entry was deleted from the list: drop it from the mapping (the group's delete lowers the pinned count). */
 	public void delReorder() {
 		int nDelNo = mPosMapping.remove(mCurPos);
 		for (int i = 0; i < mPosMapping.size(); i++) {
 			if (mPosMapping.get(i) > nDelNo)
 				mPosMapping.set(i, mPosMapping.get(i) - 1);
 		}
-		String strGroupID = tdxProcessHq.getInstance().GetCurZxgGroupInfo().mszGroupID;
-		TdxZxgFixLineUtil util = TdxZxgFixLineUtil.getSingleInstance();
-		int nFixLine = util.getFixLine(strGroupID);
-		if (mCurPos < nFixLine)
-			util.setFixLine(strGroupID, nFixLine - 1);
 	}
 
 	/** Shows the menu over the anchor row, or under it when there is no room above. */

@@ -155,6 +155,16 @@ public class WatchlistTest {
 		mActivity = Start();
 		Choose(LongPress("300123"), "置顶");
 		assertEquals(List.of("300123", "600519", "000858"), Codes());
+		// 600519 leaves and comes back by its stock screen's 更多: it comes back below the pinned row.
+		Tap(Find(List(), "600519"));
+		tdxHqFragmentActivity stock = Started(mActivity, tdxHqFragmentActivity.class);
+		for (int i = 0; i < 2; i++) {
+			((View) Field(Field(stock, "mTopBar"), "mGnMore")).performClick();
+			Tap(Find(LatestPopup().getContentView(), "自选股"));
+		}
+		stock.finish();
+		Settle();
+		assertEquals(List.of("300123", "600519", "000858"), Codes());
 		// The next start rebuilds the groups from their file: the row is still first and pinned.
 		AppReset.Clear(tdxProcessHq.class, "mInstance");
 		AppReset.Clear(TdxZxgFixLineUtil.class, "mInstance");

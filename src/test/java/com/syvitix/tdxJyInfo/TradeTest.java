@@ -18,6 +18,8 @@ import com.syvitix.AndroidCore.JyFuncManage;
 import com.syvitix.AndroidCore.tdxAppFuncs;
 import com.syvitix.AndroidCore.tdxMainActivity;
 import com.syvitix.AndroidCore.tdxModuleInterface;
+import com.syvitix.DialogViewV2.LoginOnlineUtil;
+import com.syvitix.tdxTx.tdxTx;
 
 import org.json.JSONObject;
 import org.junit.Rule;
@@ -32,6 +34,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import static com.syvitix.Android.Screens.*;
 import static org.junit.Assert.assertEquals;
@@ -120,9 +123,15 @@ public class TradeTest {
 		assertEquals("1", tdxAppFuncs.getInstance().QueryModuleInfo("tdxIsFPChanged", ""));
 	}
 
-	/** Keep-online from the fingerprint dialog that follows a first login: its instructions, the time choice, then a silent sign-in on the next start. */
+	/**
+	 * Keep-online from the fingerprint dialog that follows a first login, over 24 hours chosen for
+	 * an earlier one: its instructions, the time choice, the login kept for that time, then a silent
+	 * sign-in on the next start.
+	 */
 	@Test
 	public void keptOnlineLoginSignsInAgainSilently() {
+		RuntimeEnvironment.getApplication().getSharedPreferences(LoginOnlineUtil.JYLOGIN_ONLINE, Context.MODE_PRIVATE).edit()
+				.putBoolean(LoginOnlineUtil.STR_ONLINE_CHECKED, true).putString(LoginOnlineUtil.STR_ONLINE_TIME, "24小时").putInt(LoginOnlineUtil.STR_ONLINE_TIME_INDEX, 1).apply();
 		ShadowFingerprintManager sensor = FirstLoginWithAFinger();
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		dialog.findViewById(com.syvitix.fingerprint.R.id.llTips).performClick();
@@ -136,6 +145,11 @@ public class TradeTest {
 		sensor.authenticationSucceeds();
 		Settle();
 		assertTrue(tdxAppFuncs.IsJyLogin(-1));
+		// The server keeps the one login for 3 hours.
+		List<Long> kept = new ArrayList<>();
+		for (JSONObject record : ((Map<String, JSONObject>) Field(Field(tdxTx.mtdxTxEngine, "mServer"), "mSsoMap")).values())
+			kept.add(record.optLong("invalidTime"));
+		assertEquals(List.of(10800L), kept);
 
 		// The next start: nobody is signed in, and the kept info signs the account in again.
 		tdxJyInfo.mTdxJyInfoMan.ExitAllDlzh();
