@@ -372,7 +372,6 @@ public class tdxVersionUpdateMsgBox implements ITLittleAppInterface {
             if(proxy != null) {
                 proxy.loadTApp(strUrl, "");
             }
-            mLayout.setBackgroundResource(R.drawable.bg_dialog);
             return mLayout;
         }
 
@@ -497,8 +496,8 @@ public class tdxVersionUpdateMsgBox implements ITLittleAppInterface {
             mDialog = new Dialog(mContext, tdxResourceUtil.getStyleId(mContext, "dialog_web"));
             mDialog.setContentView(mLayout);
 
-            // Cancelability is only ever switched off, and it is read only when a dialog is
-            // created.
+            // Cancelability is only ever switched off here, when a dialog is created; the
+            // back-key listener below also reads it.
             if (!cancelAble){
                 mDialog.setCancelable(false);
             }
@@ -519,7 +518,7 @@ public class tdxVersionUpdateMsgBox implements ITLittleAppInterface {
                 public boolean onKey(DialogInterface dialog, int keyCode,
                                      KeyEvent event) {
 
-                    if (keyCode == KeyEvent.KEYCODE_BACK){
+                    if (keyCode == KeyEvent.KEYCODE_BACK && !cancelAble){
                         return true; // 拦截
                     }
                     return false; // 不拦截
@@ -644,7 +643,8 @@ public class tdxVersionUpdateMsgBox implements ITLittleAppInterface {
 
     @Override
     public void onReady(String url){
-        mLayout.removeAllViews();
+        int nKeep = mbShowTitleFlag ? 2 : 0;
+        mLayout.removeViews(nKeep, mLayout.getChildCount() - nKeep);
         mLayout.addView(mWebView.GetShowView(), mLP_cont);
         if(!mbHideFlag) {
             if(mBtmLayout != null) {
@@ -695,7 +695,7 @@ public class tdxVersionUpdateMsgBox implements ITLittleAppInterface {
     }
 
     /**
-     * Read only when ShowViewDialog creates a dialog, so it must be set before that.
+     * Read when ShowViewDialog creates a dialog and by its back-key listener; set it before that.
      */
     public void setCancelAble(boolean cancelAble){this.cancelAble = cancelAble;};
 
