@@ -131,7 +131,7 @@ public class UIViewManage {
 		UIViewBase view = itemInfo == null ? null : CreateViewBase(context, GetItemViewID(itemInfo), data);
 		if (view != null) {
 			view.SetBaseItemInfo(itemInfo);
-			view.InitView(tdxAppFuncs.getInstance().GetHandler(), context);
+			view.SetShowView(view.InitView(tdxAppFuncs.getInstance().GetHandler(), context));
 		}
 		return view;
 	}
