@@ -75,11 +75,12 @@ public class baseContrlView extends View {
 		if (TextUtils.isEmpty(mszCtrlCode))
 			return;
 		final String strCode = mszCtrlCode;
+		final int nSetcode = mnCtrlSetcode;
 		JSONArray stocks = new JSONArray().put(new JSONArray().put(mnCtrlSetcode).put(strCode));
 		tdxTx.mtdxTxEngine.GetSessionMgrProtocol().SendHqReq("HQREQ_MULTIHQ", "{\"stocks\":" + stocks + "}", new ITdxHqRecCallBack() {
 			@Override
 			public void onHqRec(Object o, int errorCode, String tag, String strRecData, String addTag) {
-				if (errorCode != 0 || !TextUtils.equals(strCode, mszCtrlCode))
+				if (errorCode != 0 || !TextUtils.equals(strCode, mszCtrlCode) || nSetcode != mnCtrlSetcode)
 					return;
 				try {
 					JSONObject quote = new JSONArray(strRecData).optJSONObject(0);
