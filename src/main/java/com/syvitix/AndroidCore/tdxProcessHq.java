@@ -247,7 +247,7 @@ public class tdxProcessHq {
 							}
 							if (!bUpload) {
 								GetZxgFz().put("Groups", result.getJSONArray("Groups"));
-								if (FindGroup(GetCurZxgGroupID()) == null)
+								if (!GetCurZxgGroupID().startsWith(DTFZ_PREFIX) && FindGroup(GetCurZxgGroupID()) == null)
 									GetZxgFz().remove("CurGroupID");
 								SaveZxgFz();
 							}
