@@ -197,8 +197,9 @@ public class HqggQuickSetting extends LinearLayout implements
             Toast.makeText(mContext, "配置文件找不到或者配置错误!", Toast.LENGTH_SHORT).show();
             return;
         }
-        // Each call to show() adds one more arrow view to this wrapper.
+        // Each call to show() replaces the arrow view in this wrapper.
         RelativeLayout llawrap = (RelativeLayout) getChildAt(0);
+        llawrap.removeAllViews();
         llawrap.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         llawrap.setBackgroundColor(Color.TRANSPARENT);
 
