@@ -157,7 +157,10 @@ public class HisFstDialog {
 		do {
 			day.add(Calendar.DAY_OF_MONTH, nStep);
 		} while (day.get(Calendar.DAY_OF_WEEK) == Calendar.SATURDAY || day.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY);
-		mnDate = day.get(Calendar.YEAR) * 10000 + (day.get(Calendar.MONTH) + 1) * 100 + day.get(Calendar.DAY_OF_MONTH);
+		int nDate = day.get(Calendar.YEAR) * 10000 + (day.get(Calendar.MONTH) + 1) * 100 + day.get(Calendar.DAY_OF_MONTH);
+		if (nStep > 0 && nDate > mnLastDate)
+			return;
+		mnDate = nDate;
 		CtrlRefresh();
 		if (mProcessListener != null)
 			mProcessListener.MoveCross(mnDate);
