@@ -1017,17 +1017,23 @@ public class V2HqggMorePop {
                     viewHolder.zt.setBackground(tdxAppFuncs.getInstance().GetResDrawable("bk_zt_bg"));
                     viewHolder.zt.setText("涨停" + zt);
                     viewHolder.zt.setTextSize(sizeSet.ztSize);
+                } else {
+                    viewHolder.zt.setVisibility(View.GONE);
                 }
             }else{
                 if (ztInt > 0) {
                     viewHolder.up.setVisibility(View.VISIBLE);
                     viewHolder.up.setText(zt);
                     viewHolder.up.setTextSize(sizeSet.ztSize);
+                } else {
+                    viewHolder.up.setVisibility(View.GONE);
                 }
                 if (downInt > 0) {
                     viewHolder.down.setVisibility(View.VISIBLE);
                     viewHolder.down.setText(down);
                     viewHolder.down.setTextSize(sizeSet.ztSize);
+                } else {
+                    viewHolder.down.setVisibility(View.GONE);
                 }
             }
 
@@ -1587,6 +1593,8 @@ public class V2HqggMorePop {
                     ztTv.setBackground(tdxAppFuncs.getInstance().GetResDrawable("bk_zt_bg"));
                     ztTv.setText("涨停" + zt);
                     ztTv.setTextSize(sizeSet.ztSize);
+                } else {
+                    industryView.findViewById(R.id.bk_zt).setVisibility(View.GONE);
                 }
             }else{
                 if (ztInt > 0) {
@@ -1594,12 +1602,16 @@ public class V2HqggMorePop {
                     ztTv.setVisibility(View.VISIBLE);
                     ztTv.setText(zt);
                     ztTv.setTextSize(sizeSet.ztSize);
+                } else {
+                    industryView.findViewById(R.id.item_up).setVisibility(View.GONE);
                 }
                 if (downInt > 0) {
                     TextView ztTv = industryView.findViewById(R.id.item_down);
                     ztTv.setVisibility(View.VISIBLE);
                     ztTv.setText(down);
                     ztTv.setTextSize(sizeSet.ztSize);
+                } else {
+                    industryView.findViewById(R.id.item_down).setVisibility(View.GONE);
                 }
             }
         }
@@ -1629,6 +1641,8 @@ public class V2HqggMorePop {
                         ztTv.setBackground(tdxAppFuncs.getInstance().GetResDrawable("bk_zt_bg"));
                         ztTv.setText("涨停" + zt);
                         ztTv.setTextSize(sizeSet.ztSize);
+                    } else {
+                        industryView.findViewById(R.id.bk_zt).setVisibility(View.GONE);
                     }
                 }else{
                     if (ztInt > 0) {
@@ -1636,12 +1650,16 @@ public class V2HqggMorePop {
                         ztTv.setVisibility(View.VISIBLE);
                         ztTv.setText(zt);
                         ztTv.setTextSize(sizeSet.ztSize);
+                    } else {
+                        industryView.findViewById(R.id.item_up).setVisibility(View.GONE);
                     }
                     if (downInt > 0) {
                         TextView ztTv = industryView.findViewById(R.id.item_down);
                         ztTv.setVisibility(View.VISIBLE);
                         ztTv.setText(down);
                         ztTv.setTextSize(sizeSet.ztSize);
+                    } else {
+                        industryView.findViewById(R.id.item_down).setVisibility(View.GONE);
                     }
                 }
             }
@@ -1669,6 +1687,8 @@ public class V2HqggMorePop {
                         ztTv.setBackground(tdxAppFuncs.getInstance().GetResDrawable("bk_zt_bg"));
                         ztTv.setText("涨停" + zt);
                         ztTv.setTextSize(sizeSet.ztSize);
+                    } else {
+                        industryView2.findViewById(R.id.bk_zt).setVisibility(View.GONE);
                     }
                 }else{
                     if (ztInt > 0) {
@@ -1676,12 +1696,16 @@ public class V2HqggMorePop {
                         ztTv.setVisibility(View.VISIBLE);
                         ztTv.setText(zt);
                         ztTv.setTextSize(sizeSet.ztSize);
+                    } else {
+                        industryView2.findViewById(R.id.item_up).setVisibility(View.GONE);
                     }
                     if (downInt > 0) {
                         TextView ztTv = industryView2.findViewById(R.id.item_down);
                         ztTv.setVisibility(View.VISIBLE);
                         ztTv.setText(down);
                         ztTv.setTextSize(sizeSet.ztSize);
+                    } else {
+                        industryView2.findViewById(R.id.item_down).setVisibility(View.GONE);
                     }
                 }
             }
@@ -1710,6 +1734,8 @@ public class V2HqggMorePop {
                     ztTv.setBackground(tdxAppFuncs.getInstance().GetResDrawable("bk_zt_bg"));
                     ztTv.setText("涨停" + zt);
                     ztTv.setTextSize(sizeSet.ztSize);
+                } else {
+                    areaView.findViewById(R.id.bk_zt).setVisibility(View.GONE);
                 }
             }else{
                 if (ztInt > 0) {
@@ -1717,12 +1743,16 @@ public class V2HqggMorePop {
                     ztTv.setVisibility(View.VISIBLE);
                     ztTv.setText(zt);
                     ztTv.setTextSize(sizeSet.ztSize);
+                } else {
+                    areaView.findViewById(R.id.item_up).setVisibility(View.GONE);
                 }
                 if (downInt > 0) {
                     TextView ztTv = areaView.findViewById(R.id.item_down);
                     ztTv.setVisibility(View.VISIBLE);
                     ztTv.setText(down);
                     ztTv.setTextSize(sizeSet.ztSize);
+                } else {
+                    areaView.findViewById(R.id.item_down).setVisibility(View.GONE);
                 }
             }
         }
