@@ -1,7 +1,7 @@
 /*
  * Builds the app's screen layout model from XML configuration files and keeps it in one shared
  * instance. LoadUIConfig reads a comma-separated file list from the qs frame config and parses
- * each file with dom4j, on parallel threads when there is more than one. Parsing fills a top-level
+ * each file with dom4j, one by one on pool threads when there are several. Parsing fills a top-level
  * frame item list, tool and side lists, an ID-to-tdxItemInfo map that every loader shares, and
  * skin entries in a tdxSkinMan. "HQ" and "Trade" frame items can instead be loaded from their own
  * files, and the HQ item can later be swapped for another mode's version. The class also caches
@@ -677,6 +677,7 @@ public class tdxFrameCfgV3 {
             for (int i = 0; i < strArray.length; i++) {
                 executor.execute(new TdxRunnable(strArray[i]));
             }
+            executor.shutdown();
             try {
                 // If the wait is interrupted, setSkinInfo is skipped and the skin is left
                 // unselected.
@@ -706,10 +707,15 @@ public class tdxFrameCfgV3 {
 
         @Override
         public void run() {
-            LoadUIConfig(uiconfigName);
-            // Reached after LoadUIConfig returns, including its early return when the file has no
-            // UI element, because that method handles missing files and parse errors itself.
-            mCountDownLatch.countDown();
+            try {
+                synchronized (tdxFrameCfgV3.this) {
+                    LoadUIConfig(uiconfigName);
+                }
+            } finally {
+                // Reached after LoadUIConfig returns, including its early return when the file has
+                // no UI element, and also when it throws.
+                mCountDownLatch.countDown();
+            }
         }
 
     }
