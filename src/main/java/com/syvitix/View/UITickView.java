@@ -120,6 +120,7 @@ public class UITickView extends baseContrlView {
 		if (!IsInShow() || TextUtils.isEmpty(mszCtrlCode))
 			return;
 		final String strCode = mszCtrlCode;
+		final int nSetcode = mnCtrlSetcode;
 		// The latest MAX_REQ_NUM ticks, counted back from the newest.
 		ProtocolMp.pb_tick2_req req = ProtocolMp.pb_tick2_req.newBuilder()
 				.setCode(strCode)
@@ -133,7 +134,7 @@ public class UITickView extends baseContrlView {
 		tdxSessionUtil.getInstance().SendTqlData("HQSession", "HQServ.PBZBCJ", req, null, new ITdxArrayByteCallBack() {
 			@Override
 			public void onCallBack(Object tag, byte[] value) {
-				if (!TextUtils.equals(strCode, mszCtrlCode))
+				if (!TextUtils.equals(strCode, mszCtrlCode) || nSetcode != mnCtrlSetcode)
 					return;
 				try {
 					mTickList = ProtocolMp.pb_tick2_ans.parseFrom(value).getListItemList();
