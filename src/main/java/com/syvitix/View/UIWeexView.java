@@ -267,13 +267,13 @@ public class UIWeexView extends UIViewBase implements IRegWebInterface, ITLittle
         }
         if (jsonParam == null) {
             jsonParam = new JSONObject();
-            try {
-                jsonParam.put("ZQSETCODE", zqSetcode);
-                jsonParam.put("ZQCODE", zqDm);
-                jsonParam.put("ZQNAME", zqName == null ? "" : zqName);
-            } catch (JSONException e) {
-               // do nothing
-            }
+        }
+        try {
+            jsonParam.put("ZQSETCODE", zqSetcode);
+            jsonParam.put("ZQCODE", zqDm);
+            jsonParam.put("ZQNAME", zqName == null ? "" : zqName);
+        } catch (JSONException e) {
+           // do nothing
         }
 
         if (jsonParam != null) {
@@ -774,6 +774,9 @@ public class UIWeexView extends UIViewBase implements IRegWebInterface, ITLittle
 
                 // The existing map is refilled rather than replaced, and onReady renders with it.
                 // Code, Name and Setcode from "zqinfo" are not added again here.
+                if (mInitOptions == null) {
+                    mInitOptions = new HashMap<String, Object>();
+                }
                 mInitOptions.clear();
                 mInitOptions.putAll(initOptions);
 
