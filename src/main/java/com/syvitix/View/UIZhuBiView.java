@@ -632,6 +632,8 @@ public class UIZhuBiView extends baseContrlView {
 					.setHead(ProtocolMp.PBPublicReqHead.newBuilder()
 							.setTarget(4)
 							.setCharSet("1").build()).build();
+			final String reqCode = mszCode;
+			final int reqSetcode = mSetcode;
 			tdxTx.mtdxTxEngine.SendL2HqData("HQServ.PBZBCJ", pb_tick2_req, null,
 					new ITdxArrayByteCallBack() {
 
@@ -647,7 +649,8 @@ public class UIZhuBiView extends baseContrlView {
 										ProtocolMp.pb_tick2_ans ans = ProtocolMp.pb_tick2_ans
 												.parseFrom(theResult);
 										JSONObject tmpAns = ConvertTick2ToJson(ans);
-										if (tmpAns != null) {
+										if (tmpAns != null && TextUtils.equals(reqCode, mszCode)
+												&& reqSetcode == mSetcode) {
 											mZhuBiJsArray = tmpAns
 													.optJSONArray("ListItem");
 											NotifyDataChanged();
@@ -694,8 +697,8 @@ public class UIZhuBiView extends baseContrlView {
 	// 设置证券信息
 	public void SetZqInfo(int Setcode, String Code, String ZqName) {
 		// Clearing before the fields change drops the previous security's rows and cached close.
-		// Passing the same code keeps them.
-		if ((Code == null) || (!TextUtils.equals(Code, mszCode))) {
+		// Passing the same code and setcode keeps them.
+		if ((Code == null) || (!TextUtils.equals(Code, mszCode)) || Setcode != mSetcode) {
 			ClearTick();
 		}
 		mSetcode = Setcode;
