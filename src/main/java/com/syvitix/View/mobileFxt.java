@@ -227,6 +227,7 @@ public class mobileFxt extends baseContrlView {
 		if (TextUtils.isEmpty(mszCtrlCode))
 			return;
 		final String strCode = mszCtrlCode;
+		final int nSetcode = mnCtrlSetcode;
 		final String strAction = mszZqAction;
 		String strReq;
 		try {
@@ -238,7 +239,7 @@ public class mobileFxt extends baseContrlView {
 		tdxTx.mtdxTxEngine.GetSessionMgrProtocol().SendHqReq("HQREQ_FXT", strReq, new ITdxHqRecCallBack() {
 			@Override
 			public void onHqRec(Object o, int errorCode, String tag, String strRecData, String addTag) {
-				if (errorCode != 0 || !TextUtils.equals(strCode, mszCtrlCode) || !TextUtils.equals(strAction, mszZqAction))
+				if (errorCode != 0 || !TextUtils.equals(strCode, mszCtrlCode) || nSetcode != mnCtrlSetcode || !TextUtils.equals(strAction, mszZqAction))
 					return;
 				try {
 					mBars = new JSONArray(strRecData);
@@ -352,11 +353,11 @@ public class mobileFxt extends baseContrlView {
 				mPaint.setTextAlign(Paint.Align.CENTER);
 				if (nFlag == 0 || nFlag == 2) {
 					mPaint.setColor(GetColor("Up"));
-					canvas.drawText("B", fX - fSlot, fBottom - (float) (bs.optDouble("bjj", fClose) - fLow) * fScale, mPaint);
+					canvas.drawText("B", fX, fBottom - (float) (bs.optDouble("bjj", fClose) - fLow) * fScale, mPaint);
 				}
 				if (nFlag == 1 || nFlag == 2) {
 					mPaint.setColor(GetColor("Down"));
-					canvas.drawText("S", fX + fSlot, fBottom - (float) (bs.optDouble("sjj", fClose) - fLow) * fScale, mPaint);
+					canvas.drawText("S", fX, fBottom - (float) (bs.optDouble("sjj", fClose) - fLow) * fScale, mPaint);
 				}
 				mPaint.setTextAlign(Paint.Align.LEFT);
 				mPaint.setTextSize(fTextSize);
