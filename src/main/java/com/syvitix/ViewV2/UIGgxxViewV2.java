@@ -54,6 +54,8 @@ public class UIGgxxViewV2 extends UIViewBase{
 				LinearLayout.LayoutParams.MATCH_PARENT);
 		// The control's inner layout from GetAddView is added, not the control object itself.
 		mlayout.addView(mggInfoView.GetAddView(), lpFill);
+		if (!TextUtils.isEmpty(mszZqdm))
+			mggInfoView.refreshData(mszZqdm, mszSetcode);
 		return mlayout;
 	}
 
@@ -113,7 +115,7 @@ public class UIGgxxViewV2 extends UIViewBase{
 			mszZqmc = jsonZqInfo.optString("zqname", "");
 			mszSetcode = jsonZqInfo.optString("domain", "");
 			// When the bundle arrives before InitView, the info view is still null, so the values
-			// are only stored here and InitView does not pass them on.
+			// are only stored here and InitView passes them on.
 			if (mggInfoView!=null)
 				mggInfoView.refreshData(mszZqdm,mszSetcode);
 		} catch (JSONException e) {
