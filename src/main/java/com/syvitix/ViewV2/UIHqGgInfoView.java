@@ -216,7 +216,7 @@ public class UIHqGgInfoView  extends baseContrlView {
 			for (int i = 0; i < a; i++) {
 				format.append("0");
 			}
-			DecimalFormat format1 = new DecimalFormat("#0." + format);
+			DecimalFormat format1 = new DecimalFormat(format.length() > 0 ? "#0." + format : "#0");
 			return format1.format(ggData);
 		} catch (NumberFormatException e) {
 			e.printStackTrace();
@@ -235,7 +235,7 @@ public class UIHqGgInfoView  extends baseContrlView {
 				for (int i = 0; i < a; i++) {
 					format.append("0");
 				}
-				DecimalFormat format1 = new DecimalFormat("#0." + format);
+				DecimalFormat format1 = new DecimalFormat(format.length() > 0 ? "#0." + format : "#0");
 				return format1.format(mData);
 		}catch (NumberFormatException e) {
 			e.printStackTrace();
