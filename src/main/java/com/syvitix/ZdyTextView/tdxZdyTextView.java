@@ -198,11 +198,11 @@ public class tdxZdyTextView extends View {
                 setTextLocationLeft(text, textColor);
 
                 if(mImageRectList.size()>0){
-                    // The text moves right by the first icon's width times the icon count, plus
-                    // 30% of the font's top; for 30-pixel icons, two icons and fm.top of -40, the
-                    // shift is 60 + 12 = 72.
+                    // The text moves right by the total width of the icons, plus 30% of the
+                    // font's top; for two 30-pixel icons and fm.top of -40, the shift is
+                    // 60 + 12 = 72.
                     int len=(int) Math.abs(fm.top * 0.3);
-                    canvas.drawText(text, textCenterX+mImageRectList.get(0).width()*mImageRectList.size()+len, textBaselineY, paint);
+                    canvas.drawText(text, textCenterX+(mImageRectList.get(mImageRectList.size()-1).right-mImageRectList.get(0).left)+len, textBaselineY, paint);
                 }else{
                     canvas.drawText(text, textCenterX, textBaselineY, paint);
                 }
@@ -580,14 +580,14 @@ public class tdxZdyTextView extends View {
     public boolean onTouchEvent(MotionEvent event) {
         if(mbBkgCommboxFlag)
         {
-            // ACTION_DOWN shows the pressed background; every other action, moves included,
-            // restores the normal one.
+            // ACTION_DOWN shows the pressed background; ACTION_UP and ACTION_CANCEL restore the
+            // normal one.
             if(event.getAction()==MotionEvent.ACTION_DOWN)
             {
                 setBackgroundDrawable(tdxAppFuncs.getInstance().GetResDrawable(mszPressedBkg));
                 invalidate();
             }
-            else
+            else if(event.getAction()==MotionEvent.ACTION_UP || event.getAction()==MotionEvent.ACTION_CANCEL)
             {
                 setBackgroundDrawable(tdxAppFuncs.getInstance().GetResDrawable(mszNormalBkg));
                 invalidate();
@@ -599,9 +599,9 @@ public class tdxZdyTextView extends View {
 
     public void SetTextViewUnderline(){
         if(null!= paint){
-            // setFlags replaces the whole flag set, so the anti-alias flag from init is cleared
-            // too.
-            paint.setFlags(Paint.UNDERLINE_TEXT_FLAG);
+            // The underline flag is added to the existing flags, so anti-alias and fake-bold
+            // stay set.
+            paint.setFlags(paint.getFlags() | Paint.UNDERLINE_TEXT_FLAG);
         }
     }
 
