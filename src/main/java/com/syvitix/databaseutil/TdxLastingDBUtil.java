@@ -98,7 +98,7 @@ public class TdxLastingDBUtil {
     /**
      * The listener gets -1 with a message for setup or empty-key failures, and 0 after the write.
      */
-    public void addOrUpdate(final String key , final String value,  TdxOpDBListener l ){
+    public void addOrUpdate(final String key , final String value,  final TdxOpDBListener l ){
         createDBHelper() ;
         if( mTdxLastingDBHelper == null || mWriteableDB == null ){
             onResultInfoCallBack(l, -1, "数据库创建失败") ;
@@ -112,8 +112,8 @@ public class TdxLastingDBUtil {
         // Each just emits once, so zip produces exactly one OpDBResult combining key, value and
         // listener. The write runs on the io scheduler and the callback on the main thread.
         Observable<String> keyObservable = Observable.just(key) ;
-        Observable<String> valueObservable = Observable.just(value) ;
-        Observable<TdxOpDBListener> listenerObservable = Observable.just(l) ;
+        Observable<String> valueObservable = Observable.just(value == null ? "" : value) ;
+        Observable<TdxOpDBListener> listenerObservable = Observable.just(nonNullListener(l)) ;
         Observable.zip(keyObservable, valueObservable, listenerObservable,
                 new Function3<String, String, TdxOpDBListener, OpDBResult>() {
             @Override
@@ -135,6 +135,11 @@ public class TdxLastingDBUtil {
                 if( opDBResult != null ){
                     opDBResult.onCallBack();
                 }
+            }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) throws Exception {
+                onResultInfoCallBack(l, -1, "操作失败") ;
             }
         });
 
@@ -172,7 +177,7 @@ public class TdxLastingDBUtil {
     /**
      * Follows the same flow as addOrUpdate; the empty value stream only fills zip's middle slot.
      */
-    public void delete( final String key ,  TdxOpDBListener l){
+    public void delete( final String key ,  final TdxOpDBListener l){
         createDBHelper() ;
         if( mTdxLastingDBHelper == null || mWriteableDB == null ){
             onResultInfoCallBack(l, -1, "数据库创建失败") ;
@@ -186,7 +191,7 @@ public class TdxLastingDBUtil {
 
         Observable<String> keyObservable = Observable.just(key) ;
         Observable<String> valueObservable = Observable.just("") ;
-        Observable<TdxOpDBListener> listenerObservable = Observable.just(l) ;
+        Observable<TdxOpDBListener> listenerObservable = Observable.just(nonNullListener(l)) ;
         Observable.zip(keyObservable, valueObservable, listenerObservable,
                 new Function3<String, String, TdxOpDBListener, OpDBResult>() {
             @Override
@@ -201,6 +206,11 @@ public class TdxLastingDBUtil {
                 if( result != null ){
                     result.onCallBack();
                 }
+            }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) throws Exception {
+                onResultInfoCallBack(l, -1, "操作失败") ;
             }
         });
     }
@@ -217,7 +227,7 @@ public class TdxLastingDBUtil {
      * On success the decoded string comes back in the errMsg argument with flag 0; a missing key
      * yields an empty string.
      */
-    public void getValue( final String key ,    TdxOpDBListener l){
+    public void getValue( final String key ,    final TdxOpDBListener l){
         createDBHelper() ;
         if( mTdxLastingDBHelper == null || mReadableDB == null ){
             onResultInfoCallBack(l, -1, "数据库创建失败") ;
@@ -230,7 +240,7 @@ public class TdxLastingDBUtil {
 
         Observable<String> keyObservable = Observable.just(key) ;
         Observable<String> observable = Observable.just("") ;
-        Observable<TdxOpDBListener> listenerObservable = Observable.just(l) ;
+        Observable<TdxOpDBListener> listenerObservable = Observable.just(nonNullListener(l)) ;
         Observable.zip(keyObservable, observable, listenerObservable,
                 new Function3<String, String, TdxOpDBListener, OpDBResult>() {
             @Override
@@ -251,6 +261,11 @@ public class TdxLastingDBUtil {
                 if( result != null ){
                     result.onCallBack();
                 }
+            }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) throws Exception {
+                onResultInfoCallBack(l, -1, "操作失败") ;
             }
         });
 
@@ -339,6 +354,17 @@ public class TdxLastingDBUtil {
         if( l != null ){
             l.onOPResult(errFlag, errMsg);
         }
+    }
+
+    private TdxOpDBListener nonNullListener( TdxOpDBListener l ){
+        if( l != null ){
+            return l;
+        }
+        return new TdxOpDBListener() {
+            @Override
+            public void onOPResult(int errFlag, String errMsg) {
+            }
+        };
     }
 
     public List<String> getKeyList() {
