@@ -65,14 +65,16 @@ public class DownloadManager {
 
             File file = new File(dirname, saveFileName);
             File file2 = null;
-            // If the directory or file cannot be created, the call logs and returns without
-            // starting a request.
+            // If the directory or file cannot be created, the call logs, forgets the url and
+            // reports the error, without starting a request.
             try {
                 FileUtil.createSDDir(dirname);
                 file2 = FileUtil.createSDFile(dirname + saveFileName);
             } catch (IOException e) {
                 Log.d("DownloadManager", "download error:" + file.getAbsolutePath());
                 e.printStackTrace();
+                asyncDownlaods.remove(url);
+                callback.onError(-1, "下载程序异常");
                 return;
             }
 
@@ -106,8 +108,10 @@ public class DownloadManager {
                 public void onProgress(long bytesWritten, long totalSize) {
                     super.onProgress(bytesWritten, totalSize);
                     // Example: 512 of 2048 bytes gives 0.25 times 100, which is reported as 25.
-                    int count = (int) ((bytesWritten * 1.0f / totalSize) * 100);
-                    callback.onProgress(count);
+                    if (totalSize > 0) {
+                        int count = (int) ((bytesWritten * 1.0f / totalSize) * 100);
+                        callback.onProgress(count);
+                    }
                 }
 
                 @Override
