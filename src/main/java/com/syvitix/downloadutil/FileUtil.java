@@ -52,12 +52,18 @@ public class FileUtil {
     public static String getFileMD5String(File file) throws IOException {
         InputStream fis;
         fis = new FileInputStream(file);
-        byte[] buffer = new byte[1024];
-        int numRead = 0;
-        while ((numRead = fis.read(buffer)) > 0) {
-            messagedigest.update(buffer, 0, numRead);
+        try {
+            byte[] buffer = new byte[1024];
+            int numRead = 0;
+            while ((numRead = fis.read(buffer)) > 0) {
+                messagedigest.update(buffer, 0, numRead);
+            }
+        } catch (IOException e) {
+            messagedigest.reset();
+            throw e;
+        } finally {
+            fis.close();
         }
-        fis.close();
         return bufferToHex(messagedigest.digest());
     }
 
@@ -230,7 +236,7 @@ public class FileUtil {
             // On N and later, the viewer is given read permission on the content uri.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 //设置intent的data和Type属性
-                intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 intent.setDataAndType(FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileProvider", file), mimetype);
             } else {
                 intent.setDataAndType(Uri.fromFile(file), mimetype);
