@@ -377,6 +377,9 @@ public class tdxFingerprintModule implements tdxModuleInterface {
                 String binderPwd = spFingerprint.getStringValue("tdxFPKey_" + mJyInfoMD5);
                 if (TextUtils.isEmpty(binderPwd)) {
                     mListener.actionResult("-1", "找不到对应的密码", "", null);
+                    if (fingerprintVerifyDialog != null && fingerprintVerifyDialog.isShowing()) {
+                        fingerprintVerifyDialog.dismiss();
+                    }
                     return;
                 }
                 try {
@@ -424,7 +427,8 @@ public class tdxFingerprintModule implements tdxModuleInterface {
                 // Cleared on every binding path so the password is not held after the attempt.
                 mJyPassWD = null;
             }
-            // Reached after every success path except the missing-password return.
+            // Reached after every success path except the missing-password return, which
+            // dismisses the dialog itself.
             if (fingerprintVerifyDialog != null && fingerprintVerifyDialog.isShowing()) {
                 fingerprintVerifyDialog.dismiss();
             }
