@@ -188,7 +188,7 @@ public class FingerprintVerifyDialog extends Dialog implements IRegWebInterface 
      * preferences.
      */
     private void updateColor() {
-        GradientDrawable drawable = (GradientDrawable) ContextCompat.getDrawable(mContext, R.drawable.common_round_corner_white_bg);
+        GradientDrawable drawable = (GradientDrawable) ContextCompat.getDrawable(mContext, R.drawable.common_round_corner_white_bg).mutate();
         drawable.setColor(colorSet.dialogBackgroundColor);
         llDialog.setBackground(drawable);
         llContent.setBackgroundColor(colorSet.dialogShadeColor);
