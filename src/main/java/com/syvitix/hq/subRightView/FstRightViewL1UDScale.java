@@ -350,7 +350,9 @@ public class FstRightViewL1UDScale extends RightBaseView {
      */
     private void ResetScaleAndWriteFile(boolean isShrink) {
         ResetScale(isShrink);
-        IniFileFunc.WriteHqggPkShrinkFlag(isShrink);
+        if (mbHqggPkShrinkFlag == isShrink) {
+            IniFileFunc.WriteHqggPkShrinkFlag(isShrink);
+        }
     }
 
     @Override
@@ -385,11 +387,10 @@ public class FstRightViewL1UDScale extends RightBaseView {
         mszZqmc = (zqmc == null) ? "" : zqmc;
 
         mbCanL2 = tdxProcessHq.getInstance().GetHqggSupL2Flag(zqmc, code, setcode);
-        // Once cleared for a setcode where IsHKStockDomain is true, the flag stays false for the
-        // life of this view, because only Init reads it from config.
-        if (tdxStaticFuns.IsHKStockDomain(setcode)) {
-            mbHqggSupOpenL2Btn = false;
-        }
+        // The flag is reread from config for each security and cleared for a setcode where
+        // IsHKStockDomain is true.
+        mbHqggSupOpenL2Btn = !tdxStaticFuns.IsHKStockDomain(setcode)
+                && tdxAppFuncs.getInstance().GetQsCfgIntHQ("HqggSupOpenL2Btn", 0) == 1;
 
         if (mXxpkView != null)
             mXxpkView.SetZqInfo(mSetcode, mszCode, mszZqmc);
