@@ -301,6 +301,10 @@ public class tdxHqggCache {
             if (SetCode != ggDetailDialog.getSetCode() || !TextUtils.equals(Code, ggDetailDialog.getCode())) {
                 rzrqRequestFlag = true;
                 hgtRequestFlag = true;
+                tipRequestFlag = true;
+                ggDetailDialog.setMarkFlag("");
+                ggDetailDialog.setTipWord("");
+                ggDetailDialog.setTip("");
             }
             ggDetailDialog.setSetCode(SetCode);
             ggDetailDialog.setCode(Code);
@@ -337,7 +341,7 @@ public class tdxHqggCache {
             mTextTitle.setText(mGgInfo);
             mTextTitle.setTextSize(tdxAppFuncs.getInstance().GetFontSize1080(getTextSize(mGgInfo), false));
             // result[0..2] fill the mark flag, tip word and tip; once a non-empty result is stored
-            // the lookup stops for this object.
+            // the lookup stops until another security is shown.
             if (navBarFlagExtend == 1 && tipRequestFlag) {
                 String[] result = TdxZxgStockInfoUtil.getSingleInstance().getStockTipInfo(SetCode, Code);
                 if (result.length != 0) {
