@@ -73,7 +73,7 @@ public class tdxTextView extends TextView {
 		if (mbBkgCommboxFlag) {
 			if (event.getAction() == MotionEvent.ACTION_DOWN)
 				setBackgroundDrawable(tdxAppFuncs.getInstance().GetResDrawable(mszPressedBkg));
-			else
+			else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL)
 				setBackgroundDrawable(tdxAppFuncs.getInstance().GetResDrawable(mszNormalBkg));
 		}
 		return super.onTouchEvent(event);
