@@ -144,6 +144,7 @@ public class tdxGridItem {
 		// else branch adds an empty column just to anchor the icon.
 		if ((infoItem.mstrTitle != null && !infoItem.mstrTitle.isEmpty() ) || ( infoItem.mstrTipInfo != null && !infoItem.mstrTipInfo.isEmpty())) {
 			mTitleView = new tdxZdyTextView(mContext);
+			final tdxZdyTextView titleView = mTitleView;
 			
 			// The title text wins whenever it is non-empty; the tip is shown only when the title
 			// is empty and the tip is not.
@@ -162,9 +163,9 @@ public class tdxGridItem {
 					public void onRealTipInfo(String strTipInfo, String strMemContent) {
 						 if(strMemContent != null && strMemContent.length() > 7) {
 				        	 
-							 mTitleView.setTextSize(tdxAppFuncs.getInstance().GetNormalSize() * 0.7f);
+							 titleView.setTextSize(tdxAppFuncs.getInstance().GetNormalSize() * 0.7f);
 				         } 
-						 mTitleView.setText(strMemContent);
+						 titleView.setText(strMemContent);
 					}
 				});
 				
@@ -235,15 +236,16 @@ public class tdxGridItem {
 		// column; its height is 0.9 of the title height, e.g. 60 gives 54.
 		if ((infoItem.mstrTitle != null && !infoItem.mstrTitle.isEmpty() ) && ( infoItem.mstrTipInfo != null && !infoItem.mstrTipInfo.isEmpty())) {
 			mSubTitleView = new tdxZdyTextView(mContext);
+			final tdxZdyTextView subTitleView = mSubTitleView;
 			String strFinalTips = infoItem.GetTipsCont(mContext, null, new tdxItemInfo.tdxTipInfoContListener() {
 				
 				@Override
 				public void onRealTipInfo(String strTipInfo, String strMemContent) {
 					if(strMemContent != null && strMemContent.length() > 7) {
 			        	 
-						mSubTitleView.setTextSize(tdxAppFuncs.getInstance().GetNormalSize() * 0.7f);
+						subTitleView.setTextSize(tdxAppFuncs.getInstance().GetNormalSize() * 0.7f);
 			         } 
-					mSubTitleView.setText(strMemContent);
+					subTitleView.setText(strMemContent);
 				}
 			});
 			mSubTitleView.setText(strFinalTips);
