@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -31,16 +32,26 @@ public class FloatDragView {
 		}
 		floatView.setOnClickListener(listener);
 		floatView.setOnTouchListener(new View.OnTouchListener() {
-			private float mDownX, mDownY;
+			private float mDownX, mDownY, mStartX, mStartY;
+			private boolean mDragged;
 
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
 				if (event.getAction() == MotionEvent.ACTION_DOWN) {
 					mDownX = event.getRawX() - v.getX();
 					mDownY = event.getRawY() - v.getY();
+					mStartX = event.getRawX();
+					mStartY = event.getRawY();
+					mDragged = false;
 				} else if (event.getAction() == MotionEvent.ACTION_MOVE) {
+					int slop = ViewConfiguration.get(v.getContext()).getScaledTouchSlop();
+					if (Math.abs(event.getRawX() - mStartX) > slop || Math.abs(event.getRawY() - mStartY) > slop)
+						mDragged = true;
 					v.setX(event.getRawX() - mDownX);
 					v.setY(event.getRawY() - mDownY);
+				} else if (event.getAction() == MotionEvent.ACTION_UP && mDragged) {
+					v.setPressed(false);
+					return true;
 				}
 				return false;
 			}
