@@ -143,7 +143,7 @@ public class TdxJsOpFileUtil {
     public int tdxOpenFile(String fileHandle,String filePath,OpenMode openMode,TdxOpFileListener listener) {
         if (listener == null)
             return  0;
-        if (TextUtils.isEmpty(fileHandle) || TextUtils.isEmpty(filePath)) {
+        if (TextUtils.isEmpty(fileHandle) || TextUtils.isEmpty(filePath) || openMode == OpenMode.invalid) {
             listener.onOpResult(-2,"参数异常");
             return  -2;
         }
@@ -284,8 +284,8 @@ public class TdxJsOpFileUtil {
             return  -2;
         }
 
-        byte[] data = Base64.decode(writeString,Base64.DEFAULT);
         try {
+            byte[] data = Base64.decode(writeString,Base64.DEFAULT);
             int code = fileOpInfo.write(data);
             if (code < 0){
                 ansResult(listener,-5,"写文件失败");
@@ -302,6 +302,8 @@ public class TdxJsOpFileUtil {
         } catch (JSONException e) {
             e.printStackTrace();
             tdxCloseFile(fileHandle,null);
+        } catch (IllegalArgumentException e) {
+            e.printStackTrace();
         }
         ansResult(listener,-4,"操作异常");
         return -4;
@@ -394,11 +396,19 @@ public class TdxJsOpFileUtil {
         }
 
         if (!file.isDirectory()) {
-            file.delete();
+            if (!file.delete()) {
+                ansResult(listener,-1,"删除文件失败");
+                return -1;
+            }
             ansResult(listener,0,"删除文件成功");
             return 1;
         }else {
-            for (File subFile : file.listFiles()){
+            File[] subFiles = file.listFiles();
+            if (subFiles == null) {
+                ansResult(listener,-1,"删除文件夹失败");
+                return -1;
+            }
+            for (File subFile : subFiles){
                 if(subFile.isFile()){
                     subFile.delete();
                 }
@@ -408,8 +418,10 @@ public class TdxJsOpFileUtil {
             }
         }
 
-        if (deleSelf)
-            file.delete();
+        if (deleSelf && !file.delete()) {
+            ansResult(listener,-1,"删除文件夹失败");
+            return -1;
+        }
         ansResult(listener,0,"删除文件夹成功");
         return 1;
     }
@@ -417,7 +429,10 @@ public class TdxJsOpFileUtil {
     private void deleteDirWihtFile(File dir) {
         if (dir == null || !dir.exists() || !dir.isDirectory())
             return;
-        for (File file : dir.listFiles()) {
+        File[] files = dir.listFiles();
+        if (files == null)
+            return;
+        for (File file : files) {
             if(file.isFile()){
                 file.delete();
             }
@@ -430,6 +445,8 @@ public class TdxJsOpFileUtil {
 
     private void searchFile(File[] arrayFile, ArrayList<String> arrayList)
     {
+        if (arrayFile == null)
+            return;
         for (File file : arrayFile)
         {
             if (file.isDirectory())
@@ -464,16 +481,21 @@ public class TdxJsOpFileUtil {
             Log.d("TdxJsOpFileUtil","copyDirs !srcFile.isDirectory() || !toFile.isDirectory()");
             return false;
         }
-        for (File item : fromFile.listFiles())
+        File[] items = fromFile.listFiles();
+        if (items == null)
+            return false;
+        for (File item : items)
         {
             if (item.isFile())
             {
                 File newFile = new File(toFile, item.getName());
-                copyFile(item.getAbsolutePath(), newFile.getAbsolutePath());
+                if (!copyFile(item.getAbsolutePath(), newFile.getAbsolutePath()))
+                    return false;
             }
             else
             {
-                copyDirs(item.getAbsolutePath(), new File(toFile, item.getName()).getAbsolutePath());
+                if (!copyDirs(item.getAbsolutePath(), new File(toFile, item.getName()).getAbsolutePath()))
+                    return false;
             }
         }
         return true;
@@ -498,10 +520,11 @@ public class TdxJsOpFileUtil {
         File dir = toFile.getParentFile();
         if (dir != null)
             dir.mkdirs();
-        FileInputStream is;
+        FileInputStream is = null;
+        FileOutputStream fos = null;
         try {
             is = new FileInputStream(froFile);
-            FileOutputStream fos = new FileOutputStream(toFile);
+            fos = new FileOutputStream(toFile);
             int c;
             byte[] buffer = new byte[8192];
 
@@ -515,6 +538,21 @@ public class TdxJsOpFileUtil {
         } catch (Exception e) {
             e.printStackTrace();
             return false;
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
