@@ -28,6 +28,11 @@ public class BitmapUtils {
         try {
             FileInputStream fis = new FileInputStream(new File(path));
             BitmapFactory.decodeStream(fis, null, bounds);
+            try {
+                fis.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             return null;
