@@ -89,6 +89,8 @@ public class tdxEditSnapShotPopWindow {
      * then forward the clicked item to it.
      */
     private tdxSfShare sfShare = null;
+    private View mAnchorView = null;
+    private View.OnLayoutChangeListener mAnchorLayoutListener = null;
 
     public interface EditPopWindowListener {
         void onItemClick(tdxItemInfo theItemInfo);
@@ -157,6 +159,7 @@ public class tdxEditSnapShotPopWindow {
         mPopupView.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
+                removeAnchorLayoutListener();
                 if (mPopWindowListener != null) {
                     mPopWindowListener.onDismiss();
                 }
@@ -175,14 +178,17 @@ public class tdxEditSnapShotPopWindow {
         if (view != null) {
             // Whenever the anchor is laid out again while the popup shows, the popup height is
             // recomputed so it keeps filling the rest of the screen.
-            view.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+            removeAnchorLayoutListener();
+            mAnchorView = view;
+            mAnchorLayoutListener = new View.OnLayoutChangeListener() {
                 @Override
                 public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
                     if (mPopupView.isShowing()) {
-                        mPopupView.update(v, LinearLayout.LayoutParams.MATCH_PARENT, appFuncs.GetHeight() - v.getHeight());
+                        mPopupView.update(LinearLayout.LayoutParams.MATCH_PARENT, appFuncs.GetHeight() - v.getHeight());
                     }
                 }
-            });
+            };
+            view.addOnLayoutChangeListener(mAnchorLayoutListener);
             mPopupView.showAtLocation(view, Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, 0);
         } else {
             // A plain Activity anchors to its decor view. tdxMainActivity and other contexts
@@ -206,6 +212,14 @@ public class tdxEditSnapShotPopWindow {
 
     public void setPopWindowListener(EditPopWindowListener listener) {
         mPopWindowListener = listener;
+    }
+
+    private void removeAnchorLayoutListener() {
+        if (mAnchorView != null) {
+            mAnchorView.removeOnLayoutChangeListener(mAnchorLayoutListener);
+            mAnchorView = null;
+            mAnchorLayoutListener = null;
+        }
     }
 
     /**
