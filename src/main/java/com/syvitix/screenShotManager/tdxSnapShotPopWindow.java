@@ -203,9 +203,19 @@ public class tdxSnapShotPopWindow {
         // A fully transparent background, so the area above the items shows the dimmed window
         // beneath rather than a panel colour.
         mPopupView.setBackgroundDrawable(new ColorDrawable(0));
+        final View.OnLayoutChangeListener anchorLayoutListener = anchor == null ? null : new View.OnLayoutChangeListener() {
+            @Override
+            public void onLayoutChange(View view, int i, int i1, int i2, int i3, int i4, int i5, int i6, int i7) {
+                if (mPopupView.isShowing()){
+                    mPopupView.update(WindowManager.LayoutParams.MATCH_PARENT, appFuncs.GetHeight()-anchor.getHeight());
+                }
+            }
+        };
         mPopupView.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
+                if (anchorLayoutListener != null)
+                    anchor.removeOnLayoutChangeListener(anchorLayoutListener);
                 if (mPopWindowListener!=null)
                     mPopWindowListener.onDismiss();
             }
@@ -219,7 +229,7 @@ public class tdxSnapShotPopWindow {
                 int[] location = new int[2];
                 itemsView.getLocationOnScreen(location);
                 int listViewTop = location[1];//获取分享项视图顶部坐标
-                int y = (int) event.getY();
+                int y = (int) event.getRawY();
                 if (event.getAction() == MotionEvent.ACTION_UP) {
                     if (y < listViewTop) {//点击分享项视图上方的区域时,PopWindow消失
                         mPopupView.dismiss();
@@ -230,16 +240,9 @@ public class tdxSnapShotPopWindow {
         });
 
         // Keeps the popup sized to the space left by the anchor while it is showing. The listener
-        // is added on every showView call with an anchor.
+        // is added on every showView call with an anchor and removed when that popup is dismissed.
         if (anchor != null){
-            anchor.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
-                @Override
-                public void onLayoutChange(View view, int i, int i1, int i2, int i3, int i4, int i5, int i6, int i7) {
-                    if (mPopupView.isShowing()){
-                        mPopupView.update(anchor, WindowManager.LayoutParams.MATCH_PARENT, appFuncs.GetHeight()-anchor.getHeight());
-                    }
-                }
-            });
+            anchor.addOnLayoutChangeListener(anchorLayoutListener);
             mPopupView.showAtLocation(anchor, Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, 0);
         } else {
             // An Activity other than tdxMainActivity hosts the popup on its decor view. Otherwise
