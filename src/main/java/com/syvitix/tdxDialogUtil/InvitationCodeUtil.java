@@ -107,6 +107,10 @@ public class InvitationCodeUtil implements IRegWebInterface, ITLittleAppInterfac
         // the clipboard keeps its text.
         View rootView = tdxAppFuncs.getInstance().GetViewManage().GetCurView().GetShowView();
         if (rootView == null) {
+            if (mWebView != null) {
+                mWebView.destroy();
+                mWebView = null;
+            }
             return;
         }
         mWebView.loadUrl(url);
