@@ -103,8 +103,8 @@ public class tdxJyInfoMan
 			// 释放Session
 			tdxTx.mtdxTxEngine.GetSessionMgrProtocol().QuiteSession(info.mstrSessionName);
 			
-			// The current session is matched ignoring case, and mstrLastUserSession is left
-			// untouched even though its session is released too.
+			// The current session is matched ignoring case; mstrLastUserSession is cleared after
+			// the loop.
 			if( info.mstrSessionName.equalsIgnoreCase(mstrCurUserSession) )
 				mstrCurUserSession = "";
 
@@ -118,6 +118,7 @@ public class tdxJyInfoMan
 		// The map is cleared after the loop, not inside it, because removing entries while
 		// iterating entrySet would throw ConcurrentModificationException.
 		m_mapUserInfo.clear();
+		mstrLastUserSession = "";
 		// Calling removeAll with the list itself as the argument empties it.
 		m_listUserInfo.removeAll(m_listUserInfo);
 		// 发送 退出所有分组通知
@@ -599,9 +600,11 @@ public class tdxJyInfoMan
 		if ((strSession == null || strSession.isEmpty() ) || info == null)
 			return;
 
-		// Reusing an existing key replaces the map value, but the list gains a second entry, so
-		// the two can diverge.
-		m_mapUserInfo.put(strSession, info);
+		// Reusing an existing key replaces the map value, and the old entry leaves the list, so
+		// the two stay in step.
+		tdxV2JyUserInfo oldInfo = m_mapUserInfo.put(strSession, info);
+		if (oldInfo != null)
+			m_listUserInfo.remove(oldInfo);
 		m_listUserInfo.add(info);
 		
 		// 发送登录通知
