@@ -103,7 +103,7 @@ class tdxPbJson {
 				case INT:
 					return (int) Double.parseDouble(strValue);
 				case LONG:
-					return (long) Double.parseDouble(strValue);
+					return new java.math.BigDecimal(strValue.trim()).longValue();
 				case FLOAT:
 					return Float.parseFloat(strValue);
 				case DOUBLE:
