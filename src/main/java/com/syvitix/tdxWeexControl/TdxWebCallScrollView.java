@@ -312,9 +312,9 @@ public class TdxWebCallScrollView implements IRegWebInterface {
                                         if (i == pos) {
                                             continue;
                                         } else {
-                                            // The last icon in imageViews gets "hq_edit" back,
-                                            // matching the setting column that sits at the end.
-                                            if (i == imageViews.size() - 1) {
+                                            // The last icon in imageViews gets "hq_edit" back
+                                            // only when it is the setting column's.
+                                            if (i == imageViews.size() - 1 && "setting".equals(mColInfoList.get(mColInfoList.size() - 1).mColCode)) {
                                                 v2.setImageDrawable(tdxAppFuncs.getInstance().GetResDrawable("hq_edit"));
                                             } else {
                                                 v2.setImageDrawable(tdxAppFuncs.getInstance().GetResDrawable("img_zxgChange"));
@@ -523,6 +523,9 @@ public class TdxWebCallScrollView implements IRegWebInterface {
                             } else {
                                 setTextColor(tv, list, (String) map.get(colCode));
                             }
+                        } else {
+                            tv.setText("--");
+                            tv.setTextColor(mLevelColor);
                         }
                     } else {
                         tv.setText("--");
@@ -591,7 +594,7 @@ public class TdxWebCallScrollView implements IRegWebInterface {
 
     /**
      * Sort icons in the order they were added. Click handlers index this list by column id, and
-     * the last entry is reset to the edit icon.
+     * the last entry is reset to the edit icon when it belongs to the setting column.
      */
     private ArrayList<ImageView> imageViews;
     /** false代表数据不展示*/
@@ -967,7 +970,7 @@ public class TdxWebCallScrollView implements IRegWebInterface {
                         if (i == pos) {
                             continue;
                         } else {
-                            if (i == imageViews.size() - 1) {
+                            if (i == imageViews.size() - 1 && "setting".equals(mColInfoList.get(mColInfoList.size() - 1).mColCode)) {
                                 v2.setImageDrawable(tdxAppFuncs.getInstance().GetResDrawable("hq_edit"));
                             } else {
                                 v2.setImageDrawable(tdxAppFuncs.getInstance().GetResDrawable("img_zxgChange"));
@@ -1048,6 +1051,7 @@ public class TdxWebCallScrollView implements IRegWebInterface {
                     LinearLayout contentLayout = new LinearLayout(mContext);
                     contentLayout.setOrientation(LinearLayout.HORIZONTAL);
                     contentLayout.setGravity(Gravity.CENTER);
+                    contentLayout.setId(i);
                     int mbtnHight = mBtnHight;
 
                     LinearLayout.LayoutParams btnParams = new LinearLayout.LayoutParams(
@@ -1606,6 +1610,9 @@ public class TdxWebCallScrollView implements IRegWebInterface {
             lv.setVisibility(View.GONE);
             showExpendFlag = false;
         }
+        if (mJsonDataArray == null || originalDataArray == null) {
+            return;
+        }
         // Flag 0 rebuilds rows from originalDataArray, then makes a fresh working copy through
         // toString so later sorts cannot reorder the original.
         if (flag == 0) {
@@ -1718,18 +1725,22 @@ public class TdxWebCallScrollView implements IRegWebInterface {
 
 
     /**
-     * Order of checks: a missing value gives "--", and a missing format or a value containing "%"
-     * gives the raw text. Only after that can a field be masked as "***". Values with Chinese
+     * Order of checks: a missing value gives "--", then a hidden field is masked as "***", and a
+     * missing format or a value containing "%" gives the raw text. Values with Chinese
      * characters stay raw. Numbers are then formatted by the format string.
      */
     public String getFloatFormatText(HashMap<String, String> map, String colCode, String format) {
         String v = map.get(colCode);
-        if (TextUtils.isEmpty(v) || TextUtils.isEmpty(format) || v.contains("%")) {
-            return TextUtils.isEmpty(v) ? "--" : v;
+        if (TextUtils.isEmpty(v)) {
+            return "--";
         }
 
         if (needHideDataInfo(colCode)) {
             return "***";
+        }
+
+        if (TextUtils.isEmpty(format) || v.contains("%")) {
+            return v;
         }
 
         if (checkCountName(v)) {
@@ -1737,7 +1748,7 @@ public class TdxWebCallScrollView implements IRegWebInterface {
         }
 
         try {
-            float f = Float.parseFloat(v);
+            double f = Double.parseDouble(v);
             // 以数字作为格式保留几位位小数
             if (format.length() == 1 && Character.isDigit(format.charAt(0))) {
                 StringBuilder builder = new StringBuilder();
@@ -1755,17 +1766,17 @@ public class TdxWebCallScrollView implements IRegWebInterface {
 
             } else if (format.equals("2%")) {
                 DecimalFormat decimalFormat = new DecimalFormat("#0.00%");
-                float ff = f / 100f;
+                double ff = f / 100f;
                 return decimalFormat.format(ff);
 
             } else if (format.equals("3%")) {
                 DecimalFormat decimalFormat = new DecimalFormat("#0.000%");
-                float ff = f / 100f;
+                double ff = f / 100f;
                 return decimalFormat.format(ff);
 
             } else if (format.equals("1%")) {
                 DecimalFormat decimalFormat = new DecimalFormat("#0.0%");
-                float ff = f / 100f;
+                double ff = f / 100f;
                 return decimalFormat.format(ff);
 
             } else {
