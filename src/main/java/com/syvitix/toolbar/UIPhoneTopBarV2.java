@@ -259,6 +259,7 @@ public class UIPhoneTopBarV2 extends UITopBar implements IRegWebInterface {
     private tdxImageButton mSetSkin = null;// feature for customede,top right
 
     private RelativeLayout mRelativeLayoutZdyBtn = null;
+    private View.OnClickListener mZdyBtnClickListener = null;
 
     protected tdxHqggHeader mHqggHeader;// feature for customede
 
@@ -544,7 +545,7 @@ public class UIPhoneTopBarV2 extends UITopBar implements IRegWebInterface {
         mRelativeLayoutZdyBtn.setId(11);
         LayoutParams lpZdyBtn1 = new LayoutParams(width, height);
         lpZdyBtn1.addRule(RelativeLayout.CENTER_VERTICAL, -1);
-        mRelativeLayoutZdyBtn.setOnClickListener(new View.OnClickListener() {
+        mRelativeLayoutZdyBtn.setOnClickListener(mZdyBtnClickListener = new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -735,6 +736,7 @@ public class UIPhoneTopBarV2 extends UITopBar implements IRegWebInterface {
                 int popheight = tdxAppFuncs.getInstance().GetHeight() - tdxAppFuncs.getInstance().GetBottomBarHeight() * 3;
 
                 mPopupView = new PopupWindow(mContext);
+                final PopupWindow accountPopup = mPopupView;
                 mPopupView.setBackgroundDrawable(tdxAppFuncs.getInstance().GetResDrawable("bkg_dialog"));
                 mPopupView.setContentView(mViewGlzhgl);
                 // Closing the popup also exits its content view, so the view does not outlive the
@@ -744,6 +746,9 @@ public class UIPhoneTopBarV2 extends UITopBar implements IRegWebInterface {
                     public void onDismiss() {
                         if (mVBDlzhgl != null) {
                             mVBDlzhgl.ExitView();
+                        }
+                        if (mPopupView == accountPopup) {
+                            mPopupView = null;
                         }
                     }
                 });
@@ -1987,10 +1992,14 @@ public class UIPhoneTopBarV2 extends UITopBar implements IRegWebInterface {
             mZdyBtn1.getLayoutParams().height = (int) (ICON_HEIGHT - 30 * tdxAppFuncs.getInstance().GetVRate());
 
             ((LayoutParams) mZdyBtn1.getLayoutParams()).leftMargin = (int) (15 * tdxAppFuncs.getInstance().GetHRate());
-            // This replaces the container's listener for good, so later ZXGEdit, TopScbj or JyYhye
-            // uses of the container post this message instead of the one set in initCtrl.
+            // This replaces the container's listener; clicks in any other role are passed on to
+            // the listener set in initCtrl.
             mRelativeLayoutZdyBtn.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
+                    if (!TextUtils.equals(GetBtnToolNameByTag(v), "ChooseQS")) {
+                        mZdyBtnClickListener.onClick(v);
+                        return;
+                    }
                     Message msg = new Message();
                     msg.what = 1342177281;
                     msg.arg1 = 1897005056;
@@ -2740,7 +2749,16 @@ public class UIPhoneTopBarV2 extends UITopBar implements IRegWebInterface {
         }
 
         if (mOpZxgBtn != null) {
-            mOpZxgBtn.SetResName("btn_topbar_fresh", "btn_topbar_fresh_p");
+            if (mbOpZxg) {
+                if (mbInZxg) {
+                    mOpZxgBtn.SetResName("btn_topbar_delzxg", "btn_topbar_delzxg");
+                } else {
+                    mOpZxgBtn.SetResName("btn_top_addzxg", "btn_top_addzxg");
+                }
+            } else if (mOpZxgBtn.getTag() instanceof tdxItemInfo) {
+                tdxItemInfo opItem = (tdxItemInfo) mOpZxgBtn.getTag();
+                mOpZxgBtn.SetResName(opItem.mstrImage, opItem.mstrImage);
+            }
         }
 
         if (mScMore != null)
