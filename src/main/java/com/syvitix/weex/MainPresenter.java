@@ -81,6 +81,8 @@ public class MainPresenter implements IWXRenderListener {
 			strTemplate = new String(out.toByteArray(), StandardCharsets.UTF_8);
 		} catch (IOException e) {
 			e.printStackTrace();
+			onException(mWXSDKInstance, "-1", String.valueOf(e));
+			return;
 		}
 		mWXSDKInstance.render(path, strTemplate, options, null, WXRenderStrategy.APPEND_ASYNC);
 	}
