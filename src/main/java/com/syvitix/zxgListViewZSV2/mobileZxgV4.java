@@ -987,7 +987,7 @@ public class mobileZxgV4 implements ITdxHQPushInterface, tdxZxgInterface,
                         LinearLayout rytSync = new LinearLayout(mContext);
                         rytSync.setOrientation(LinearLayout.VERTICAL);
                         rytSync.setGravity(Gravity.CENTER);
-                        LinearLayout.LayoutParams layoutuParamsInfo = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, mCellHeight);
+                        LinearLayout.LayoutParams layoutuParamsInfo = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, mCellHeight, 1);
                         rytSync.setPadding((int) mLeftRightMargin, 0, 0, 0);
                         rytSync.setLayoutParams(layoutuParamsInfo);
                         rytSync.setGravity(Gravity.CENTER);
@@ -1034,7 +1034,8 @@ public class mobileZxgV4 implements ITdxHQPushInterface, tdxZxgInterface,
 
                         LinearLayout rytTotalSync = new LinearLayout(mContext);
                         rytTotalSync.setOrientation(LinearLayout.VERTICAL);
-                        new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, mCellHeight).gravity = Gravity.CENTER_VERTICAL | Gravity.RIGHT;
+                        LinearLayout.LayoutParams layoutParamsTotalSync = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, mCellHeight);
+                        layoutParamsTotalSync.gravity = Gravity.CENTER_VERTICAL | Gravity.RIGHT;
                         LinearLayout.LayoutParams layoutParamsTotalSync2 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                         layoutParamsTotalSync2.gravity = Gravity.RIGHT;
                         rytTotalSync.setPadding(0, 0, (int) mLeftRightMargin, 0);
@@ -1042,6 +1043,7 @@ public class mobileZxgV4 implements ITdxHQPushInterface, tdxZxgInterface,
                         ivSetbk.setLayoutParams(layoutParamsTotalSync2);
                         ivSetbk.setImageBitmap(tdxPicManage.getInstance().GetCachePic("img_zxgtb_hb"));
                         rytTotalSync.addView(ivSetbk);
+                        rytZxgSync.addView(rytTotalSync, layoutParamsTotalSync);
                         // Here the whole row, not an inner strip, receives the click. The flow
                         // matches the stacked layout except for what happens when the user is not
                         // logged in.
@@ -2688,7 +2690,7 @@ public class mobileZxgV4 implements ITdxHQPushInterface, tdxZxgInterface,
 		mLP_con14 = new LinearLayout.LayoutParams(
 				mColumWidth - mZxgzafLeft,
 				LinearLayout.LayoutParams.MATCH_PARENT);
-		mLP_con.gravity = Gravity.RIGHT;
+		mLP_con14.gravity = Gravity.RIGHT;
 	}
 
 	/**
@@ -2926,7 +2928,9 @@ public class mobileZxgV4 implements ITdxHQPushInterface, tdxZxgInterface,
 									public void onCloseFst() {
 										zsSelectedIndex = 0;
 										mFramelayout.removeView(theShowView);
-										theFgxLayout.setBackgroundColor(mFgxZoneColor);
+										if (theFgxLayout != null) {
+											theFgxLayout.setBackgroundColor(mFgxZoneColor);
+										}
 										mTdxZxgZsPWUtil = null;
 										if (mZsPWImg != null) {
 											mZsPWImg.setBackground(tdxPicManage.getInstance().GetCacheDrawable("bottom_tool_zsxs_icon_down"));
@@ -2936,7 +2940,9 @@ public class mobileZxgV4 implements ITdxHQPushInterface, tdxZxgInterface,
 								mFramelayout.addView(theShowView);
 								// theFgxLayout exists only when mZsBottomMargin > 0, and its
 								// colour is switched here and on close.
-								theFgxLayout.setBackgroundColor(tdxColorSetV2.getInstance().GetZXGridColor("BackColor"));
+								if (theFgxLayout != null) {
+									theFgxLayout.setBackgroundColor(tdxColorSetV2.getInstance().GetZXGridColor("BackColor"));
+								}
 							}
 							if (mZsPWImg != null) {
 								mZsPWImg.setBackground(tdxPicManage.getInstance().GetCacheDrawable("bottom_tool_zsxs_icon_up"));
@@ -2996,6 +3002,10 @@ public class mobileZxgV4 implements ITdxHQPushInterface, tdxZxgInterface,
 					View v = mListView.getChildAt(i);
 					if (v == null) {
 						continue;
+					}
+					Object inner = v.getTag(R.id.tag_more);
+					if (inner instanceof View) {
+						v = (View) inner;
 					}
 					ViewHolder holder = (ViewHolder) v.getTag();
 					if (holder != null){
@@ -4116,7 +4126,7 @@ public class mobileZxgV4 implements ITdxHQPushInterface, tdxZxgInterface,
 
 
     /**
-     * Parsing runs on the computation scheduler and the redraw is posted on the main thread.
+     * Parsing runs on the main thread and the redraw is posted on the main thread.
      * Entries are walked from last to first, and only rows already in mMapZxginfo are loaded. A
      * JSON error returns 0, which suppresses the redraw and leaves any rows already loaded
      * updated.
@@ -4153,7 +4163,7 @@ public class mobileZxgV4 implements ITdxHQPushInterface, tdxZxgInterface,
 
                 return 1;
             }
-        }).subscribeOn(Schedulers.computation()).
+        }).subscribeOn(AndroidSchedulers.mainThread()).
                 observeOn(AndroidSchedulers.mainThread()).
                 subscribe(new Consumer<Integer>() {
                     @Override
@@ -4179,8 +4189,8 @@ public class mobileZxgV4 implements ITdxHQPushInterface, tdxZxgInterface,
     }
 
     /**
-     * The format takes nssgs, ndrssgs, nzqs in that order, so the second number shown comes from
-     * ndrssgs and the third from nzqs. Nothing happens until CreateXgrlBar has created
+     * The format takes nssgs, nzqs, ndrssgs in that order, so the second number shown comes from
+     * nzqs and the third from ndrssgs. Nothing happens until CreateXgrlBar has created
      * mTxtXgrlInfo.
      */
     @Override
@@ -4188,7 +4198,7 @@ public class mobileZxgV4 implements ITdxHQPushInterface, tdxZxgInterface,
     {
         if(mTxtXgrlInfo != null)
         {
-            mTxtXgrlInfo.setText(tdxAppFuncs.getInstance().ConvertJT2FT(String.format("今日 %d申购 %d中签 %d新股",nssgs,ndrssgs,nzqs)));
+            mTxtXgrlInfo.setText(tdxAppFuncs.getInstance().ConvertJT2FT(String.format("今日 %d申购 %d中签 %d新股",nssgs,nzqs,ndrssgs)));
         }
     }
 
@@ -4359,8 +4369,8 @@ public class mobileZxgV4 implements ITdxHQPushInterface, tdxZxgInterface,
 
     /**
      * Needs a non-empty list view and rows. Lists longer than 20 rows subscribe only the window
-     * from the first visible position up to, but not including, lpos. For example fpos 5 and lpos
-     * 17 give rows 5 to 16. lpos falls back to 12 when it is negative and is clamped to the last
+     * from the first visible position up to and including lpos. For example fpos 5 and lpos
+     * 17 give rows 5 to 17. lpos falls back to 12 when it is negative and is clamped to the last
      * row. Each position goes through getRealPos.
      */
     public void SubscribeZxg()
@@ -4380,7 +4390,7 @@ public class mobileZxgV4 implements ITdxHQPushInterface, tdxZxgInterface,
             if(lpos >= mListZxg.size())
                 lpos = mListZxg.size() -1;
             tdxHQGGInfo theInfo;
-            while(lpos > fpos){
+            while(lpos >= fpos){
                 theInfo = mListZxg.get(getRealPos(fpos));
                 tdxHqPushUtil.getInstance().AddSubibeStkInfo(list,theInfo.setcode, theInfo.Code);
                 fpos++;
@@ -5323,6 +5333,9 @@ public class mobileZxgV4 implements ITdxHQPushInterface, tdxZxgInterface,
 		// Removes pending messages 1 and 2 so no queued update runs after exit.
 		mLocalHandler.removeMessages(1);
 		mLocalHandler.removeMessages(2);
+		if (this.mZsZxgExInfo != null) {
+			this.mZsZxgExInfo.SetZsZxgExInfoChangedListener(null);
+		}
 		tdxAppFuncs.getInstance().UnRegisterSubscribeObj(this,"tdxShowAccelerateStock");
 		tdxAppFuncs.getInstance().UnRegisterSubscribeObj(this, "TdxYHTLoginOK");
 		if(this.mtdxDynamicBar != null){
