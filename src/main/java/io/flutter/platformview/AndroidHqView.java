@@ -118,6 +118,9 @@ public class AndroidHqView implements PlatformView, MethodChannel.MethodCallHand
 
     @Override
     public void dispose() {
+        if (null != mChannel) mChannel.setMethodCallHandler(null);
+        if (null != mCurViewBase) mCurViewBase.SetTdxViewOemListener(null);
+        if (null != mCurViewBase) mCurViewBase.ExitView();
     }
 
     // 注册消息管道
