@@ -313,7 +313,10 @@ public class tdxFlutterModuleInterface implements tdxModuleInterface {
 
                         @Override
                         public void exception(int i, String s) {
-
+                            if(webCallActionResultListener != null) {
+                                webCallActionResultListener.onCallBackListener(flutterInstanceKey, tdxMsg, tdxCallBack,
+                                        -1, s, null);
+                            }
                         }
                     });
             // Covers the case where sending failed, separate from the asynchronous error path
@@ -488,6 +491,12 @@ public class tdxFlutterModuleInterface implements tdxModuleInterface {
                 // Looks up the item by ItemID. Each child and the item itself are serialized with
                 // GetString, and childItems is present only when the child list is non-null.
                 tdxItemInfo itemInfo = tdxFrameCfgV3.getInstance().FindTdxItemInfoByKey(strID);
+                if (itemInfo == null) {
+                    if (webCallActionResultListener != null) {
+                        webCallActionResultListener.onCallBackListener(flutterInstanceKey, tdxMsg, tdxCallBack, -1, "获取信息失败", null);
+                    }
+                    return "#ProcessED#";
+                }
                 JSONObject webParam = new JSONObject();
                 JSONArray childItems = new JSONArray();
                 if (itemInfo.mChildList != null) {
@@ -663,8 +672,8 @@ public class tdxFlutterModuleInterface implements tdxModuleInterface {
             String shareSiteDefault = tdxAppFuncs.getInstance().GetQsCfgStringFrame(
                     "ZXHTTPSSITE", "https://quote.example:7625");
             // The share URL is FLUTTERSHARESITE + "?resId=" + ShareURL. With site "S" and ShareURL
-            // "42" this gives "S?resId=42"; an empty setting gives just "?resId=42".
-            String shareSite = tdxAppFuncs.getInstance().GetQsCfgStringFrame("FLUTTERSHARESITE", ""); // 获取分享地址
+            // "42" this gives "S?resId=42"; when unset, the ZXHTTPSSITE value serves as the site.
+            String shareSite = tdxAppFuncs.getInstance().GetQsCfgStringFrame("FLUTTERSHARESITE", shareSiteDefault); // 获取分享地址
             try {
                 JSONObject obj = new JSONObject(tdxMsgParam);
                 // ShareType, ShareURL, Title and SubTitle are read with get methods, so any
