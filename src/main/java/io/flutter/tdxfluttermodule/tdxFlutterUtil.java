@@ -176,8 +176,7 @@ public class tdxFlutterUtil
         // The file is read from hqcfg under the user path from tdxAndroidCore.
         String path = tdxAndroidCore.GetUserPath()+"hqcfg/globelindexopperinfo.xml";
 
-        try {
-            FileInputStream stream = new FileInputStream(path);
+        try (FileInputStream stream = new FileInputStream(path)) {
             XmlPullParser xmlParser = Xml.newPullParser();
             //设置解析的xml的编码格式为UTF-8
             xmlParser.setInput(stream, "UTF-8");
