@@ -951,8 +951,17 @@ public class tdxKeyBoardViewReal extends tdxKeyBoardView implements IRegWebInter
 		mKeyboardQuickJySellNum = null;
 		mtdxJyWtJgNumKeyBoard = null;
 		mtdxJyWtSlNumKeyBoard = null;
+		if(mWeexKeyBoardView != null && mWeexKeyBoardView != mWeexGPDMKeyBoardView && mWeexKeyBoardView != mWeexOtherKeyBoardView){
+			mWeexKeyBoardView.ExitView();
+		}
 		mWeexKeyBoardView = null;
+		if(mWeexGPDMKeyBoardView != null){
+			mWeexGPDMKeyBoardView.ExitView();
+		}
 		mWeexGPDMKeyBoardView = null;
+		if(mWeexOtherKeyBoardView != null){
+			mWeexOtherKeyBoardView.ExitView();
+		}
 		mWeexOtherKeyBoardView = null;
 		mbGuyKeyType = -1;
 	}
@@ -1739,6 +1748,9 @@ public class tdxKeyBoardViewReal extends tdxKeyBoardView implements IRegWebInter
 							if (keyBoardTopDialog.getParent() != null) {
 								((ViewGroup) keyBoardTopDialog.getParent()).removeView(keyBoardTopDialog);
 							}
+							if (mChangeTypePopup != null && mChangeTypePopup.isShowing()) {
+								mChangeTypePopup.dismiss();
+							}
 							mChangeTypePopup = new PopupWindow(keyBoardTopDialog, ViewGroup.LayoutParams.MATCH_PARENT, tdxAppFuncs.getInstance().GetValueByVRate(50), false);
 							// The bar is 50 high, scaled by the vertical rate, and offset upward
 							// by the keyboard height unless the dialog resizes itself.
@@ -1750,6 +1762,9 @@ public class tdxKeyBoardViewReal extends tdxKeyBoardView implements IRegWebInter
 						keyBoardTopActivity = (keyBoardTopActivity == null ? getKeyBoardTop(11) : keyBoardTopActivity);
 						if (keyBoardTopActivity.getParent() != null) {
 							((ViewGroup) keyBoardTopActivity.getParent()).removeView(keyBoardTopActivity);
+						}
+						if (mChangeTypePopup != null && mChangeTypePopup.isShowing()) {
+							mChangeTypePopup.dismiss();
 						}
 						mChangeTypePopup = new PopupWindow(keyBoardTopActivity, ViewGroup.LayoutParams.MATCH_PARENT, tdxAppFuncs.getInstance().GetValueByVRate(50), false);
 						mChangeTypePopup.showAtLocation(contentParent, Gravity.BOTTOM | Gravity.NO_GRAVITY, 0, keyboardHeight); //sits right above the input method
