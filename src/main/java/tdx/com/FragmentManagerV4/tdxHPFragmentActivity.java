@@ -21,7 +21,9 @@ public class tdxHPFragmentActivity extends tdxHqFragmentActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-		mTopBar.GetShowView().setVisibility(View.GONE); // the view fills the screen, with its own title row and close button
+		if (mTopBar != null) {
+			mTopBar.GetShowView().setVisibility(View.GONE); // the view fills the screen, with its own title row and close button
+		}
 		if (mView != null) {
 			mView.SetTdxViewOemListener(new UIViewBase.tdxViewOemListener() {
 				@Override
