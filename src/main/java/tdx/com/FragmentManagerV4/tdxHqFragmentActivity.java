@@ -81,7 +81,8 @@ public class tdxHqFragmentActivity extends Activity {
 	protected void onDestroy() {
 		if (mView != null) {
 			tdxAppFuncs.getInstance().GetViewManage().RemoveActivityView(mView);
-			mTopBar.ExitView();
+			if (mTopBar != null)
+				mTopBar.ExitView();
 			mView.ExitView();
 		}
 		super.onDestroy();
