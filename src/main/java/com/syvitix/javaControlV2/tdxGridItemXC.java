@@ -125,6 +125,7 @@ public class tdxGridItemXC {
 		if ((infoItem.mstrTitle != null && !infoItem.mstrTitle.isEmpty())
 				|| (infoItem.mstrTipInfo != null && !infoItem.mstrTipInfo.isEmpty())) {
 			mTitleView = new tdxZdyTextView(mContext);
+			final tdxZdyTextView titleView = mTitleView;
 
 			// A non-empty title wins; the tip content appears only when the title is empty and the
 			// tip is not.
@@ -141,9 +142,9 @@ public class tdxGridItemXC {
 					public void onRealTipInfo(String strTipInfo, String strMemContent) {
 						if (strMemContent != null && strMemContent.length() > 7) {
 
-							mTitleView.setTextSize(tdxAppFuncs.getInstance().GetNormalSize() * 0.7f);
+							titleView.setTextSize(tdxAppFuncs.getInstance().GetNormalSize() * 0.7f);
 						}
-						mTitleView.setText(strMemContent);
+						titleView.setText(strMemContent);
 					}
 				});
 
@@ -256,15 +257,16 @@ public class tdxGridItemXC {
 		if ((infoItem.mstrTitle != null && !infoItem.mstrTitle.isEmpty())
 				&& (infoItem.mstrTipInfo != null && !infoItem.mstrTipInfo.isEmpty())) {
 			mSubTitleView = new tdxZdyTextView(mContext);
+			final tdxZdyTextView subTitleView = mSubTitleView;
 			String strFinalTips = infoItem.GetTipsCont(mContext, null, new tdxItemInfo.tdxTipInfoContListener() {
 
 				@Override
 				public void onRealTipInfo(String strTipInfo, String strMemContent) {
 					if (strMemContent != null && strMemContent.length() > 7) {
 
-						mSubTitleView.setTextSize(tdxAppFuncs.getInstance().GetNormalSize() * 0.7f);
+						subTitleView.setTextSize(tdxAppFuncs.getInstance().GetNormalSize() * 0.7f);
 					}
-					mSubTitleView.setText(strMemContent);
+					subTitleView.setText(strMemContent);
 				}
 			});
 			mSubTitleView.setText(strFinalTips);
