@@ -185,6 +185,7 @@ public class UIHqGgView extends UIViewBase implements ITdxHQPushInterface {
 	/** The top bar's title shows the stock's name, price and change. */
 	private void RequestTitleQuote() {
 		final String strCode = mszCode;
+		final int nSetcode = mnSetcode;
 		String strReq;
 		try {
 			strReq = new JSONObject().put("stocks", new JSONArray().put(new JSONArray().put(mnSetcode).put(mszCode))).toString();
@@ -195,7 +196,7 @@ public class UIHqGgView extends UIViewBase implements ITdxHQPushInterface {
 		tdxTx.mtdxTxEngine.GetSessionMgrProtocol().SendHqReq("HQREQ_MULTIHQ", strReq, new ITdxHqRecCallBack() {
 			@Override
 			public void onHqRec(Object o, int errorCode, String tag, String strRecData, String addTag) {
-				if (errorCode != 0 || mUITopBar == null || !strCode.equals(mszCode))
+				if (errorCode != 0 || mUITopBar == null || !strCode.equals(mszCode) || nSetcode != mnSetcode)
 					return;
 				try {
 					JSONObject quote = new JSONArray(strRecData).getJSONObject(0);
