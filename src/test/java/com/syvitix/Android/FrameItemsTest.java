@@ -5,8 +5,10 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
@@ -158,6 +160,11 @@ public class FrameItemsTest {
 		assertTrue(Texts(table).indexOf("云岭酒业") < Texts(table).indexOf("东岳银行"));
 		Tap(Find(table, "盈亏/盈亏比"));
 		assertTrue(Texts(table).indexOf("东岳银行") < Texts(table).indexOf("云岭酒业"));
+		// a tap on another column leaves the last column its sort arrow
+		ImageView last = (ImageView) ((ViewGroup) Find(table, "现价/成本").getParent()).getChildAt(1);
+		Tap(Find(table, "名称/代码"));
+		Tap(Find(table, "市值/持仓"));
+		assertNotNull(last.getDrawable());
 
 		Tap(Find(table, "云岭酒业"));
 		assertTrue(Views(table, new ArrayList<>()).stream().anyMatch(v -> v.isShown() && v.getTag() instanceof UIFstViewV2));
@@ -174,6 +181,24 @@ public class FrameItemsTest {
 		assertTrue(Texts(table).contains("***"));
 		Tap(Find(root, "显示"));
 		assertFalse(Texts(table).contains("***"));
+	}
+
+	/** A header tapped before the holdings come in sorts them once they do. */
+	@Test
+	public void holdingsHeaderTappedBeforeTheRowsSortsThem() {
+		Start();
+		Call("tdxLoginTrade", "{\"zh\":\"880001234\",\"mm\":\"123456\"}");
+		View cell = Find(tdxAppFuncs.getInstance().GetViewManage().GetBottomBar().GetShowView(), "交易");
+		while (!cell.hasOnClickListeners())
+			cell = (View) cell.getParent();
+		cell.performClick();
+		View table = Current(UIJyCcView.class).GetShowView();
+		View header = Find(table, "盈亏/盈亏比");
+		while (!header.hasOnClickListeners())
+			header = (View) header.getParent();
+		header.performClick();
+		Settle();
+		assertTrue(Texts(table).indexOf("云岭酒业") < Texts(table).indexOf("东岳银行"));
 	}
 
 	/** The Trade screen follows the account changes in front of the user: another account's (empty) holdings replace the rows. */
