@@ -14,6 +14,7 @@ import android.graphics.Color;
 import android.graphics.Rect;
 import android.os.Environment;
 import android.util.Base64;
+import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.AdapterView;
@@ -338,6 +339,8 @@ public class ToolsTest {
 		assertEquals("-3|当前文件占用中，请稍后操作", Call("tdxOpenFile", "fileHandle", "w1", "filePath", "jsop/a.txt", "openMode", "r"));
 		String text = Base64.encodeToString("行情 data".getBytes("UTF-8"), Base64.NO_WRAP);
 		assertTrue(Call("tdxWriteFile", "fileHandle", "w1", "writeString", text).startsWith("0|"));
+		assertEquals("-4|操作异常", Call("tdxWriteFile", "fileHandle", "w1", "writeString", "A"));
+		assertEquals("-2|参数异常", Call("tdxOpenFile", "fileHandle", "m1", "filePath", "jsop/a.txt", "openMode", "x"));
 		assertEquals("0|操作对象已关闭", Call("tdxCloseFile", "fileHandle", "w1"));
 
 		Call("tdxOpenFile", "fileHandle", "r1", "filePath", root + "jsop/a.txt", "openMode", "r");
@@ -550,6 +553,11 @@ public class ToolsTest {
 		Tap(Find(form.getWindow().getDecorView(), "取消"));
 		assertFalse(form.isShowing());
 		assertNull(Shadows.shadowOf(mMain).getNextStartedActivity());
+
+		form = UpdateForm();
+		form.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		form.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		assertFalse(form.isShowing());
 
 		form = UpdateForm();
 		Tap(Find(form.getWindow().getDecorView(), "确定"));
