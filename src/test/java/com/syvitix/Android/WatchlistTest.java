@@ -7,6 +7,7 @@ import android.content.pm.ActivityInfo;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -345,6 +346,9 @@ public class WatchlistTest {
 		final List<String> notes = new ArrayList<>();
 		mActivity = Start();
 		Subscribe((strKey, strData) -> notes.add(strKey), "TdxYHTLoginOK");
+		// the row shows its picture beside the words
+		ViewGroup row = (ViewGroup) Find(List(), "自选股同步").getParent().getParent();
+		assertTrue(((ViewGroup) row.getChildAt(1)).getChildAt(0).getWidth() > 0);
 		Tap(Find(List(), "自选股同步"));
 		assertEquals("一户通未登录,不能使用同步功能.", ShadowToast.getTextOfLatestToast());
 		ActivityController<tdxHqFragmentActivity> login = Opened();
@@ -381,6 +385,12 @@ public class WatchlistTest {
 		assertTrue(Texts(LongPress("600519").getContentView()).contains("置顶"));
 		assertTrue(Texts(List()).toString().contains("上次同步时间" + new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date())));
 		assertTrue(msgs.toString(), msgs.isEmpty());
+
+		// a dynamic group stays the current one through a download
+		tdxProcessHq.getInstance().SetGroupInfo("涨停股", "");
+		Tap(Find(List(), "自选股同步"));
+		Tap(Find(LatestPopup().getContentView(), "下载自选股"));
+		assertEquals(tdxProcessHq.DTFZ_PREFIX + "涨停股", tdxProcessHq.getInstance().GetCurZxgGroupID());
 	}
 
 	/** On the start command's screen: a live switch to the black skin, then the footer and the empty group's add prompt. */
