@@ -1,5 +1,6 @@
 package com.syvitix.View;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -28,6 +29,7 @@ import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -371,5 +373,32 @@ public class StockDetailTest {
 		for (int i = 0; i < Shadows.shadowOf(canvas).getTextHistoryCount(); i++)
 			drawn.add(Shadows.shadowOf(canvas).getDrawnTextEvent(i).text);
 		assertTrue(drawn.toString(), drawn.containsAll(List.of("B", "S")));
+		// both on the bar of their day
+		List<Float> x = new ArrayList<>();
+		for (int i = 0; i < Shadows.shadowOf(canvas).getTextHistoryCount(); i++) {
+			if (List.of("B", "S").contains(Shadows.shadowOf(canvas).getDrawnTextEvent(i).text))
+				x.add(Shadows.shadowOf(canvas).getDrawnTextEvent(i).x);
+		}
+		assertEquals(x.get(0), x.get(1), 0.5f);
+	}
+
+	/** A late tick reply for the stock shown before, the same code in the other market, is dropped. */
+	@Test
+	public void tickReplyForTheSameCodeInTheOtherMarketIsDropped() {
+		tdxHqFragmentActivity stock = OpenStock("000858");
+		UITickView tick = (UITickView) Field(Field(Field(stock, "mView"), "mRightView"), "mTickView");
+		tick.SetZqInfo(0, "000001", "东岳银行");
+		tick.ReqTick();
+		tick.SetZqInfo(1, "000001", "沪市指数");
+		Settle();
+		assertTrue(((List<?>) Field(tick, "mTickList")).isEmpty());
+	}
+
+	/** The landscape screen asked for a view that can't be made closes at once. */
+	@Test
+	public void landscapeWithNoViewFinishes() {
+		mMain = Start();
+		Intent intent = new Intent(mMain, tdxHPFragmentActivity.class).putExtra("TDXUICONFIGID", "1");
+		assertTrue(Robolectric.buildActivity(tdxHPFragmentActivity.class, intent).create().get().isFinishing());
 	}
 }
