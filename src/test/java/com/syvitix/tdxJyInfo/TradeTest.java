@@ -94,6 +94,10 @@ public class TradeTest {
 		String strFirst = tdxAppFuncs.getInstance().QueryModuleInfo("query_curjysession", "");
 		assertTrue(strFirst.contains("880001234"));
 		assertTrue(notes.toString(), notes.get(notes.size() - 1).equals("TdxChgZJZH" + new JSONObject().put("Last", strSecond).put("Current", strFirst)));
+
+		// with all accounts signed out, the watchlist sync has no account left
+		tdxJyInfo.mTdxJyInfoMan.ExitAllDlzh();
+		assertEquals("", tdxAppFuncs.getInstance().QueryModuleInfo("query_zxgsynczh", ""));
 	}
 
 	@Test
