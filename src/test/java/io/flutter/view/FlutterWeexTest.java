@@ -48,6 +48,7 @@ public class FlutterWeexTest {
 		assertEquals(3, hot.length());
 		assertTrue(Call("tdxGetAllGroupEx", "{}").contains("关注"));
 		assertTrue(Call("tdxGetFrameItemInfo", "{\"ItemID\":\"ZXG\"}").contains("自选"));
+		assertEquals("获取信息失败", Call("tdxGetFrameItemInfo", "{\"ItemID\":\"NOSUCHITEM\"}"));
 		assertTrue(Call("tdxGetQscfg", "{\"Section\":\"Frame\",\"Key\":\"SKINBLACKALIAS\",\"Default\":\"\"}").contains("black"));
 
 		Call("tdxOpenFlutter", "{\"OpenID\":\"ZxgSetVC\",\"title\":\"自选股设置\",\"haveTopBar\":\"1\"}");
@@ -97,5 +98,6 @@ public class FlutterWeexTest {
 		Settle();
 		assertEquals("600519", ((JSONObject) Field(Field(chart.getView().getTag(), "mChart"), "mQuote")).getString("Code"));
 		chart.dispose();
+		assertEquals("notImplemented", messenger.callFromDart("chart1", "FlutterInvokeNative", "{\"MSGTYPE\":\"refreshview\",\"zqdm\":\"000858\"}").getKind());
 	}
 }
