@@ -173,7 +173,7 @@ public class ToolsTest {
 		assertEquals(Shot().getPath(), editor.intent.getStringExtra("IMAGE_SAVE_PATH"));
 	}
 
-	/** Job 31: the share button captures the screen and opens the share popup; edit opens the edit popup, which opens the image editor. The cells of both popups show whole in their rows. */
+	/** The share button captures the screen and opens the share popup; edit opens the edit popup, which opens the image editor. The cells of both popups show whole in their rows. */
 	@Test
 	public void shareButtonCapturesTheScreenAndEditOpensTheImageEditor() {
 		Start(true);
@@ -195,7 +195,7 @@ public class ToolsTest {
 		AssertEditorStarted(Shadows.shadowOf(mMain).getNextStartedActivityForResult());
 	}
 
-	/** Job 31: over a second screen, edit opens SnapShotEditActivity, which opens the image editor and closes on its result. */
+	/** Over a second screen, edit opens SnapShotEditActivity, which opens the image editor and closes on its result. */
 	@Test
 	public void editScreenOfASecondScreenOpensTheImageEditorAndClosesOnItsResult() throws Exception {
 		Start(true);
@@ -214,7 +214,7 @@ public class ToolsTest {
 		assertTrue(edit.isFinishing());
 	}
 
-	/** Job 32: a page downloads a file from a local server with progress and its md5, opens it, cancels a download under way, and hears of errors. */
+	/** A page downloads a file from a local server with progress and its md5, opens it, cancels a download under way, and hears of errors. */
 	@Test
 	public void downloadReportsProgressAndCanBeCancelled() throws Exception {
 		final byte[] data = new byte[300 * 1024];
@@ -310,7 +310,7 @@ public class ToolsTest {
 		return values;
 	}
 
-	/** Job 33: pages keep values by key in the app's database: add, update, read, delete. */
+	/** Pages keep values by key in the app's database: add, update, read, delete. */
 	@Test
 	public void storeKeepsValuesByKeyUntilDeleted() throws Exception {
 		Start(true);
@@ -329,7 +329,7 @@ public class ToolsTest {
 		assertEquals("-1|键值为空", Call("addOrUpdate", "key", "", "value", "x"));
 	}
 
-	/** Job 34: the file API for pages: create, write, read, copy, list, check and delete. */
+	/** The file API for pages: create, write, read, copy, list, check and delete. */
 	@Test
 	public void fileApiWritesReadsCopiesListsAndDeletes() throws Exception {
 		Start(true);
@@ -373,7 +373,7 @@ public class ToolsTest {
 		return dialog;
 	}
 
-	/** Job 35: the privacy page shows at the start until agreed; its page's exit, browse-mode and agree calls take effect. */
+	/** The privacy page shows at the start until agreed; its page's exit, browse-mode and agree calls take effect. */
 	@Test
 	public void privacyDialogShowsUntilAgreedAndItsPageCallsTakeEffect() {
 		PageCall(PrivacyPage(), "tdxPrivacyExitApp");
@@ -402,7 +402,7 @@ public class ToolsTest {
 		return tdxGuideWebViewUtil.getInstance().<String>getTapInfo("GetLoadUrl", null);
 	}
 
-	/** Job 36: the guide page of the first screen shows once, and not on the next start. */
+	/** The guide page of the first screen shows once, and not on the next start. */
 	@Test
 	public void guideShowsOnceAndNotOnTheNextStart() {
 		Start(true);
@@ -427,7 +427,7 @@ public class ToolsTest {
 		assertEquals("", GuideUrl());
 	}
 
-	/** Job 37: a permission is explained first, then asked of the system; the main activity hands the answer to the asker. */
+	/** A permission is explained first, then asked of the system; the main activity hands the answer to the asker. */
 	@Test
 	public void permissionRequestExplainsThenReportsGrantedAndDenied() {
 		Start(true);
@@ -463,7 +463,7 @@ public class ToolsTest {
 		assertSame(last, Shadows.shadowOf(mMain).getLastRequestedPermission());
 	}
 
-	/** Issue 17: a malformed invitation code on the clipboard lets the app start and shows no invitation. */
+	/** A malformed invitation code on the clipboard lets the app start and shows no invitation. */
 	@Test
 	public void malformedInvitationCodeOnTheClipboardLetsTheAppStart() {
 		ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
@@ -506,7 +506,7 @@ public class ToolsTest {
 		return server;
 	}
 
-	/** Issue 17: a download into shared storage asks for the storage permission first: refused, it ends in an error; granted, the file is written. */
+	/** A download into shared storage asks for the storage permission first: refused, it ends in an error; granted, the file is written. */
 	@Test
 	public void downloadIntoSharedStorageAsksForTheStoragePermission() throws Exception {
 		HttpServer server = Serve("report".getBytes("UTF-8"));
@@ -546,7 +546,7 @@ public class ToolsTest {
 		return form;
 	}
 
-	/** Issue 17: a start of a version older than the server's newest shows the update form; 取消 closes it, 确定 opens the new version's address. */
+	/** A start of a version older than the server's newest shows the update form; 取消 closes it, 确定 opens the new version's address. */
 	@Test
 	public void olderVersionShowsTheUpdateFormAtTheStart() {
 		Dialog form = UpdateForm();
