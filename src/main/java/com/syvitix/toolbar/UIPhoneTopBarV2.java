@@ -1912,10 +1912,10 @@ public class UIPhoneTopBarV2 extends UITopBar implements IRegWebInterface {
             mZdyBtn1.setText(tdxAppFuncs.getInstance().ConvertJT2FT("银行余额"));
             mZdyBtn1.setBackgroundDrawable(null);
             Paint p = mZdyBtn1.getPaint();
-            String str1 = "银行余额";
-            float str1Width = p.measureText(str1);
+            String label = "银行余额";
+            float labelWidth = p.measureText(label);
             RelativeLayout.LayoutParams lg = (LayoutParams) mZdyBtn1.getLayoutParams();
-            lg.width = (int) str1Width + tdxAppFuncs.getInstance().GetValueByVRate(20);
+            lg.width = (int) labelWidth + tdxAppFuncs.getInstance().GetValueByVRate(20);
             mZdyBtn1.setLayoutParams(lg);
             mRelativeLayoutZdyBtn.setTag(GetBtnJsObjTag("JyYhye"));
             return mRelativeLayoutZdyBtn;
@@ -2329,12 +2329,12 @@ public class UIPhoneTopBarV2 extends UITopBar implements IRegWebInterface {
                         if (theFinalToolItem.IsZdyTool()) {
                             if (theFinalToolItem.mstrID.equals("OneKeyChange")) {
                                 try {
-                                    JSONObject localJSONObject = new JSONObject();
-                                    localJSONObject.put("MessageId", "tdxChangeFuturesType");
-                                    localJSONObject.put("Type", 0);
-                                    tdxAppFuncs.getInstance().SendSubscribeNotification("unionNotificationName", localJSONObject.toString());
-                                } catch (JSONException localJSONException) {
-                                    localJSONException.printStackTrace();
+                                    JSONObject jsonObject = new JSONObject();
+                                    jsonObject.put("MessageId", "tdxChangeFuturesType");
+                                    jsonObject.put("Type", 0);
+                                    tdxAppFuncs.getInstance().SendSubscribeNotification("unionNotificationName", jsonObject.toString());
+                                } catch (JSONException e) {
+                                    e.printStackTrace();
                                 }
                             } else {
                                 tdxAppFuncs.getInstance().SendSubscribeNotification("restoreDefault", "");
@@ -2945,20 +2945,20 @@ public class UIPhoneTopBarV2 extends UITopBar implements IRegWebInterface {
         // State 9 equal to 1 sends size 2 and shows the big-font image; any other state sends size
         // 1 and shows the small-font image.
         int Large_font_size = tdxAppFuncs.getInstance().GetRootView().GetXtState(9);
-        int m = 1;
+        int fontSize = 1;
         if (Large_font_size == 1) {//小
-            m = 2;
+            fontSize = 2;
             v.setBackgroundDrawable(tdxAppFuncs.getInstance().GetResDrawable("img_toolbar_font_big"));
         } else {
             v.setBackgroundDrawable(tdxAppFuncs.getInstance().GetResDrawable("img_toolbar_font_small"));
         }
 
         tdxParam UParam = new tdxParam();
-        UParam.setTdxParam(0, 0, "" + m);
+        UParam.setTdxParam(0, 0, "" + fontSize);
         tdxAppFuncs.getInstance().GetRootView().OnViewNotify(268464160, UParam);
         Message msg = new Message();
         msg.what = 1342177395;
-        msg.arg1 = m;
+        msg.arg1 = fontSize;
         tdxAppFuncs.getInstance().GetHandler().sendMessage(msg);
     }
 
