@@ -943,10 +943,9 @@ public class UIPhoneTopBarV2 extends UITopBar implements IRegWebInterface {
     /**
      * Asks the current view to refresh quotes, then spins one TopBarFreshAnimation shared through
      * tdxAppFuncs on the given button for 700 ms. The animation is created on first use and
-     * replaced by ResetView. The parameter shadows the field of the same name; onSendOper passes
-     * the field itself.
+     * replaced by ResetView. Both callers pass mJycxFreshBtn.
      */
-    private void clickImgRefresh(tdxImageButton mJycxFreshBtn) {
+    private void clickImgRefresh(tdxImageButton freshBtn) {
 
         if (tdxAppFuncs.getInstance().GetViewManage().GetCurView() != null) {
             tdxAppFuncs.getInstance().GetViewManage().GetCurView().onHqRefresh();
@@ -967,11 +966,11 @@ public class UIPhoneTopBarV2 extends UITopBar implements IRegWebInterface {
             public void onStop() {
                 // When the animation stops, the static refresh images are restored, because
                 // setImageDrawable below swapped them out.
-                mJycxFreshBtn.SetResName("btn_topbar_fresh", "btn_topbar_fresh_p");
+                freshBtn.SetResName("btn_topbar_fresh", "btn_topbar_fresh_p");
             }
         });
 
-        mJycxFreshBtn.setImageDrawable(tdxAppFuncs.getInstance().getFreshAnim());
+        freshBtn.setImageDrawable(tdxAppFuncs.getInstance().getFreshAnim());
         tdxAppFuncs.getInstance().getFreshAnim().start(); // 开始执行刷新动画
         // Looping is switched on after start so the animation repeats until the 700 ms stop below.
         tdxAppFuncs.getInstance().getFreshAnim().setOneShot(false);
@@ -1723,10 +1722,10 @@ public class UIPhoneTopBarV2 extends UITopBar implements IRegWebInterface {
         } else if (strName.equals("TradeInfo")) {
             // The current trade account title comes from the module query; text containing "\r\n"
             // uses GetShowView(false).
-            String mBuInfraStr = tdxAppFuncs.getInstance().QueryModuleInfo("query_curjyzhinfofortitle", "");
+            String strJyTitle = tdxAppFuncs.getInstance().QueryModuleInfo("query_curjyzhinfofortitle", "");
 
-            mJyTextView.setText(tdxAppFuncs.getInstance().ConvertJT2FT(mBuInfraStr));
-            if (!TextUtils.isEmpty(mBuInfraStr) && mBuInfraStr.contains("\r\n"))
+            mJyTextView.setText(tdxAppFuncs.getInstance().ConvertJT2FT(strJyTitle));
+            if (!TextUtils.isEmpty(strJyTitle) && strJyTitle.contains("\r\n"))
                 return mJyTextView.GetShowView(false);
             else
                 return mJyTextView.GetShowView(true);
@@ -2018,8 +2017,8 @@ public class UIPhoneTopBarV2 extends UITopBar implements IRegWebInterface {
             // subscribed so onSendOper can refresh the icon.
             if (mLevelSwitch == null) {
                 mLevelSwitch = new tdxImageButton(mContext);
-                boolean bIsLevelTwo = (tdxAppFuncs.getInstance().IsLevel2Login() == 0);
-                if (bIsLevelTwo) {
+                boolean bIsLevelOne = (tdxAppFuncs.getInstance().IsLevel2Login() == 0);
+                if (bIsLevelOne) {
                     mLevelSwitch.SetResName("img_topbar_levelone", "img_topbar_levelone_p");
                 } else {
                     mLevelSwitch.setTag(tdxAppFuncs.getInstance().IsLevel2Login());
@@ -2027,7 +2026,7 @@ public class UIPhoneTopBarV2 extends UITopBar implements IRegWebInterface {
                 }
                 JSONObject jsonObject = new JSONObject();
                 try {
-                    jsonObject.put("tdxFuncName", bIsLevelTwo ? "HQL1Connected" : "HQL2Connected");
+                    jsonObject.put("tdxFuncName", bIsLevelOne ? "HQL1Connected" : "HQL2Connected");
                     tdxAppFuncs.getInstance().SendSubscribeNotification("tdxNotifyFlutter", jsonObject.toString());
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -2849,9 +2848,9 @@ public class UIPhoneTopBarV2 extends UITopBar implements IRegWebInterface {
         Matrix matrix = new Matrix();
         matrix.postScale(scaleX, scaleX);
 
-        Bitmap bitmapOrg = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+        Bitmap scaledBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
 
-        return bitmapOrg;
+        return scaledBitmap;
     }
 
     @Override
@@ -2944,9 +2943,9 @@ public class UIPhoneTopBarV2 extends UITopBar implements IRegWebInterface {
     private void OnClickZh(View v) {
         // State 9 equal to 1 sends size 2 and shows the big-font image; any other state sends size
         // 1 and shows the small-font image.
-        int Large_font_size = tdxAppFuncs.getInstance().GetRootView().GetXtState(9);
+        int xtFontState = tdxAppFuncs.getInstance().GetRootView().GetXtState(9);
         int fontSize = 1;
-        if (Large_font_size == 1) {//小
+        if (xtFontState == 1) {//小
             fontSize = 2;
             v.setBackgroundDrawable(tdxAppFuncs.getInstance().GetResDrawable("img_toolbar_font_big"));
         } else {
