@@ -1072,7 +1072,7 @@ public class UIPhoneTopBarV2 extends UITopBar implements IRegWebInterface {
         mClassName = "com.syvitix.toolbar.UIPhoneTopBarV2";
         UIViewBase.SetUITopBar(this);
         mTopBarFrameSec = new TopBarFrameSec(context);
-        mTdxZdyListViewClickProcess = (tdxZdyListViewClickProcess) tdxAppFuncs.getInstance().GetItemInfoClickProcess();
+        mTdxZdyListViewClickProcess = tdxAppFuncs.getInstance().GetItemInfoClickProcess();
         mTdxZdyListViewClickProcess.SetOnGetPreParamListener(new tdxZdyListViewClickProcess.OnGetPreParamListener() {
             @Override
             public void onGetPreParam(tdxItemInfo tdxItemInfo, Bundle preParam) {
