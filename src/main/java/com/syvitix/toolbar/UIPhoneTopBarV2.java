@@ -950,7 +950,6 @@ public class UIPhoneTopBarV2 extends UITopBar implements IRegWebInterface {
         if (tdxAppFuncs.getInstance().GetViewManage().GetCurView() != null) {
             tdxAppFuncs.getInstance().GetViewManage().GetCurView().onHqRefresh();
         }
-        tdxParam tdxParam = new tdxParam();
 
         if (tdxAppFuncs.getInstance().getFreshAnim() == null) {
             TopBarFreshAnimation cpAnim = new TopBarFreshAnimation(mContext);
