@@ -2267,9 +2267,7 @@ public class UIPhoneTopBarV2 extends UITopBar implements IRegWebInterface {
                     // Text is 0.9× FONT_SIZE for titles under 5 characters and 0.8× otherwise. The
                     // width is ICON_WIDTH times ScaleWidth (default 1).
                     float dScale = (float) tdxTransfersDataTypeUtil.GetParseDouble(item.getRunParamValue("ScaleWidth"), 1);
-                    int width = ICON_WIDTH;
-                    int height = ICON_HEIGHT;
-                    LayoutParams params = new LayoutParams((int) (width * dScale), height);
+                    LayoutParams params = new LayoutParams((int) (ICON_WIDTH * dScale), ICON_HEIGHT);
                     params.addRule(RelativeLayout.CENTER_VERTICAL, -1);
                     tdxItemView.setPadding(0, 0, 0, 0);
                     tdxItemView.setLayoutParams(params);
