@@ -975,8 +975,8 @@ public class V2HqggMorePop {
             ViewHolder viewHolder = null;
             if (view == null) {
                 LayoutInflater layoutInflater = LayoutInflater.from(mContext);
-                int time = gridStyle == 1 ? R.layout.hqgg_bk_item_newer :  R.layout.hqgg_bk_item_new;
-                view = layoutInflater.inflate(time, null);
+                int layoutId = gridStyle == 1 ? R.layout.hqgg_bk_item_newer :  R.layout.hqgg_bk_item_new;
+                view = layoutInflater.inflate(layoutId, null);
                 view.setLayoutParams(new LinearLayout.LayoutParams(sizeSet.gridWidthNew, sizeSet.gridHeight));
                 viewHolder = new ViewHolder();
                 viewHolder.name = (TextView) view.findViewById(R.id.item_name);
@@ -1090,8 +1090,8 @@ public class V2HqggMorePop {
             ViewHolder viewHolder = null;
             if (view == null) {
                 LayoutInflater layoutInflater = LayoutInflater.from(mContext);
-                int time = gridStyle == 1 ? R.layout.hqgg_bk_item_newer :  R.layout.hqgg_bk_item_new;
-                view = layoutInflater.inflate(time, null);
+                int layoutId = gridStyle == 1 ? R.layout.hqgg_bk_item_newer :  R.layout.hqgg_bk_item_new;
+                view = layoutInflater.inflate(layoutId, null);
                 view.setLayoutParams(new LinearLayout.LayoutParams(sizeSet.gridWidthNew, sizeSet.gridHeight));
                 viewHolder = new ViewHolder();
                 viewHolder.name = (TextView) view.findViewById(R.id.item_name);
@@ -1482,14 +1482,14 @@ public class V2HqggMorePop {
                 try {
                     JSONObject mJsonObject = new JSONObject(JsonStr);
                     String buf = mJsonObject.optString("buf");
-                    JSONArray glzsResult = new JSONArray(buf);
+                    JSONArray blockResult = new JSONArray(buf);
                     // The three lists are cleared for each reply, but industryObj and areaObj are
                     // not. A parse failure above leaves everything unchanged.
                     industryList.clear();
                     conceptList.clear();
                     styleList.clear();
-                    for (int i = 0; i < glzsResult.length(); i++) {
-                        JSONArray curObj = glzsResult.optJSONArray(i);
+                    for (int i = 0; i < blockResult.length(); i++) {
+                        JSONArray curObj = blockResult.optJSONArray(i);
                         // Element 0 is the row type. "2" and "3" set the single industry and area
                         // rows; "4", "21" and "31" go to conceptList; "5" goes to styleList; "12",
                         // "20" and "30" go to industryList. Other types are dropped.
@@ -1525,7 +1525,7 @@ public class V2HqggMorePop {
                     // The rows wanted are the concept and style lines, one for the tile row, and
                     // one more when industryObj, industryList and areaObj are all present. With
                     // conceptLine 2, styleLine 1 and no extra, tempL is 4.
-                    if (glzsResult.length() > 0 && isInit && hyFlag == 1 && ((sizeSet.gridHeight + sizeSet.verSpace) != 0)) {
+                    if (blockResult.length() > 0 && isInit && hyFlag == 1 && ((sizeSet.gridHeight + sizeSet.verSpace) != 0)) {
                         sizeSet.scrollHeight = sizeSet.titleHeight * 7 + mTopHeight;
 
                         int tempL = conceptLine + styleLine + 1 + ((industryObj != null && industryList.size() != 0 && areaObj != null) ? 1 : 0);
@@ -1550,9 +1550,9 @@ public class V2HqggMorePop {
                     // The section is built once, on the first reply, and only when hyFlag is 1 and
                     // rows came back. gridStyle 1 picks createBKViewNewer; any other value picks
                     // createBKViewNew.
-                    if (popupMore != null && isInit && hyFlag == 1 && glzsResult.length() > 0) {
-                        View headView = gridStyle == 1 ? createBKViewNewer() :  createBKViewNew();
-                        popupMore.addView(headView);
+                    if (popupMore != null && isInit && hyFlag == 1 && blockResult.length() > 0) {
+                        View blockView = gridStyle == 1 ? createBKViewNewer() :  createBKViewNew();
+                        popupMore.addView(blockView);
                     }
                     //数据在UI上刷新
                     refreshBlockView();
@@ -1888,17 +1888,17 @@ public class V2HqggMorePop {
      * below that.
      */
     public int getPopupWindowHeight(View parent) {
-        int titleHeight = 0;
+        int showViewHeight = 0;
         UIViewBase curView;
         if ((null != (curView = tdxAppFuncs.getInstance().GetCurView())) && (null != curView.GetShowView())) {
-            titleHeight = tdxAppFuncs.getInstance().GetCurView().GetShowView().getHeight();
+            showViewHeight = tdxAppFuncs.getInstance().GetCurView().GetShowView().getHeight();
         }
 
         // getBottom is measured within the anchor's own parent, hence the subtraction of the
         // container's scroll offset.
         int tempH = parent.getBottom() - scrollY;
-        if (titleHeight != 0) {
-            maxPopHeight = titleHeight - (tempH) - tdxAppFuncs.getInstance().GetBottomBarHeight();
+        if (showViewHeight != 0) {
+            maxPopHeight = showViewHeight - (tempH) - tdxAppFuncs.getInstance().GetBottomBarHeight();
         }
         int SDKint = Build.VERSION.SDK_INT;
         int PopupWindowHeight = 0;
@@ -1910,9 +1910,9 @@ public class V2HqggMorePop {
         }
 
         int resultH ;
-        if (titleHeight != 0) {
+        if (showViewHeight != 0) {
             resultH = tempH > 10 ? tempH : 0;
-            return titleHeight - resultH;
+            return showViewHeight - resultH;
         } else {
             return PopupWindowHeight;
         }
