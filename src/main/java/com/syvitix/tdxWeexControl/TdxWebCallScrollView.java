@@ -717,8 +717,7 @@ public class TdxWebCallScrollView implements IRegWebInterface {
     private void LoadXtFontAndEdgeSet() {
         // Reads header and grid fonts, row and header heights, and button metrics from the size
         // settings. Vertical sizes use GetVRate and horizontal ones GetHRate.
-        tdxSizeSetV2.tdxFontInfo coldata4=tdxSizeSetV2.getInstance().GetSCGridHeadFontInfo("Font");
-        mListHeadText=coldata4;
+        mListHeadText = tdxSizeSetV2.getInstance().GetSCGridHeadFontInfo("Font");
         mListText = tdxSizeSetV2.getInstance().GetSCGridFontInfo("FontPrice").m_fSize;
         mListZqmc = tdxSizeSetV2.getInstance().GetSCGridFontInfo("Font").m_fSize;
         mListZqdm = tdxSizeSetV2.getInstance().GetSCGridFontInfo("FontCode");
@@ -1052,11 +1051,10 @@ public class TdxWebCallScrollView implements IRegWebInterface {
                     contentLayout.setOrientation(LinearLayout.HORIZONTAL);
                     contentLayout.setGravity(Gravity.CENTER);
                     contentLayout.setId(i);
-                    int mbtnHight = mBtnHight;
 
                     LinearLayout.LayoutParams btnParams = new LinearLayout.LayoutParams(
                             (tdxAppFuncs.getInstance().GetWidth() - 20) / titleArray.length() - tdxAppFuncs.getInstance().GetValueByVRate(1),
-                            mbtnHight < 10 ? tdxAppFuncs.getInstance().GetValueByVRate(50) : mbtnHight);
+                            mBtnHight < 10 ? tdxAppFuncs.getInstance().GetValueByVRate(50) : mBtnHight);
                     contentLayout.setLayoutParams(btnParams);
 
                     ImageView imageView = new ImageView(mContext);
