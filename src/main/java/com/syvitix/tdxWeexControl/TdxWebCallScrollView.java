@@ -35,6 +35,7 @@ import com.syvitix.AndroidCore.tdxColorSetV2;
 import com.syvitix.AndroidCore.tdxProcessHq;
 import com.syvitix.AndroidCore.tdxSizeSetV2;
 import com.syvitix.Control.IRegWebInterface;
+import com.syvitix.View.UIHqGgView;
 import com.syvitix.javaControlV2.tdxHorizontalScrollView;
 import com.syvitix.tdxFuncsV4.tdxStaticHqFuns;
 import com.syvitix.tdxUtil.TdxFoldingScreenUtil;
@@ -1128,8 +1129,8 @@ public class TdxWebCallScrollView implements IRegWebInterface {
 
         Bundle data = new Bundle();
         data.putBoolean("withoutGgxx", true);
-        UIViewBase fstBase = UIViewManage.CreateViewBase(mContext, 1376911360, data);
-        fstBase.mViewType = 1376911360;
+        UIViewBase fstBase = UIViewManage.CreateViewBase(mContext, UIHqGgView.UIFSTVIEWV2, data);
+        fstBase.mViewType = UIHqGgView.UIFSTVIEWV2;
         fstBase.setBundleData(data);
 
         View fstView = fstBase.InitView(tdxAppFuncs.getInstance().GetHandler(), mContext);
