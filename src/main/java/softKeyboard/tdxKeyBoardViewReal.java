@@ -324,7 +324,7 @@ public class tdxKeyBoardViewReal extends tdxKeyBoardView implements IRegWebInter
 				initTdxBoardWindow();
 				keyboardTopHistoryType = 8;
 				sharedPreferences.edit().putInt(KEYBOARD_TOP_HISTORY_TYPE,keyboardTopHistoryType).apply();
-				onSwitchKeyBoard(10485766,view);
+				onSwitchKeyBoard(tdxKeyGrid.KEY_TO123,view);
 			}
 		});
 		/*ABC*/
@@ -342,7 +342,7 @@ public class tdxKeyBoardViewReal extends tdxKeyBoardView implements IRegWebInter
 				initTdxBoardWindow();
 				keyboardTopHistoryType = 7;
 				sharedPreferences.edit().putInt(KEYBOARD_TOP_HISTORY_TYPE,keyboardTopHistoryType).apply();
-				onSwitchKeyBoard(10485765,view);
+				onSwitchKeyBoard(tdxKeyGrid.KEY_TOABC,view);
 			}
 		});
 
@@ -441,7 +441,7 @@ public class tdxKeyBoardViewReal extends tdxKeyBoardView implements IRegWebInter
 			@Override
 			public void onClick(View v)
 			{
-				OnKeyInput(10485767);
+				OnKeyInput(tdxKeyGrid.KEY_HIDE);
 			}
 		});
 		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(tdxAppFuncs.getInstance().GetValueByVRate(50), RelativeLayout.LayoutParams.MATCH_PARENT);
@@ -817,7 +817,7 @@ public class tdxKeyBoardViewReal extends tdxKeyBoardView implements IRegWebInter
 						break;
 					}
 					case 0:{
-						OnKeyInput(10485763);
+						OnKeyInput(tdxKeyGrid.KEY_DEL);
 						break;
 					}
 					case 2:{
@@ -830,23 +830,23 @@ public class tdxKeyBoardViewReal extends tdxKeyBoardView implements IRegWebInter
 						break;
 					}
 					case 4:{
-						OnKeyInput(16515073);
+						OnKeyInput(tdxKeyGrid.KEY_QC);
 						break;
 					}
 					case 5:{
-						OnKeyInput(16515074);
+						OnKeyInput(tdxKeyGrid.KEY_HALF);
 						break;
 					}
 					case 6:{
-						OnKeyInput(16515075);
+						OnKeyInput(tdxKeyGrid.KEY_THIRD);
 						break;
 					}
 					case 7:{
-						OnKeyInput(16515076);
+						OnKeyInput(tdxKeyGrid.KEY_QUARTER);
 						break;
 					}
 					case 8:{
-						OnKeyInput(16515078);
+						OnKeyInput(tdxKeyGrid.KEY_TWOTHIRD);
 						break;
 					}
 					case 9:{
@@ -1234,13 +1234,13 @@ public class tdxKeyBoardViewReal extends tdxKeyBoardView implements IRegWebInter
 		}
 		int nStart = mEdit.getSelectionStart();
 
-		if (keyCode == 10485767){	//hide
+		if (keyCode == tdxKeyGrid.KEY_HIDE){	//hide
 			hideKeyboard();
-		}else if(keyCode == 10485764){	//ok
+		}else if(keyCode == tdxKeyGrid.KEY_OK){	//ok
 			if(mEdit instanceof tdxEditTextBase){
 				((tdxEditTextBase)mEdit).InputEnter();
 			}
-		}else if (keyCode == 10485763){    //delete
+		}else if (keyCode == tdxKeyGrid.KEY_DEL){    //delete
 			// Deletes the single character before the cursor; with the cursor at 0 nothing
 			// changes.
 			if (edit != null && edit.length() > 0){
@@ -1248,15 +1248,15 @@ public class tdxKeyBoardViewReal extends tdxKeyBoardView implements IRegWebInter
 					edit.delete(nStart-1, nStart);
 				}
 			}
-		}else if (keyCode == 10485761){	//cursor left
+		}else if (keyCode == tdxKeyGrid.KEY_LEFT){	//cursor left
 			if (nStart > 0){
 				mEdit.setSelection(nStart-1);
 			}
-		}else if (keyCode == 10485762){	//cursor right
+		}else if (keyCode == tdxKeyGrid.KEY_RIGHT){	//cursor right
 			if (nStart < mEdit.length()){
 				mEdit.setSelection(nStart+1);
 			}
-		}else if (keyCode == 10485765) {	//switch to abc
+		}else if (keyCode == tdxKeyGrid.KEY_TOABC) {	//switch to abc
 			mLayout.removeAllViews();
 			testCreateKeyBoard(mbGuyKeyType);
 			if(mbGuyKeyType == 8 || mbGuyKeyType == 7){
@@ -1279,7 +1279,7 @@ public class tdxKeyBoardViewReal extends tdxKeyBoardView implements IRegWebInter
 			if(mEdit instanceof tdxEditText){
 				((tdxEditText) mEdit).inputModeChange(keyCode);
 			}
-		}else if (keyCode == 10485766) {	//switch to numbers
+		}else if (keyCode == tdxKeyGrid.KEY_TO123) {	//switch to numbers
 			mLayout.removeAllViews();
 			testCreateKeyBoard(mbGuyKeyType);
 			if(mbGuyKeyType == 1 ){
@@ -1307,7 +1307,7 @@ public class tdxKeyBoardViewReal extends tdxKeyBoardView implements IRegWebInter
 			if(mEdit instanceof tdxEditText) {
 				((tdxEditText) mEdit).inputModeChange(keyCode);
 			}
-		}else if (keyCode == 10485769){	//clear all
+		}else if (keyCode == tdxKeyGrid.KEY_CLEAR){	//clear all
 			mEdit.setText("");
 			if(mEdit instanceof tdxEditTextBase){
 				((tdxEditTextBase)mEdit).SendCleanMsg();
@@ -1334,7 +1334,7 @@ public class tdxKeyBoardViewReal extends tdxKeyBoardView implements IRegWebInter
 			{
 				edit.replace(0,mEdit.getText().toString().trim().length(),"399001");
 			}
-		}else if(keyCode == 15728643){ //"300" prefix
+		}else if(keyCode == tdxKeyGrid.KEY_300){ //"300" prefix
 			// For text "12" with the cursor at 1, replace style gives replace(0, 2, "300") =
 			// "300", while insert style gives "13002".
 			if(mbFuncIntputStyle){
@@ -1344,7 +1344,7 @@ public class tdxKeyBoardViewReal extends tdxKeyBoardView implements IRegWebInter
 					edit.insert(nStart, "300");
 				}
 			}
-		}else if(keyCode == 15728644){ //"600" prefix
+		}else if(keyCode == tdxKeyGrid.KEY_600){ //"600" prefix
 			if(mbFuncIntputStyle){
 				edit.replace(0,mEdit.getText().toString().trim().length(),"600");
 			}else{
@@ -1353,7 +1353,7 @@ public class tdxKeyBoardViewReal extends tdxKeyBoardView implements IRegWebInter
 					edit.insert(nStart, "600");
 				}
 			}
-		}else if(keyCode == 15728641){ //"601" prefix
+		}else if(keyCode == tdxKeyGrid.KEY_601){ //"601" prefix
 			if(mbFuncIntputStyle){
 				edit.replace(0,mEdit.getText().toString().trim().length(),"601");
 			}else{
@@ -1361,7 +1361,7 @@ public class tdxKeyBoardViewReal extends tdxKeyBoardView implements IRegWebInter
 					edit.insert(nStart, "601");
 				}
 			}
-		}else if(keyCode == 15728642){ //"603" prefix
+		}else if(keyCode == tdxKeyGrid.KEY_603){ //"603" prefix
 			if(mbFuncIntputStyle){
 				edit.replace(0,mEdit.getText().toString().trim().length(),"603");
 			}else{
@@ -1370,7 +1370,7 @@ public class tdxKeyBoardViewReal extends tdxKeyBoardView implements IRegWebInter
 					edit.insert(nStart, "603");
 				}
 			}
-		}else if(keyCode == 15728645){ //"000" prefix
+		}else if(keyCode == tdxKeyGrid.KEY_000){ //"000" prefix
 			if(mbFuncIntputStyle){
 				edit.replace(0,mEdit.getText().toString().trim().length(),"000");
 			}else{
@@ -1379,7 +1379,7 @@ public class tdxKeyBoardViewReal extends tdxKeyBoardView implements IRegWebInter
 					edit.insert(nStart, "000");
 				}
 			}
-		}else if(keyCode == 15728646){ //"002" prefix
+		}else if(keyCode == tdxKeyGrid.KEY_002){ //"002" prefix
 			if(mbFuncIntputStyle){
 				edit.replace(0,mEdit.getText().toString().trim().length(),"002");
 			}else{
@@ -1445,23 +1445,23 @@ public class tdxKeyBoardViewReal extends tdxKeyBoardView implements IRegWebInter
 			if(nStart>-1){
 				edit.insert(nStart,"IC");
 			}
-		}else if (keyCode == 16515073){	//full position
+		}else if (keyCode == tdxKeyGrid.KEY_QC){	//full position
 			if(mEdit instanceof tdxEditTextBase){
 				((tdxEditTextBase)mEdit).SendWarehouseInput(1342177433,"");
 			}
-		}else if (keyCode == 16515074){	//half position
+		}else if (keyCode == tdxKeyGrid.KEY_HALF){	//half position
 			if(mEdit instanceof tdxEditTextBase){
 				((tdxEditTextBase)mEdit).SendWarehouseInput(1342177434,"");
 			}
-		}else if (keyCode == 16515075){	//one third position
+		}else if (keyCode == tdxKeyGrid.KEY_THIRD){	//one third position
 			if(mEdit instanceof tdxEditTextBase){
 				((tdxEditTextBase)mEdit).SendWarehouseInput(1342177435,"");
 			}
-		}else if (keyCode == 16515076){	//quarter position
+		}else if (keyCode == tdxKeyGrid.KEY_QUARTER){	//quarter position
 			if(mEdit instanceof tdxEditTextBase){
 				((tdxEditTextBase)mEdit).SendWarehouseInput(1342177436,"");
 			}
-		}else if (keyCode == 16515078){	//two thirds position
+		}else if (keyCode == tdxKeyGrid.KEY_TWOTHIRD){	//two thirds position
 			if(mEdit instanceof tdxEditTextBase){
 				((tdxEditTextBase)mEdit).SendWarehouseInput(1342177507,"");
 			}
@@ -1471,7 +1471,7 @@ public class tdxKeyBoardViewReal extends tdxKeyBoardView implements IRegWebInter
 			edit.insert(nStart, "-");
 		}else if(keyCode == 16449543){
 			edit.insert(nStart, "/");
-		}else if(keyCode == 16580612){		//symbol keyboard
+		}else if(keyCode == tdxKeyGrid.KEY_SYMBOL){		//symbol keyboard
 			mLayout.removeAllViews();
 			if(mSymbolKeyboard==null){
 				mSymbolKeyboard = new tdxSymbolKeyBoard(mContext, this);
@@ -1481,7 +1481,7 @@ public class tdxKeyBoardViewReal extends tdxKeyBoardView implements IRegWebInter
 			if(mEdit instanceof tdxEditText){
 				((tdxEditText)mEdit).inputModeChange(keyCode);
 			}
-		}else if(keyCode == 15728647){	//"688" prefix
+		}else if(keyCode == tdxKeyGrid.KEY_688){	//"688" prefix
 			if(mbFuncIntputStyle){
 				edit.replace(0,mEdit.getText().toString().trim().length(),"688");
 			}else{
@@ -1585,7 +1585,7 @@ public class tdxKeyBoardViewReal extends tdxKeyBoardView implements IRegWebInter
 		// and return before the edit is told about the mode change.
 		InputMethodManager imm = (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
 		switch (keyType){
-			case 10485765:{
+			case tdxKeyGrid.KEY_TOABC:{
 				initChangeFromChineseKeyBoard(imm);
 				if(mbUseWeexKeyBoard && keyType != 16580611){
 					SetGuyKeyType(7,null,false);
@@ -1601,7 +1601,7 @@ public class tdxKeyBoardViewReal extends tdxKeyBoardView implements IRegWebInter
 				}
 				break;
 			}
-			case 10485766:{
+			case tdxKeyGrid.KEY_TO123:{
 				initChangeFromChineseKeyBoard(imm);
 				if(mbUseWeexKeyBoard && keyType != 16580611){
 					SetGuyKeyType(8,null,false);
