@@ -974,100 +974,100 @@ public class tdxHQGGInfo {
     {
         // The value Strings are shared with this row rather than copied; since Strings are
         // immutable, a caller changing szColValue only replaces its own reference.
-        tdxColInfo mood = new tdxColInfo();
+        tdxColInfo colInfo = new tdxColInfo();
         switch (nColID)
         {
             case COL_ZQJC:
             {
                 // Only the value is set; the name column's colour stays 0.
-                mood.szColValue = Name;
+                colInfo.szColValue = Name;
             }
             break;
             case COL_ZRSP:
             {
-                mood.szColValue  = Close;
-                mood.nColTdxColor = CLR_Close;
+                colInfo.szColValue  = Close;
+                colInfo.nColTdxColor = CLR_Close;
             }
             break;
             case COL_JRKP:
             {
-                mood.szColValue  = Open ;
-                mood.nColTdxColor =  CLR_Open ;
+                colInfo.szColValue  = Open ;
+                colInfo.nColTdxColor =  CLR_Open ;
             }
             break;
             case COL_ZGCJ:
             {
-                mood.szColValue  = Max  ;
-                mood.nColTdxColor =   CLR_Max  ;
+                colInfo.szColValue  = Max  ;
+                colInfo.nColTdxColor =   CLR_Max  ;
             }
             break;
             case COL_ZDCJ:
             {
-                mood.szColValue  =  Min  ;
-                mood.nColTdxColor =    CLR_Min  ;
+                colInfo.szColValue  =  Min  ;
+                colInfo.nColTdxColor =    CLR_Min  ;
             }
             break;
             case COL_ZJCJ:
             {
-                mood.szColValue  = Now;
-                mood.nColTdxColor = CLR_Now;
+                colInfo.szColValue  = Now;
+                colInfo.nColTdxColor = CLR_Now;
             }
             break;
             case COL_JJJZ:
             {
-                mood.szColValue  = jjjz;
-                mood.nColTdxColor = CLR_jjjz;
+                colInfo.szColValue  = jjjz;
+                colInfo.nColTdxColor = CLR_jjjz;
             }
             break;
             case COL_XS:
             {
                 // Appending "" leaves non-null text unchanged; it would only turn a null field
                 // into "null".
-                mood.szColValue  = Nowvol +"";
-                mood.nColTdxColor = CLR_Nowvol ;
+                colInfo.szColValue  = Nowvol +"";
+                colInfo.nColTdxColor = CLR_Nowvol ;
             }
             break;
             case COL_HSL:
             {
-                mood.szColValue  = HSL;
-                mood.nColTdxColor = CLR_HSL ;
+                colInfo.szColValue  = HSL;
+                colInfo.nColTdxColor = CLR_HSL ;
             }
             break;
             case COL_LIANGB:
             {
-                mood.szColValue  = LB ;
-                mood.nColTdxColor = CLR_LB;
+                colInfo.szColValue  = LB ;
+                colInfo.nColTdxColor = CLR_LB;
             }
             break;
             case COL_QRSD:
             {
-                mood.szColValue  = QRSD+"" ;
-                mood.nColTdxColor = CLR_QRSD ;
+                colInfo.szColValue  = QRSD+"" ;
+                colInfo.nColTdxColor = CLR_QRSD ;
             }
             break;
             case COL_JUNJ:{
-                mood.szColValue  = JUNJ;
-                mood.nColTdxColor = CLR_JUNJ;
+                colInfo.szColValue  = JUNJ;
+                colInfo.nColTdxColor = CLR_JUNJ;
             }
             break;
             case COL_ZGB:{
-                mood.szColValue  = ZGB ;
-                mood.nColTdxColor =CLR_ZGB ;
+                colInfo.szColValue  = ZGB ;
+                colInfo.nColTdxColor =CLR_ZGB ;
             }
             break;
             case COL_LTGB:{
-                mood.szColValue  = Activecapital ;
-                mood.nColTdxColor = CLR_Activecapital ;
+                colInfo.szColValue  = Activecapital ;
+                colInfo.nColTdxColor = CLR_Activecapital ;
             }
             break;
             case COL_LTSZ:{
-                mood.szColValue  = LTSZ ;
-                mood.nColTdxColor = CLR_LTSZ ;
+                colInfo.szColValue  = LTSZ ;
+                colInfo.nColTdxColor = CLR_LTSZ ;
             }
             break;
             case COL_ZSZ:{
-                mood.szColValue  = ZSZ;
-                mood.nColTdxColor = CLR_ZSZ ;
+                colInfo.szColValue  = ZSZ;
+                colInfo.nColTdxColor = CLR_ZSZ ;
             }
             break;
             // COL_SJL1 and COL_DOWNNUM fall into one branch. The int Sellv1 becomes text, so 0
@@ -1075,64 +1075,64 @@ public class tdxHQGGInfo {
             case COL_SJL1:
             case COL_DOWNNUM:
             {
-                mood.szColValue  = Sellv1+"";
-                mood.nColTdxColor = CLR_Sellv1 ;
+                colInfo.szColValue  = Sellv1+"";
+                colInfo.nColTdxColor = CLR_Sellv1 ;
             }
             break;
             case COL_BJL1:
             // COL_BJL1 and COL_UPNUM share Buyv1 the same way.
             case COL_UPNUM:
             {
-                mood.szColValue  = Buyv1+"";
-                mood.nColTdxColor = CLR_Buyv1 ;
+                colInfo.szColValue  = Buyv1+"";
+                colInfo.nColTdxColor = CLR_Buyv1 ;
             }
             break;
             case COL_WTB:
             {
-                mood.szColValue  = sz_COL_WTB;
-                mood.nColTdxColor = CLR_COL_WTB ;
+                colInfo.szColValue  = sz_COL_WTB;
+                colInfo.nColTdxColor = CLR_COL_WTB ;
             }
             break;
             case COL_BJ1:
             {
-                mood.szColValue  = Buyp1 ;
-                mood.nColTdxColor = CLR_Buyp1 ;
+                colInfo.szColValue  = Buyp1 ;
+                colInfo.nColTdxColor = CLR_Buyp1 ;
             }
             break;
             case COL_SJ1:
             {
-                mood.szColValue  = Sellp1;
-                mood.nColTdxColor = CLR_Sellp1 ;
+                colInfo.szColValue  = Sellp1;
+                colInfo.nColTdxColor = CLR_Sellp1 ;
             }
             break;
             case COL_OPENAMO:
             {
-                mood.szColValue  = sz_COL_OPENAMO ;
-                mood.nColTdxColor = CLR_COL_OPENAMO ;
+                colInfo.szColValue  = sz_COL_OPENAMO ;
+                colInfo.nColTdxColor = CLR_COL_OPENAMO ;
             }
             break;
             case COL_OPENHSL:
             {
-                mood.szColValue  =  sz_COL_OPENHSL;
-                mood.nColTdxColor = CLR_COL_OPENHSL ;
+                colInfo.szColValue  =  sz_COL_OPENHSL;
+                colInfo.nColTdxColor = CLR_COL_OPENHSL ;
             }
             break;
             case COL_FCB:
             {
-                mood.szColValue  =  sz_COL_FCB;
-                mood.nColTdxColor = CLR_COL_FCB ;
+                colInfo.szColValue  =  sz_COL_FCB;
+                colInfo.nColTdxColor = CLR_COL_FCB ;
             }
             break;
             case COL_FDE:
             {
-                mood.szColValue  =  sz_COL_FDE ;
-                mood.nColTdxColor = CLR_COL_FDE ;
+                colInfo.szColValue  =  sz_COL_FDE ;
+                colInfo.nColTdxColor = CLR_COL_FDE ;
             }
             break;
             case COL_SJING:
             {
-                mood.szColValue  =  SJING ;
-                mood.nColTdxColor = CLR_SJING ;
+                colInfo.szColValue  =  SJING ;
+                colInfo.nColTdxColor = CLR_SJING ;
             }
             break;
             // These fund IDs have no fields of their own; they show whatever LoadDataFromJson
@@ -1141,42 +1141,42 @@ public class tdxHQGGInfo {
             case COL_JJ_7DSYL://7日年化
             case COL_HG_VALUE://预估净值
             {
-                mood.szColValue  = Now;
-                mood.nColTdxColor = CLR_Now;
+                colInfo.szColValue  = Now;
+                colInfo.nColTdxColor = CLR_Now;
             }
             break;
             // These two show the text loaded under "Lead".
             case COL_JJ_LJJZ://累积净值
             case COL_JJ_WFSY://万份收益
             {
-                mood.szColValue  = Lead;
-                mood.nColTdxColor = CLR_Lead;
+                colInfo.szColValue  = Lead;
+                colInfo.nColTdxColor = CLR_Lead;
             }
             break;
             // Shows the text loaded under "Close"; UpdateByPushData can change it too.
             case COL_HG_YVALUE:
             {
-                mood.szColValue  = Close;
-                mood.nColTdxColor = CLR_Close;
+                colInfo.szColValue  = Close;
+                colInfo.nColTdxColor = CLR_Close;
             }
             break;
             // The date int becomes text, and the colour is borrowed from CLR_Vol.
             case COL_DATA_DATE:
             {
-                mood.szColValue  = HqDate +"";
-                mood.nColTdxColor = CLR_Vol ;
+                colInfo.szColValue  = HqDate +"";
+                colInfo.nColTdxColor = CLR_Vol ;
             }
             break;
             case COL_ZKTS:
             {
-                mood.szColValue  = ZKTS+"";
-                mood.nColTdxColor = CLR_ZKTS ;
+                colInfo.szColValue  = ZKTS+"";
+                colInfo.nColTdxColor = CLR_ZKTS ;
             }
             break;
             case COL_ZHANGSU://涨速
             {
-                mood.szColValue  = Zhangsu;
-                mood.nColTdxColor = CLR_Zhangsu ;
+                colInfo.szColValue  = Zhangsu;
+                colInfo.nColTdxColor = CLR_Zhangsu ;
             }
             break;
             // The literal -5655 shares this branch with COL_ZAF and has no named constant, so
@@ -1184,153 +1184,153 @@ public class tdxHQGGInfo {
             case -5655:
             case COL_ZAF://涨幅
             {
-                mood.szColValue  = ZAF;
-                mood.nColTdxColor = CLR_ZAF ;
+                colInfo.szColValue  = ZAF;
+                colInfo.nColTdxColor = CLR_ZAF ;
             }
             break;
             case COL_ZEF://振幅
             {
-                mood.szColValue  = ZEF;
-                mood.nColTdxColor = CLR_ZEF ;
+                colInfo.szColValue  = ZEF;
+                colInfo.nColTdxColor = CLR_ZEF ;
             }
             break;
             case COL_SYL://市盈率
             {
-                mood.szColValue  = SYL;
-                mood.nColTdxColor = CLR_SYL ;
+                colInfo.szColValue  = SYL;
+                colInfo.nColTdxColor = CLR_SYL ;
             }
             break;
             case COL_CJL://总量
             {
-                mood.szColValue  = Vol;
-                mood.nColTdxColor = CLR_Vol ;
+                colInfo.szColValue  = Vol;
+                colInfo.nColTdxColor = CLR_Vol ;
             }
             break;
             case COL_CJJE://总金额
             {
-                mood.szColValue  = Amount;
-                mood.nColTdxColor = CLR_Amount;
+                colInfo.szColValue  = Amount;
+                colInfo.nColTdxColor = CLR_Amount;
             }
             break;
             case COL_WP://外盘
             {
-                mood.szColValue  = Outside ;
-                mood.nColTdxColor = CLR_Outside;
+                colInfo.szColValue  = Outside ;
+                colInfo.nColTdxColor = CLR_Outside;
             }
             break;
             case COL_LP://内盘
             {
-                mood.szColValue  = Inside;
-                mood.nColTdxColor = CLR_Inside ;
+                colInfo.szColValue  = Inside;
+                colInfo.nColTdxColor = CLR_Inside ;
             }
             break;
             case COL_HYZAF://行业涨幅
             {
-                mood.szColValue  = HYZAF+"" ;
-                mood.nColTdxColor = CLR_HYZAF;
+                colInfo.szColValue  = HYZAF+"" ;
+                colInfo.nColTdxColor = CLR_HYZAF;
             }
             break;
             // No colour field exists for Belonghy, so CLR_Vol is used.
             case COL_BELONGHY://所属板块
             {
-                mood.szColValue  = Belonghy+"" ;
-                mood.nColTdxColor = CLR_Vol;
+                colInfo.szColValue  = Belonghy+"" ;
+                colInfo.nColTdxColor = CLR_Vol;
             }
             break;
             case COL_HGJG:
             {
-                mood.szColValue  =HGJG;
-                mood.nColTdxColor = CLR_HGJG ;
+                colInfo.szColValue  =HGJG;
+                colInfo.nColTdxColor = CLR_HGJG ;
             }
             break;
             case COL_KZZYJL://可转债溢价率
             {
-                mood.szColValue  =sz_COL_KZZYJL;
-                mood.nColTdxColor =CLR_COL_KZZYJL ;
+                colInfo.szColValue  =sz_COL_KZZYJL;
+                colInfo.nColTdxColor =CLR_COL_KZZYJL ;
             }
             break;
             case COL_ZGVALUE://正股价
             {
-                mood.szColValue  =sz_COL_ZGVALUE;
-                mood.nColTdxColor =CLR_COL_ZGVALUE ;
+                colInfo.szColValue  =sz_COL_ZGVALUE;
+                colInfo.nColTdxColor =CLR_COL_ZGVALUE ;
             }
             break;
             case COL_ZGDATE://转股日期
             {
-                mood.szColValue  = sz_COL_ZGDATE;
-                mood.nColTdxColor = CLR_COL_ZGDATE ;
+                colInfo.szColValue  = sz_COL_ZGDATE;
+                colInfo.nColTdxColor = CLR_COL_ZGDATE ;
             }
             break;
             case COL_ZGRATE://回售比例
             {
-                mood.szColValue  = sz_COL_ZGRATE;
-                mood.nColTdxColor = CLR_COL_ZGRATE ;
+                colInfo.szColValue  = sz_COL_ZGRATE;
+                colInfo.nColTdxColor = CLR_COL_ZGRATE ;
             }
             break;
             case COL_FORCEREDEEM://强赎触发价
             {
-                mood.szColValue  = sz_COL_FORCEREDEEM;
-                mood.nColTdxColor = CLR_COL_FORCEREDEEM ;
+                colInfo.szColValue  = sz_COL_FORCEREDEEM;
+                colInfo.nColTdxColor = CLR_COL_FORCEREDEEM ;
             }
             break;
             case COL_PUTBACK://回售触发价
             {
-                mood.szColValue  = sz_COL_PUTBACK;
-                mood.nColTdxColor = CLR_COL_PUTBACK ;
+                colInfo.szColValue  = sz_COL_PUTBACK;
+                colInfo.nColTdxColor = CLR_COL_PUTBACK ;
             }
             break;
             case COL_ENDPRICE://到期价
             {
-                mood.szColValue  = sz_COL_ENDPRICE;
-                mood.nColTdxColor = CLR_COL_ENDPRICE ;
+                colInfo.szColValue  = sz_COL_ENDPRICE;
+                colInfo.nColTdxColor = CLR_COL_ENDPRICE ;
             }
             break;
             case COL_EXPIREYIELD://到期收益率
             {
-                mood.szColValue  = sz_COL_EXPIREYIELD;
-                mood.nColTdxColor = CLR_COL_EXPIREYIELD ;
+                colInfo.szColValue  = sz_COL_EXPIREYIELD;
+                colInfo.nColTdxColor = CLR_COL_EXPIREYIELD ;
             }
             break;
             case  COL_RESTSCOPE://剩余规模
             {
-                mood.szColValue  = sz_COL_RESTSCOPE;
-                mood.nColTdxColor = CLR_COL_RESTSCOPE ;
+                colInfo.szColValue  = sz_COL_RESTSCOPE;
+                colInfo.nColTdxColor = CLR_COL_RESTSCOPE ;
             }
             break;
             case COL_REALVALUE://纯债价值
             {
-                mood.szColValue  = sz_COL_REALVALUE;
-                mood.nColTdxColor = CLR_COL_REALVALUE ;
+                colInfo.szColValue  = sz_COL_REALVALUE;
+                colInfo.nColTdxColor = CLR_COL_REALVALUE ;
             }
             break;
             case COL_ZTJ://涨停价
             {
-                mood.szColValue  = fZtjg;
-                mood.nColTdxColor = CLR_fZtjg ;
+                colInfo.szColValue  = fZtjg;
+                colInfo.nColTdxColor = CLR_fZtjg ;
             }
             break;
             case COL_DTJ://跌停价
             {
-                mood.szColValue  = fDtjg;
-                mood.nColTdxColor = CLR_fDtjg ;
+                colInfo.szColValue  = fDtjg;
+                colInfo.nColTdxColor = CLR_fDtjg ;
             }
             break;
             case  COL_CURRATE://转股比例
             {
-                mood.szColValue  = sz_COL_CURRATE;
-                mood.nColTdxColor = CLR_COL_CURRATE ;
+                colInfo.szColValue  = sz_COL_CURRATE;
+                colInfo.nColTdxColor = CLR_COL_CURRATE ;
             }
             break;
             case  COL_QH_JSJ://期货结算价
             {
-                mood.szColValue  = ClearPrice;
-                mood.nColTdxColor = CLR_ClearPrice ;
+                colInfo.szColValue  = ClearPrice;
+                colInfo.nColTdxColor = CLR_ClearPrice ;
             }
             break;
             case  COL_QH_ZC://增仓
             {
-                mood.szColValue  = ZC;
-                mood.nColTdxColor = CLR_ZC ;
+                colInfo.szColValue  = ZC;
+                colInfo.nColTdxColor = CLR_ZC ;
             }
             break;
             // UtilFunc.isPQPHMg(setcode) picks the source. When it returns true, the value comes
@@ -1341,351 +1341,351 @@ public class tdxHQGGInfo {
                 //限制为商品/期权的情况下才出
                 if(UtilFunc.isPQPHMg(setcode))
                 {
-                    mood.szColValue  = sz_COL_BSUNIT;
-                    mood.nColTdxColor = CLR_COL_BSUNIT ;
+                    colInfo.szColValue  = sz_COL_BSUNIT;
+                    colInfo.nColTdxColor = CLR_COL_BSUNIT ;
                 }
                 else {
                     // No colour is assigned on this path, so nColTdxColor keeps its initial 0.
-                    mood.szColValue  =PreVol + "";
+                    colInfo.szColValue  =PreVol + "";
                 }
             }
             break;
             case  COL_EXECPRICE://执行价
             {
-                mood.szColValue  = sz_COL_EXECPRICE;
-                mood.nColTdxColor = CLR_COL_EXECPRICE ;
+                colInfo.szColValue  = sz_COL_EXECPRICE;
+                colInfo.nColTdxColor = CLR_COL_EXECPRICE ;
             }
             break;
             case  COL_USBTZD://美股盘前跌
             {
-                mood.szColValue  = sz_COL_USBTZD;
-                mood.nColTdxColor = CLR_COL_USBTZD ;
+                colInfo.szColValue  = sz_COL_USBTZD;
+                colInfo.nColTdxColor = CLR_COL_USBTZD ;
             }
             break;
             case  COL_USATZD://美股盘后跌
             {
-                mood.szColValue  = sz_COL_USATZD;
-                mood.nColTdxColor = CLR_COL_USATZD ;
+                colInfo.szColValue  = sz_COL_USATZD;
+                colInfo.nColTdxColor = CLR_COL_USATZD ;
             }
             break;
             case  COL_USBTZF://美股盘前涨
             {
-                mood.szColValue  = sz_COL_USBTZF;
-                mood.nColTdxColor = CLR_COL_USBTZF ;
+                colInfo.szColValue  = sz_COL_USBTZF;
+                colInfo.nColTdxColor = CLR_COL_USBTZF ;
             }
             break;
             case  COL_USATZF://美股盘后涨
             {
-                mood.szColValue  = sz_COL_USATZF;
-                mood.nColTdxColor = CLR_COL_USATZF ;
+                colInfo.szColValue  = sz_COL_USATZF;
+                colInfo.nColTdxColor = CLR_COL_USATZF ;
             }
             break;
             case  COL_USBTZAF://美股盘前涨幅
             {
-                mood.szColValue  = sz_COL_USBTZAF;
-                mood.nColTdxColor = CLR_COL_USBTZAF ;
+                colInfo.szColValue  = sz_COL_USBTZAF;
+                colInfo.nColTdxColor = CLR_COL_USBTZAF ;
             }
             break;
             case  COL_USATZAF://美股盘后涨幅
             {
-                mood.szColValue  = sz_COL_USATZAF;
-                mood.nColTdxColor = CLR_COL_USATZAF ;
+                colInfo.szColValue  = sz_COL_USATZAF;
+                colInfo.nColTdxColor = CLR_COL_USATZAF ;
             }
             break;
             case COL_ZGPRICE://转股价
             {
-                mood.szColValue  =sz_COL_ZGPRICE;
-                mood.nColTdxColor =CLR_COL_ZGPRICE ;
+                colInfo.szColValue  =sz_COL_ZGPRICE;
+                colInfo.nColTdxColor =CLR_COL_ZGPRICE ;
             }
             break;
             case COL_YYSY://盈余收益
             {
-                mood.szColValue  =sz_COL_YYSY;
-                mood.nColTdxColor =CLR_COL_YYSY ;
+                colInfo.szColValue  =sz_COL_YYSY;
+                colInfo.nColTdxColor =CLR_COL_YYSY ;
             }
             break;
             case COL_ZSSJL://折算市价率
             {
-                mood.szColValue  =sz_COL_ZSSJL;
-                mood.nColTdxColor =CLR_COL_ZSSJL ;
+                colInfo.szColValue  =sz_COL_ZSSJL;
+                colInfo.nColTdxColor =CLR_COL_ZSSJL ;
             }
             break;
             case COL_ZJ_INOUT://净流入
             {
-                mood.szColValue  =fZJINOUT;
-                mood.nColTdxColor =CLR_ZJINOUT ;
+                colInfo.szColValue  =fZJINOUT;
+                colInfo.nColTdxColor =CLR_ZJINOUT ;
             }
             break;
             case COL_ZJ_INOUT_HB://净流入环比
             {
-                mood.szColValue  =fZJINOUTHB;
-                mood.nColTdxColor =CLR_ZJINOUTHB ;
+                colInfo.szColValue  =fZJINOUTHB;
+                colInfo.nColTdxColor =CLR_ZJINOUTHB ;
             }
             break;
             case COL_ZJ_5DAY_INOUT://5日净流入
             {
-                mood.szColValue  =sz_COL_ZJ_5DAY_INOUT;
-                mood.nColTdxColor =CLR_COL_ZJ_5DAY_INOUT ;
+                colInfo.szColValue  =sz_COL_ZJ_5DAY_INOUT;
+                colInfo.nColTdxColor =CLR_COL_ZJ_5DAY_INOUT ;
             }
             break;
             case COL_HYD://活跃度
             {
-                mood.szColValue  =sz_COL_HYD;
-                mood.nColTdxColor =CLR_COL_HYD ;
+                colInfo.szColValue  =sz_COL_HYD;
+                colInfo.nColTdxColor =CLR_COL_HYD ;
             }
             break;
             case COL_LZGNAME://龙虎榜联席分机构名称
             {
-                mood.szColValue  =LZGNAME+"";
-                mood.nColTdxColor =CLR_LZGNAME ;
+                colInfo.szColValue  =LZGNAME+"";
+                colInfo.nColTdxColor =CLR_LZGNAME ;
             }
             break;
             case COL_LZGCODE://龙虎榜联席机构编码
             {
-                mood.szColValue  =LZGCODE+"";
-                mood.nColTdxColor =CLR_LZGCODE ;
+                colInfo.szColValue  =LZGCODE+"";
+                colInfo.nColTdxColor =CLR_LZGCODE ;
             }
             break;
             case COL_US2500SZ://2500以上市值
             {
-                mood.szColValue  =us2500sz;
-                mood.nColTdxColor =CLR_us2500sz ;
+                colInfo.szColValue  =us2500sz;
+                colInfo.nColTdxColor =CLR_us2500sz ;
             }
             break;
             // The same field also carries the convertible-bond figure, per the key "COL_SJL_ZS".
             case COL_SJL_ZS://可转债折股溢价亦在该字段
             {
-                mood.szColValue  =sz_COL_SJL_ZS;//
-                mood.nColTdxColor =CLR_COL_SJL_ZS ;
+                colInfo.szColValue  =sz_COL_SJL_ZS;//
+                colInfo.nColTdxColor =CLR_COL_SJL_ZS ;
             }
             break;
             case COL_MGSY:
             {
-                mood.szColValue  =MGSY;//每股收益
-                mood.nColTdxColor =CLR_MGSY;
+                colInfo.szColValue  =MGSY;//每股收益
+                colInfo.nColTdxColor =CLR_MGSY;
             }
             break;
             case COL_MGJZC://每股净资产
             {
-                mood.szColValue  =MGJZC;
-                mood.nColTdxColor =CLR_MGJZC ;
+                colInfo.szColValue  =MGJZC;
+                colInfo.nColTdxColor =CLR_MGJZC ;
             }
             break;
             case COL_MORE_THISYEARZAF://今年以来涨跌
             {
-                mood.szColValue  =fMTHISYEARZAF;
-                mood.nColTdxColor =CLR_MTHISYEARZAF ;
+                colInfo.szColValue  =fMTHISYEARZAF;
+                colInfo.nColTdxColor =CLR_MTHISYEARZAF ;
             }
             break;
             case COL_MORE_OPENZF:
             {
-                mood.szColValue  =fMOPENZF;
-                mood.nColTdxColor =CLR_MOPENZF ;
+                colInfo.szColValue  =fMOPENZF;
+                colInfo.nColTdxColor =CLR_MOPENZF ;
             }
             break;
             case COL_MORE_MAXZF:
             {
-                mood.szColValue  =fMMAXZF;
-                mood.nColTdxColor =CLR_MMAXZF;
+                colInfo.szColValue  =fMMAXZF;
+                colInfo.nColTdxColor =CLR_MMAXZF;
             }
             break;
             case COL_MORE_MINZF:
             {
-                mood.szColValue  =fMMINZF;
-                mood.nColTdxColor =CLR_MMINZF;
+                colInfo.szColValue  =fMMINZF;
+                colInfo.nColTdxColor =CLR_MMINZF;
             }
             break;
             case COL_MORE_JUNJZF:
             {
-                mood.szColValue  =fMJUNJZF;
-                mood.nColTdxColor =CLR_MJUNJZF ;
+                colInfo.szColValue  =fMJUNJZF;
+                colInfo.nColTdxColor =CLR_MJUNJZF ;
             }
             break;
             case COL_MORE_STICKZF:
             {
-                mood.szColValue  =fMSTICKZF;
-                mood.nColTdxColor =CLR_MSTICKZF ;
+                colInfo.szColValue  =fMSTICKZF;
+                colInfo.nColTdxColor =CLR_MSTICKZF ;
             }
             break;
             case COL_MORE_HTBF:
             {
-                mood.szColValue  =fMHTBF;
-                mood.nColTdxColor =CLR_MHTBF ;
+                colInfo.szColValue  =fMHTBF;
+                colInfo.nColTdxColor =CLR_MHTBF ;
             }
             break;
             case COL_MORE_CJBF:
             {
-                mood.szColValue  =fMCJBF;
-                mood.nColTdxColor =CLR_MCJBF ;
+                colInfo.szColValue  =fMCJBF;
+                colInfo.nColTdxColor =CLR_MCJBF ;
             }
             break;
             // MORE_20DAY_ZAF reads fM20ZAF, while MORE_60DAY_ZAF below reads sz_COL_MORE_60ZAF:
             // these are two field families loaded from different key styles.
             case MORE_20DAY_ZAF:
             {
-                mood.szColValue  =fM20ZAF;
-                mood.nColTdxColor =CLR_M20ZAF ;
+                colInfo.szColValue  =fM20ZAF;
+                colInfo.nColTdxColor =CLR_M20ZAF ;
             }
             break;
             case MORE_60DAY_ZAF:
             {
-                mood.szColValue  =sz_COL_MORE_60ZAF;
-                mood.nColTdxColor =CLR_COL_MORE_60ZAF ;
+                colInfo.szColValue  =sz_COL_MORE_60ZAF;
+                colInfo.nColTdxColor =CLR_COL_MORE_60ZAF ;
             }
             break;
             case COL_MORE_VOLATILITY:
             {
-                mood.szColValue  =sz_COL_MORE_VOLATILITY;
-                mood.nColTdxColor =CLR_COL_MORE_VOLATILITY ;
+                colInfo.szColValue  =sz_COL_MORE_VOLATILITY;
+                colInfo.nColTdxColor =CLR_COL_MORE_VOLATILITY ;
             }
             break;
             // Loaded from the key "COL_MORE_1ZAF" even though the ID constant is named
             // MORE_1DAY_ZAF.
             case MORE_1DAY_ZAF:
             {
-                mood.szColValue  =sz_COL_MORE_1ZAF;
-                mood.nColTdxColor =CLR_COL_MORE_1ZAF ;
+                colInfo.szColValue  =sz_COL_MORE_1ZAF;
+                colInfo.nColTdxColor =CLR_COL_MORE_1ZAF ;
             }
             break;
             case COL_MORE_3DAY_ZAF:
             {
-                mood.szColValue  =sz_COL_MORE_3ZAF;
-                mood.nColTdxColor =CLR_COL_MORE_3ZAF ;
+                colInfo.szColValue  =sz_COL_MORE_3ZAF;
+                colInfo.nColTdxColor =CLR_COL_MORE_3ZAF ;
             }
             break;
             case MORE_GAMMA: {
-                mood.szColValue  =sz_MORE_GAMMA;
-                mood.nColTdxColor =CLR_MORE_GAMMA ;
+                colInfo.szColValue  =sz_MORE_GAMMA;
+                colInfo.nColTdxColor =CLR_MORE_GAMMA ;
             }
             break;
             case MORE_THETA: {
-                mood.szColValue  =sz_MORE_THETA;
-                mood.nColTdxColor =CLR_MORE_THETA ;
+                colInfo.szColValue  =sz_MORE_THETA;
+                colInfo.nColTdxColor =CLR_MORE_THETA ;
             }
             break;
             case MORE_VEGA: {
-                mood.szColValue  =sz_MORE_VEGA;
-                mood.nColTdxColor =CLR_MORE_VEGA ;
+                colInfo.szColValue  =sz_MORE_VEGA;
+                colInfo.nColTdxColor =CLR_MORE_VEGA ;
             }
             break;
             case MORE_IMPLIED:
             {
-                mood.szColValue  =sz_MORE_IMPLIED;
-                mood.nColTdxColor =CLR_MORE_IMPLIED ;
+                colInfo.szColValue  =sz_MORE_IMPLIED;
+                colInfo.nColTdxColor =CLR_MORE_IMPLIED ;
             }
             break;
             case MORE_CONZAFNUM:
             {
                 //连涨跌板
-                mood.szColValue  =sz_MORE_CONZAFNUM;
-                mood.nColTdxColor =CLR_MORE_CONZAFNUM ;
+                colInfo.szColValue  =sz_MORE_CONZAFNUM;
+                colInfo.nColTdxColor =CLR_MORE_CONZAFNUM ;
             }
             break;
             case MORE_YEAR_ZTDAY:
             {
-                mood.szColValue  =sz_MORE_YEAR_ZTDAY;
-                mood.nColTdxColor =CLR_MORE_YEAR_ZTDAY ;
+                colInfo.szColValue  =sz_MORE_YEAR_ZTDAY;
+                colInfo.nColTdxColor =CLR_MORE_YEAR_ZTDAY ;
             }
             break;
             case MORE_FREEHSL:
             {
-                mood.szColValue  =sz_MORE_FREEHSL;
-                mood.nColTdxColor =CLR_MORE_FREEHSL ;
+                colInfo.szColValue  =sz_MORE_FREEHSL;
+                colInfo.nColTdxColor =CLR_MORE_FREEHSL ;
             }
             break;
             case MORE_FREELTSZ:
             {
-                mood.szColValue  =sz_MORE_FREELTSZ;
-                mood.nColTdxColor =CLR_MORE_FREELTSZ ;
+                colInfo.szColValue  =sz_MORE_FREELTSZ;
+                colInfo.nColTdxColor =CLR_MORE_FREELTSZ ;
             }
             break;
             case COL_GGBL:
             {
-                mood.szColValue  =fGgbl ;
-                mood.nColTdxColor = CLR_fGgbl ;
+                colInfo.szColValue  =fGgbl ;
+                colInfo.nColTdxColor = CLR_fGgbl ;
             }
             break;
             case COL_STRIKEPX:
 
             {
-                mood.szColValue  =fStrikepx;
-                mood.nColTdxColor = CLR_fStrikepx;
+                colInfo.szColValue  =fStrikepx;
+                colInfo.nColTdxColor = CLR_fStrikepx;
             }
             break;
             case COL_YJL:
 
             {
 
-                mood.szColValue  =  fYjl;
-                mood.nColTdxColor = CLR_fYjl;
+                colInfo.szColValue  =  fYjl;
+                colInfo.nColTdxColor = CLR_fYjl;
             }
             break;
 
             case COL_NZJZ:
             {
-                mood.szColValue  = fNzjz;
-                mood.nColTdxColor = CLR_fNzjz;
+                colInfo.szColValue  = fNzjz;
+                colInfo.nColTdxColor = CLR_fNzjz;
             }
             break;
 
             case COL_SJJZ:
             {
-                mood.szColValue  = fSjjz;
-                mood.nColTdxColor =CLR_fSjjz;
+                colInfo.szColValue  = fSjjz;
+                colInfo.nColTdxColor =CLR_fSjjz;
             }
             break;
 
             case COL_OPENSTATUS://开放式类型
             {
-                mood.szColValue  = openStatus;
-                mood.nColTdxColor =CLR_openStatus;
+                colInfo.szColValue  = openStatus;
+                colInfo.nColTdxColor =CLR_openStatus;
             }
             break;
             case COL_US2500PX://2500以上佣金比例
             {
-                mood.szColValue  = us2500px;
-                mood.nColTdxColor =CLR_us2500px;
+                colInfo.szColValue  = us2500px;
+                colInfo.nColTdxColor =CLR_us2500px;
             }
             break;
 
             case COL_ZTSTATUS1://连扳数
             {
-                mood.szColValue  =sz_COL_ZTSTATUS1;
-                mood.nColTdxColor =CLR_COL_ZTSTATUS1 ;
+                colInfo.szColValue  =sz_COL_ZTSTATUS1;
+                colInfo.nColTdxColor =CLR_COL_ZTSTATUS1 ;
             }
             break;
             case COL_ZTSTATUS2://几天几板
             {
-                mood.szColValue  =sz_COL_ZTSTATUS2;
-                mood.nColTdxColor =CLR_COL_ZTSTATUS2 ;
+                colInfo.szColValue  =sz_COL_ZTSTATUS2;
+                colInfo.nColTdxColor =CLR_COL_ZTSTATUS2 ;
             }
             break;
             case HY_STR://所属板块
             {
-                mood.szColValue  =sz_COL_MOREHY;
-                mood.nColTdxColor =CLR_COL_MOREHY ;
+                colInfo.szColValue  =sz_COL_MOREHY;
+                colInfo.nColTdxColor =CLR_COL_MOREHY ;
             }
             break;
             case DY_STR://地域
             {
-                mood.szColValue  =sz_COL_J_ADDR;
-                mood.nColTdxColor =CLR_COL_J_ADDR ;
+                colInfo.szColValue  =sz_COL_J_ADDR;
+                colInfo.nColTdxColor =CLR_COL_J_ADDR ;
             }
             break;
             // The three ZXG columns set only the value, so their colour is always 0.
             case COL_ZXG_DATE://自选股加入日期
             {
-                mood.szColValue  =sz_ZXG_DATE;
+                colInfo.szColValue  =sz_ZXG_DATE;
             }
             break;
             case COL_ZXG_PRICE://自选股加入价格
             {
-                mood.szColValue  =sz_ZXG_PRICE;
+                colInfo.szColValue  =sz_ZXG_PRICE;
             }
             break;
             case COL_ZXG_SY://自选股收益
             {
-                mood.szColValue  =sz_ZXG_SY;
+                colInfo.szColValue  =sz_ZXG_SY;
             }
             break;
 
@@ -1693,7 +1693,7 @@ public class tdxHQGGInfo {
             default:
             break;
         }
-        return mood;
+        return colInfo;
     }
     /**
      * A non-static inner class, so every instance holds a reference to the tdxHQGGInfo that made
