@@ -312,10 +312,10 @@ public class tdxFlutterModuleInterface implements tdxModuleInterface {
                         }
 
                         @Override
-                        public void exception(int i, String s) {
+                        public void exception(int i, String strErrorInfo) {
                             if(webCallActionResultListener != null) {
                                 webCallActionResultListener.onCallBackListener(flutterInstanceKey, tdxMsg, tdxCallBack,
-                                        -1, s, null);
+                                        -1, strErrorInfo, null);
                             }
                         }
                     });
@@ -440,12 +440,12 @@ public class tdxFlutterModuleInterface implements tdxModuleInterface {
                         }
 
                         @Override
-                        public void exception(int i, String s) {
+                        public void exception(int i, String strErrorInfo) {
                             // A transport exception is forwarded with retCode -1 and the exception
                             // text.
                             if(webCallActionResultListener != null) {
                                 webCallActionResultListener.onCallBackListener(flutterInstanceKey, tdxMsg, tdxCallBack,
-                                        -1, s, null);
+                                        -1, strErrorInfo, null);
                             }
                         }
                     });
