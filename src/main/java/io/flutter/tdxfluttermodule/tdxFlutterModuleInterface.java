@@ -1115,8 +1115,8 @@ public class tdxFlutterModuleInterface implements tdxModuleInterface {
         } else if (TextUtils.equals(tdxMsg, "tdxHideAssistant") || TextUtils.equals(tdxMsg, "tdxShowAssistant")) {
             // Passes true for tdxHideAssistant and false for tdxShowAssistant, then falls through
             // to the final return.
-            boolean bShow = TextUtils.equals(tdxMsg, "tdxHideAssistant") ? true : false;
-            NaviAssistantUtils.getInstance().tdxHideAssistant(bShow);
+            boolean bHide = TextUtils.equals(tdxMsg, "tdxHideAssistant") ? true : false;
+            NaviAssistantUtils.getInstance().tdxHideAssistant(bHide);
         }
         // Reached for unmatched names and for branches that end without returning:
         // tdxSetSearchMarket, tdxRunCommand, tdxSetBehaviorAnalysisData, tdxGetAllGroupEx and the
