@@ -867,11 +867,11 @@ public class tdxHqggJyData implements IRegWebInterface, ITLittleAppInterface {
 
     //接口处理
     @Override
-    public void onReady(String s) {
+    public void onReady(String strUrl) {
         // Called back by the proxy after loadTApp; it is ignored if the web view was never
         // created.
         if (mWebView != null) {
-            mWebView.loadUrl(s);
+            mWebView.loadUrl(strUrl);
         }
     }
 
