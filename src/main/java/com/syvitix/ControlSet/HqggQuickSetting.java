@@ -160,7 +160,6 @@ public class HqggQuickSetting extends LinearLayout implements
         // JSON from build time.
         String tipsJson = ZXGSettingTipsUtil.getInstance().getTipsJson();
         for (HqggQuickSettingXml.Node item : collection) {
-            item.getAttributionByName("ID");
             String title = item.getAttributionByName("Title");
             String type = item.getAttributionByName("Type");
             String runTag = item.getAttributionByName("RunTag");
