@@ -451,7 +451,6 @@ public class tdxFrameCfgV3 {
         Iterator<Map.Entry<String, UIViewBase>> it = mCacheViewMap.entrySet().iterator();
         while (it.hasNext()) {
             Map.Entry<String, UIViewBase> entry = it.next();
-            String key = entry.getKey();
             Object value = entry.getValue();
             if (value instanceof UIViewBase) {
                 UIViewBase view = (UIViewBase) value;
@@ -473,7 +472,6 @@ public class tdxFrameCfgV3 {
         Iterator<Map.Entry<String, UIViewBase>> it = mCacheViewMap.entrySet().iterator();
         while (it.hasNext()) {
             Map.Entry<String, UIViewBase> entry = it.next();
-            String key = entry.getKey();
             Object value = entry.getValue();
             if (value instanceof UIViewBase) {
                 UIViewBase view = (UIViewBase) value;
@@ -498,7 +496,6 @@ public class tdxFrameCfgV3 {
         Iterator<Map.Entry<String, UIViewBase>> it = mCacheViewMap.entrySet().iterator();
         while (it.hasNext()) {
             Map.Entry<String, UIViewBase> entry = it.next();
-            String key = entry.getKey();
             Object value = entry.getValue();
             if (value instanceof UIViewBase) {
                 UIViewBase view = (UIViewBase) value;
