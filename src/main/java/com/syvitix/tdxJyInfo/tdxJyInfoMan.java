@@ -231,7 +231,6 @@ public class tdxJyInfoMan
 		
 		for ( Map.Entry<String, tdxV2JyUserInfo> entry : m_mapUserInfo.entrySet()) 
 		{
-			String session = entry.getKey();
 			tdxV2JyUserInfo info = entry.getValue();
 			if(hostType == -1 )
 				temp.add(info);
@@ -575,7 +574,6 @@ public class tdxJyInfoMan
 		// 99 are never refilled. Example: when the current stock account quits, the next type-0
 		// account still in the map takes slot 0.
 		for ( Map.Entry<String, tdxV2JyUserInfo> entry : m_mapUserInfo.entrySet()) {
-			String session = entry.getKey();
 			tdxV2JyUserInfo info = entry.getValue();
 			
 			if(m_CurJyUserInfoArray.get(0) == null && info.mHostType == 0){
