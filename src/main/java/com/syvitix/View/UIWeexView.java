@@ -33,6 +33,7 @@ import com.syvitix.tdxUtil.TdxFunctionUtil;
 import com.syvitix.tdxUtil.tdxLogOut;
 import com.syvitix.tdxUtil.tdxStaticFuns;
 import com.syvitix.tdxUtil.tdxTransfersDataTypeUtil;
+import com.syvitix.toolbar.UIPhoneTopBarV2;
 import com.syvitix.weex.MainPresenter;
 
 import java.util.ArrayList;
@@ -849,7 +850,7 @@ public class UIWeexView extends UIViewBase implements IRegWebInterface, ITLittle
     public String GetJavaViewInfo(int pReType){
         if(pReType > 0 ){
             switch (pReType){
-                case 80:
+                case UIPhoneTopBarV2.ZDY_WEEXINSTANCEID:
                     return mMainPresenter.GetWXSDKInstance().getInstanceId();
             }
         }
