@@ -759,14 +759,14 @@ public class tdxMsgProcessUtil {
     /**
      * 切换账户类型
      */
-    public void SwitchToJyHostType(int hotType){
-        if(hotType == 0){
+    public void SwitchToJyHostType(int hostType){
+        if(hostType == 0){
             tdxAppFuncs.getInstance().SetModuleActions("set_curjyzhinfo", "0", null);
-        }else if (hotType == 1){
+        }else if (hostType == 1){
             tdxAppFuncs.getInstance().SetModuleActions("set_curjyzhinfo", "1",null);
-        }else if (hotType == 4){
+        }else if (hostType == 4){
             tdxAppFuncs.getInstance().SetModuleActions("set_curjyzhinfo", "4",null);
-        }else if (hotType == 99){
+        }else if (hostType == 99){
             tdxAppFuncs.getInstance().SetModuleActions("set_curjyzhinfo", "99",null);
         }
         tdxParam param = new tdxParam();
