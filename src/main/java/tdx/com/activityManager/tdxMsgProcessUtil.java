@@ -811,9 +811,9 @@ public class tdxMsgProcessUtil {
                 }
                 // Runs even if the JSON above failed to parse; any result other than empty or the
                 // two sentinel strings replaces the default config id.
-                String reretun = tdxAppFuncs.getInstance().tdxQsHqProxyModuleActions(tdxAppFuncs.getInstance().getMainActivity(),"OEMKEY_HQZXGEDITTBJFZID","",null,null,null);
-                if(!TextUtils.isEmpty(reretun) && !TextUtils.equals("#ProcessED#",reretun) && !TextUtils.equals("#NoProcess#",reretun)){
-                    params.putString("TDXUICONFIGID",reretun);
+                String szRet = tdxAppFuncs.getInstance().tdxQsHqProxyModuleActions(tdxAppFuncs.getInstance().getMainActivity(),"OEMKEY_HQZXGEDITTBJFZID","",null,null,null);
+                if(!TextUtils.isEmpty(szRet) && !TextUtils.equals("#ProcessED#",szRet) && !TextUtils.equals("#NoProcess#",szRet)){
+                    params.putString("TDXUICONFIGID",szRet);
                 }
 
             }
