@@ -630,10 +630,10 @@ public class tdxMsgProcessUtil {
                     // optString gives "" when GDINFO is missing, and new JSONArray("") throws
                     // JSONException, so an account without GDINFO ends parsing for it and for
                     // every later account.
-                    JSONArray jsonArray1 = new JSONArray(obj.optString("GDINFO"));
+                    JSONArray gdInfoArray = new JSONArray(obj.optString("GDINFO"));
                     List<tradAdeaccBean.GDINFOBean> GDINFO = new ArrayList<>();
-                        for (int j =0;j<jsonArray1.length();j++){
-                            JSONObject jsonObject = new JSONObject(jsonArray1.getString(j));
+                        for (int j =0;j<gdInfoArray.length();j++){
+                            JSONObject jsonObject = new JSONObject(gdInfoArray.getString(j));
                             tradAdeaccBean.GDINFOBean gdinfoBean = new tradAdeaccBean.GDINFOBean();
                             gdinfoBean.setGDDM(jsonObject.optString("GDDM"));
                             gdinfoBean.setZHLB(jsonObject.optInt("ZHLB"));
