@@ -259,8 +259,7 @@ public class tdxHqggCache {
      * the result through GetFontSize1080 with false.
      */
     private float getTextSize(String Zqmc) {
-        String mTitle = Zqmc;
-        return tdxStaticHqFuns.ProcessTextSizeByStrLenASCII((float) 40.05, mTitle, 15, true);
+        return tdxStaticHqFuns.ProcessTextSizeByStrLenASCII((float) 40.05, Zqmc, 15, true);
     }
 
 
