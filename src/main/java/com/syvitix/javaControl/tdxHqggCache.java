@@ -664,12 +664,12 @@ public class tdxHqggCache {
         }
 		level2RequestFlag = false;
 		String params="{}";
-		// The reply is read from callBackId: the outer array needs at least 6 entries, and entry 4
+		// The reply is read from pResult: the outer array needs at least 6 entries, and entry 4
 		// must parse as an array of at least 9 whose entry 4 is the expiry date string.
 		int rflag = tdxAppFuncs.getInstance().GetMsgServiceManager().SendTqlData("Level2:QueryLimitByTDXID", params, "", new ITdxJsonCallBack() {
 			@Override
-			public void onCallBack(Object jsonobj, String callBackId) {
-				JSONArray jsonArray = JSONArray.parseArray(callBackId);
+			public void onCallBack(Object jsonobj, String pResult) {
+				JSONArray jsonArray = JSONArray.parseArray(pResult);
 				if (jsonArray.size() < 6) return;
 				JSONArray array = JSONArray.parseArray(jsonArray.get(4).toString());
 				if (array.size() < 9) return;
@@ -715,10 +715,10 @@ public class tdxHqggCache {
 		String params = "{\"Params\":[\"" + code + "\"]}";
 		int rflag = tdxTx.mtdxTxEngine.GetSessionMgrProtocol().SendTqlData("HQSession", "CWServ.ph_jjf10_agf10_lr", params, "", new ITdxJsonCallBack() {
 			@Override
-			public void onCallBack(Object jsonobj, String callBackId) {
+			public void onCallBack(Object jsonobj, String pResult) {
 				JSONObject jsonObject = null;
 				try {
-					jsonObject = new JSONObject(callBackId);
+					jsonObject = new JSONObject(pResult);
 					int error = jsonObject.optInt("ErrorCode");
 					if (error != 0)
 						return;
@@ -775,10 +775,10 @@ public class tdxHqggCache {
 		}
 		int rflag = tdxTx.mtdxTxEngine.GetSessionMgrProtocol().SendTqlData("HQSession", pid, params, "", new ITdxJsonCallBack() {
 			@Override
-			public void onCallBack(Object jsonobj, String callBackId) {
+			public void onCallBack(Object jsonobj, String pResult) {
 				JSONObject jsonObject = null;
 				try {
-					jsonObject = new JSONObject(callBackId);
+					jsonObject = new JSONObject(pResult);
 					int error = jsonObject.optInt("ErrorCode");
 					if (error != 0)
 						return;
