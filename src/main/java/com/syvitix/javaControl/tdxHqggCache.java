@@ -150,7 +150,7 @@ public class tdxHqggCache {
 		mTextSubTitle.setTextColor(tdxColorSetV2.getInstance().GetTopBarColor("SubTxtColor"));
 		mTextSubTitle.setTextSize(tdxAppFuncs.getInstance().GetFontSize1080(
 				tdxSizeSetV2.getInstance().GetTopBarFontInfo("Font2")));
-		mTextSubTitle.setTextAlign(4352);
+		mTextSubTitle.setTextAlign(tdxZdyTextView.TEXT_CENTER);
 
 		mLayout.addView(mTextTitle);
 		mLayout.addView(mTextSubTitle);
