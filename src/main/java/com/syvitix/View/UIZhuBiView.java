@@ -216,13 +216,13 @@ public class UIZhuBiView extends baseContrlView {
 		mLockView = isLock;
 	}
 
-	public void setShowNum(int v1) {
+	public void setShowNum(int showNum) {
 		// Values of 1 or less, or over MAX_REQ_NUM, leave the count unchanged. More rows than one
 		// request returns would never fill anyway.
-		if ((1 >= v1) || (v1 > MAX_REQ_NUM)) {
+		if ((1 >= showNum) || (showNum > MAX_REQ_NUM)) {
 			return;
 		}
-		SHOW_MAX_NUM = v1;
+		SHOW_MAX_NUM = showNum;
 		NotifyDataChanged();
 	}
 
