@@ -351,12 +351,12 @@ public class UIZhuBiView extends baseContrlView {
 		}
 
 		@Override
-		public long getItemId(int arg0) {
-			return arg0;
+		public long getItemId(int position) {
+			return position;
 		}
 
 		@Override
-		public View getView(int arg0, View arg1, ViewGroup arg2) {
+		public View getView(int position, View convertView, ViewGroup arg2) {
 			JSONObject tmpItemInfo = null;
 			try {
 				// Maps a display position to an array index. With 20 entries and SHOW_MAX_NUM at
@@ -364,10 +364,10 @@ public class UIZhuBiView extends baseContrlView {
 				// tail of the array shows. Any parse or range error leaves tmpItemInfo null, and
 				// that row then shows empty cells in the Level colour.
 				int nJsArrLen = mZhuBiJsArray.length();
-				int nIndex = arg0;
+				int nIndex = position;
 				// 只显示最后SHOW_MAX_NUM条
 				if (SHOW_MAX_NUM < nJsArrLen) {
-					nIndex = nJsArrLen - SHOW_MAX_NUM + arg0;
+					nIndex = nJsArrLen - SHOW_MAX_NUM + position;
 				}
 				tmpItemInfo = new JSONObject(mZhuBiJsArray.getString(nIndex));
 			} catch (Exception e) {
@@ -377,14 +377,14 @@ public class UIZhuBiView extends baseContrlView {
 
 			// A recycled row keeps its four text views, which are reused below; children are
 			// created only when they are missing.
-			if (arg1 == null) {
+			if (convertView == null) {
 				// 重新创建一行Item
 				layout = new LinearLayout(mContext);
 				layout.setOrientation(LinearLayout.HORIZONTAL);
 				layout.setBackgroundColor(tdxColorSetV2.getInstance().GetGGKPanKouColor("BackColor"));
 			} else {
 				// 回收利旧的Item
-				layout = (LinearLayout) arg1;
+				layout = (LinearLayout) convertView;
 				layout.setBackgroundColor(tdxColorSetV2.getInstance().GetGGKPanKouColor("BackColor"));
 			}
 
@@ -441,7 +441,7 @@ public class UIZhuBiView extends baseContrlView {
 					iv.setTextSize(mfFontSize * 0.9f);
 				}
 
-				iv.setTag(arg0);
+				iv.setTag(position);
 				iv.setTextAlign(nGravity[nIndex] | 0x100);
 				iv.setText(cellData);
 				iv.setTextColor(GetColorByIndex(tmpItemInfo, nIndex));
@@ -450,7 +450,7 @@ public class UIZhuBiView extends baseContrlView {
 
 			// The id holds the display position, so the click handler reports the row position
 			// rather than the index into mZhuBiJsArray.
-			layout.setId(arg0);
+			layout.setId(position);
 			// Removing and re-adding every child applies the new layout params, which change
 			// whenever mWidth, mHeight or SHOW_MAX_NUM change.
 			layout.removeAllViews();
