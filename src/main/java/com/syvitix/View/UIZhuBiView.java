@@ -392,7 +392,8 @@ public class UIZhuBiView extends baseContrlView {
 			// take 35, 30, 28 and 7 percent of mWidth, which for 1080 px is 378, 324, 302 and 75.
 			int nItemHeight = mHeight / SHOW_MAX_NUM;
 			// 各列对齐方式
-			int[] nGravity = { 1, 16, 16, 16 };
+			int[] nGravity = { tdxZdyTextView.TEXT_ALIGN_LEFT, tdxZdyTextView.TEXT_ALIGN_RIGHT,
+					tdxZdyTextView.TEXT_ALIGN_RIGHT, tdxZdyTextView.TEXT_ALIGN_RIGHT };
 			LinearLayout.LayoutParams llpTime = new LinearLayout.LayoutParams(
 					(int) (mWidth * 0.35), nItemHeight);
 			LinearLayout.LayoutParams llpCurrPrice = new LinearLayout.LayoutParams(
@@ -442,7 +443,7 @@ public class UIZhuBiView extends baseContrlView {
 				}
 
 				iv.setTag(position);
-				iv.setTextAlign(nGravity[nIndex] | 0x100);
+				iv.setTextAlign(nGravity[nIndex] | tdxZdyTextView.TEXT_ALIGN_CENTER_VERTICAL);
 				iv.setText(cellData);
 				iv.setTextColor(GetColorByIndex(tmpItemInfo, nIndex));
 				ivArray[nIndex] = iv;
