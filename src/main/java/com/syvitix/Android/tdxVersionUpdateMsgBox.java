@@ -133,8 +133,8 @@ public class tdxVersionUpdateMsgBox implements ITLittleAppInterface {
         mstrOpenUrl = strUrl;
     }
 
-    public void SetbShowTitleFlag(boolean bHideFlag, String title) {
-        mbShowTitleFlag = bHideFlag;
+    public void SetbShowTitleFlag(boolean bShowTitleFlag, String title) {
+        mbShowTitleFlag = bShowTitleFlag;
         mTitle = title;
     }
 
