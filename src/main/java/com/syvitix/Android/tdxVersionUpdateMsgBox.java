@@ -222,23 +222,23 @@ public class tdxVersionUpdateMsgBox implements ITLittleAppInterface {
         if (mbShowTitleFlag) {
             // With a title there are two bars to subtract: 1400 - 2*100 = 1200.
             mLP_cont = new LinearLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT, mHeight - nTopHeight * 2);
-            tdxTextView mCancelBtn1 = new tdxTextView(context, 0);
-            mCancelBtn1.setTextSize((int) (tdxAppFuncs.getInstance().GetNormalSize()));
+            tdxTextView titleView = new tdxTextView(context, 0);
+            titleView.setTextSize((int) (tdxAppFuncs.getInstance().GetNormalSize()));
 
-            mCancelBtn1.append(Html.fromHtml(tdxAppFuncs.getInstance().ConvertJT2FT(mTitle)));
-            mCancelBtn1.setGravity(Gravity.CENTER);
-            mCancelBtn1.setTextColor(tdxColorSetV2.getInstance().GetNoticeBoxColor("BtnTxtColor2"));
-            mCancelBtn1.SetCommboxFlag(true);
+            titleView.append(Html.fromHtml(tdxAppFuncs.getInstance().ConvertJT2FT(mTitle)));
+            titleView.setGravity(Gravity.CENTER);
+            titleView.setTextColor(tdxColorSetV2.getInstance().GetNoticeBoxColor("BtnTxtColor2"));
+            titleView.SetCommboxFlag(true);
             RelativeLayout.LayoutParams rp1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT, nTopHeight);
 
-            mLayout.addView(mCancelBtn1, rp1);
+            mLayout.addView(titleView, rp1);
 
             tdxTextView lineView2 = new tdxTextView(context, 0);
             lineView2.setBackgroundColor(tdxColorSetV2.getInstance().GetNoticeBoxColor("DivideColor"));
             mLayout.addView(lineView2, uplp3);
 
             //设置标题背景
-            mCancelBtn1.setBackgroundColor(tdxColorSetV2.getInstance().GetDefaultColor("BackColor"));
+            titleView.setBackgroundColor(tdxColorSetV2.getInstance().GetDefaultColor("BackColor"));
         }
 
         // web控件
