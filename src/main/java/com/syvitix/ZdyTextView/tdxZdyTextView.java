@@ -302,13 +302,13 @@ public class tdxZdyTextView extends View {
 
             // 居右
             case TEXT_ALIGN_RIGHT | TEXT_ALIGN_CENTER_VERTICAL:
-                textCenterX = (float) (viewWidth - textWidth / 2 - mPaddingRight);
+                textCenterX = viewWidth - textWidth / 2 - mPaddingRight;
                 textBaselineY = baseLineY;
                 iconBottom = (int)(textBaselineY + fm.bottom * 0.95);
                 break;
             // 右下
             case TEXT_ALIGN_RIGHT | TEXT_ALIGN_BOTTOM:
-                textCenterX = (float) (viewWidth - textWidth / 2 - mPaddingRight);
+                textCenterX = viewWidth - textWidth / 2 - mPaddingRight;
                 textBaselineY = viewHeight - fm.bottom-mPaddingBottom;
                 iconBottom = (int)(textBaselineY + fm.bottom * 1.05);
                 break;
@@ -415,13 +415,13 @@ public class tdxZdyTextView extends View {
 
             // 居右
             case TEXT_ALIGN_RIGHT | TEXT_ALIGN_CENTER_VERTICAL:
-                textCenterX = (float) (viewWidth - textWidth / 2 - mPaddingRight);
+                textCenterX = viewWidth - textWidth / 2 - mPaddingRight;
                 textBaselineY = baseLineY;
                 iconBottom = (int)(textBaselineY + fm.bottom * 0.95);
                 break;
             // 右下
             case TEXT_ALIGN_RIGHT | TEXT_ALIGN_BOTTOM:
-                textCenterX = (float) (viewWidth - textWidth / 2 - mPaddingRight);
+                textCenterX = viewWidth - textWidth / 2 - mPaddingRight;
                 textBaselineY = viewHeight - fm.bottom-mPaddingBottom;
                 iconBottom = (int)(textBaselineY + fm.bottom * 1.05);
                 break;
