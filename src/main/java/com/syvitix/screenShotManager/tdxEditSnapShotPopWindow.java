@@ -276,11 +276,11 @@ public class tdxEditSnapShotPopWindow {
         mShareToolbarLab.setAdapter(mShareToolbarTabAdapter);
         mShareToolbarLab.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
                 // The list position indexes the config's child list directly, so the bounds check
                 // covers lists shorter than the adapter.
-                if (theItemInfoTop.mChildList != null && theItemInfoTop.mChildList.size() > i) {
-                    tdxItemInfo theItemInfo = theItemInfoTop.mChildList.get(i);
+                if (theItemInfoTop.mChildList != null && theItemInfoTop.mChildList.size() > position) {
+                    tdxItemInfo theItemInfo = theItemInfoTop.mChildList.get(position);
                     if (theItemInfo == null) {
                         return;
                     }
