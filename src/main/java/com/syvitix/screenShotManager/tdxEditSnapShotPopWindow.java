@@ -503,7 +503,7 @@ public class tdxEditSnapShotPopWindow {
         }
         // The decode is bounded by the preview's current height, so the shared copy is sized from
         // what is on screen.
-        Bitmap bitmap = BitmapUtils.getCompressedBitmap(imagePath, (int) (imageView.getHeight()));
+        Bitmap bitmap = BitmapUtils.getCompressedBitmap(imagePath, imageView.getHeight());
         if (bitmap != null) {
             FileOutputStream fos = null;
             try {
@@ -533,7 +533,7 @@ public class tdxEditSnapShotPopWindow {
      */
     private void autoFitImageView() {
 
-        int screenHeight = (int) (imageView.getHeight());//获取图片初始高度
+        int screenHeight = imageView.getHeight();//获取图片初始高度
 
         /*过长的图片限制高度并居中显示*/
         int finalHeight = (int) (screenHeight * 0.8);
