@@ -390,11 +390,11 @@ public class tdxSnapShotPopWindow {
 
         horizontalListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
                 // In the top row, a tap outside the list's range is not forwarded, but it still
                 // dismisses the popup.
-                if(theItemInfoTop.mChildList != null && theItemInfoTop.mChildList.size() > i){
-                    tdxItemInfo theItemInfo = theItemInfoTop.mChildList.get(i);
+                if(theItemInfoTop.mChildList != null && theItemInfoTop.mChildList.size() > position){
+                    tdxItemInfo theItemInfo = theItemInfoTop.mChildList.get(position);
 
                     if (mPopWindowListener!=null)
                         mPopWindowListener.onItemClick(theItemInfo);
@@ -422,11 +422,11 @@ public class tdxSnapShotPopWindow {
 
         horizontalListView2.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
                 // In the bottom row, dismissal happens only when the tapped index is inside the
                 // child list, unlike the top row.
-                if(theItemInfoBtm.mChildList != null && theItemInfoBtm.mChildList.size() > i){
-                    tdxItemInfo theItemInfo = theItemInfoBtm.mChildList.get(i);
+                if(theItemInfoBtm.mChildList != null && theItemInfoBtm.mChildList.size() > position){
+                    tdxItemInfo theItemInfo = theItemInfoBtm.mChildList.get(position);
                     Log.e("XXF","XXF==strID="+theItemInfo.mstrID);
                     if (mPopWindowListener!=null)
                         mPopWindowListener.onItemClick(theItemInfo);
