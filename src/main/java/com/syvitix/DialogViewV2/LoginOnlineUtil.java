@@ -242,11 +242,11 @@ public class LoginOnlineUtil implements IRegWebInterface {
                             spOnlineInfo.edit().putString(STR_SESSION_NAME, currentSessionName).apply();
                             String priKey = handlerEncrypt(spOnlineInfo, infoEncrypt);
                             try {
-                                int time = spOnlineInfo.getInt(STR_ONLINE_TIME_INDEX, 2);
+                                int timeIndex = spOnlineInfo.getInt(STR_ONLINE_TIME_INDEX, 2);
                                 int[] times = new int[]{10800, 24*60*60,0};
                                 tdxJsonIXComm jsonComm1 = new tdxJsonIXComm();
                                 jsonComm1.Add("SSOMode", 399);
-                                jsonComm1.Add("invalidTime", times[time]);
+                                jsonComm1.Add("invalidTime", times[timeIndex]);
                                 jsonComm1.Add("Reserve", priKey);    //私钥加密存在reserve字段
                                 jsonComm1.Add("Token", token);
                                 tdxAppFuncs.getInstance().GetMsgServiceManager().SendTqlData(
@@ -456,10 +456,10 @@ public class LoginOnlineUtil implements IRegWebInterface {
     /**
      * 背景透明度调节
      */
-    public void setBackgroundAlpha(float f) {
+    public void setBackgroundAlpha(float alpha) {
         Activity activity = tdxAppFuncs.getInstance().getMainActivity();
         WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
-        lp.alpha = f;
+        lp.alpha = alpha;
         activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         activity.getWindow().setAttributes(lp);
     }
