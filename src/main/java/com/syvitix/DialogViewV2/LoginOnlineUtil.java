@@ -121,14 +121,13 @@ public class LoginOnlineUtil implements IRegWebInterface {
             view.setTextSize(itemTextSizeNormal);
             view.setTextColor(i == position ? textColorSelected : textColorNormal);
             int clickPosition = i;
-            SharedPreferences finalSpOnlineInfo = spOnlineInfo;
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     String[] timeOnline = new String[]{"3小时","24小时",""};
-                    finalSpOnlineInfo.edit().putBoolean(STR_ONLINE_CHECKED, clickPosition != 2).apply();
-                    finalSpOnlineInfo.edit().putString(STR_ONLINE_TIME, timeOnline[clickPosition]).apply();
-                    finalSpOnlineInfo.edit().putInt(STR_ONLINE_TIME_INDEX, clickPosition).apply();
+                    spOnlineInfo.edit().putBoolean(STR_ONLINE_CHECKED, clickPosition != 2).apply();
+                    spOnlineInfo.edit().putString(STR_ONLINE_TIME, timeOnline[clickPosition]).apply();
+                    spOnlineInfo.edit().putInt(STR_ONLINE_TIME_INDEX, clickPosition).apply();
                     callback.onTimeSelect(clickPosition,timeOnline[clickPosition]);
                     mPopupWindow.dismiss();
                 }
