@@ -159,13 +159,13 @@ public class UIHqGgInfoView  extends baseContrlView {
 	/**
 	 * 设置 标签 颜色
 	 * @param type 标签名称
-	 * @param colorDomainNode  数据文本
+	 * @param dataText  数据文本
 	 * @param color 数据颜色
 	 * @return
 	 */
-	private Spanned processStrColor(String type,String colorDomainNode,int color) {
+	private Spanned processStrColor(String type,String dataText,int color) {
 		String hs = UtilFunc.MakeHtmlString(type, tdxColorSetV2.getInstance().GetTdxColorSet(colorDomain, "LabelNameColor"));
-		String data = UtilFunc.MakeHtmlString(colorDomainNode, color);
+		String data = UtilFunc.MakeHtmlString(dataText, color);
 		// &#8195; inserts an em space between the label and the value.
 		Spanned hqg = Html.fromHtml(hs + "&#8195;" + data);
 		return hqg;
@@ -183,10 +183,10 @@ public class UIHqGgInfoView  extends baseContrlView {
 			// The difference is left minus right. It counts as up above 0.000001 and as down below
 			// -0.00001; anything in between, or an unparsable value, yields Level. For example,
 			// right "10.00" and left "10.50" give 0.5 and the Up color.
-			float a = Float.parseFloat(leftValue) - Float.parseFloat(rightValue);
-			if (a > 0.000001f) {//涨
+			float diff = Float.parseFloat(leftValue) - Float.parseFloat(rightValue);
+			if (diff > 0.000001f) {//涨
 				return tdxColorSetV2.getInstance().GetTdxColorSet(colorDomain, "Up");
-			} else if (a < -0.00001f) {//跌
+			} else if (diff < -0.00001f) {//跌
 				return tdxColorSetV2.getInstance().GetTdxColorSet(colorDomain, "Down");
 			} else {//平
 				return tdxColorSetV2.getInstance().GetTdxColorSet(colorDomain, "Level");
@@ -211,13 +211,13 @@ public class UIHqGgInfoView  extends baseContrlView {
 			float ggData = Float.parseFloat(mData);
 			// With formatNum "2" the pattern is "#0.00", so 3.14159 becomes "3.14"; a negative
 			// count adds no zeros.
-			int a = Integer.parseInt(formatNum);
+			int decimalCount = Integer.parseInt(formatNum);
 			StringBuilder format = new StringBuilder();
-			for (int i = 0; i < a; i++) {
+			for (int i = 0; i < decimalCount; i++) {
 				format.append("0");
 			}
-			DecimalFormat format1 = new DecimalFormat(format.length() > 0 ? "#0." + format : "#0");
-			return format1.format(ggData);
+			DecimalFormat decimalFormat = new DecimalFormat(format.length() > 0 ? "#0." + format : "#0");
+			return decimalFormat.format(ggData);
 		} catch (NumberFormatException e) {
 			e.printStackTrace();
 		}
@@ -230,13 +230,13 @@ public class UIHqGgInfoView  extends baseContrlView {
 	private String getFormatData(float mData) {
 		try {
 			// Builds the same pattern as the String overload, without the empty-input check.
-			int a = Integer.parseInt(formatNum);
+			int decimalCount = Integer.parseInt(formatNum);
 				StringBuilder format = new StringBuilder();
-				for (int i = 0; i < a; i++) {
+				for (int i = 0; i < decimalCount; i++) {
 					format.append("0");
 				}
-				DecimalFormat format1 = new DecimalFormat(format.length() > 0 ? "#0." + format : "#0");
-				return format1.format(mData);
+				DecimalFormat decimalFormat = new DecimalFormat(format.length() > 0 ? "#0." + format : "#0");
+				return decimalFormat.format(mData);
 		}catch (NumberFormatException e) {
 			e.printStackTrace();
 		}
