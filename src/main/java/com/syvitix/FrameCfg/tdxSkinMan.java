@@ -204,9 +204,9 @@ public class tdxSkinMan {
                             // webColor, statusBarStyle and ggWebColor.
                             tdxAppFuncs.getInstance().SendSubscribeNotification("tdxGetThemeName", jo.toString());
 
-                            JSONObject jo5 = new JSONObject();
-                            jo5.put("ForceFlag", true);
-                            tdxAppFuncs.getInstance().SendSubscribeNotification("TdxGGViewRecreate", jo5.toString());
+                            JSONObject recreateJo = new JSONObject();
+                            recreateJo.put("ForceFlag", true);
+                            tdxAppFuncs.getInstance().SendSubscribeNotification("TdxGGViewRecreate", recreateJo.toString());
 
                         } catch (JSONException e) {
                             // A JSON failure is only printed, and any notification after the
@@ -340,15 +340,15 @@ public class tdxSkinMan {
             return;
         if (TextUtils.equals(skinName, mCurSkinInfo.mSkinDir))
             return;
-        boolean isExit = false;
+        boolean skinExists = false;
         for (int i = 0; i < mSkinInfoList.size(); i++) {
             tdxSkinInfo infos = mSkinInfoList.get(i);
             if (TextUtils.equals(skinName, infos.mSkinDir)) {
-                isExit = true;
+                skinExists = true;
                 break;
             }
         }
-        if (!isExit) {
+        if (!skinExists) {
             return;
         }
         // The choice is saved under "curskin" before the switch is announced.
