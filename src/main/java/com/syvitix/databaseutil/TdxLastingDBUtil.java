@@ -275,8 +275,8 @@ public class TdxLastingDBUtil {
      * First asks for the stored length, then reads the value whole below 1000000 characters or in
      * blocks otherwise. The finally block closes whichever cursor was opened last.
      */
-    private String getValue ( SQLiteDatabase mReadableDB , String key  ) {
-        if( TextUtils.isEmpty(key) || mReadableDB == null ){
+    private String getValue ( SQLiteDatabase readableDB , String key  ) {
+        if( TextUtils.isEmpty(key) || readableDB == null ){
            return "" ;
         }
 
@@ -284,7 +284,7 @@ public class TdxLastingDBUtil {
         int len;
         Cursor cursor = null;
         try {
-            cursor = mReadableDB.rawQuery("SELECT length(keyValue) as len FROM tdxLastingData WHERE keyName = ?", new String[]{key});
+            cursor = readableDB.rawQuery("SELECT length(keyValue) as len FROM tdxLastingData WHERE keyName = ?", new String[]{key});
             // No row for the key returns an empty string.
             if (!cursor.moveToFirst()) {
                 return "";
@@ -295,7 +295,7 @@ public class TdxLastingDBUtil {
                 cursor.close();
             }
             if( len < 1000000 ){
-                cursor = mReadableDB.rawQuery("SELECT keyValue FROM tdxLastingData WHERE keyName = ?", new String[]{key});
+                cursor = readableDB.rawQuery("SELECT keyValue FROM tdxLastingData WHERE keyName = ?", new String[]{key});
                 if(cursor.moveToNext()){
                     int index = cursor.getColumnIndex("keyValue");
                     value = cursor.getString(0);
@@ -318,7 +318,7 @@ public class TdxLastingDBUtil {
                         maxBlockLength = len - start;
                     }
                     // SQLite substr counts from 1, hence start+1.
-                    cursor = mReadableDB.rawQuery("SELECT substr(keyValue,"+(start+1)+","+maxBlockLength+ ") as keyValue FROM tdxLastingData WHERE keyName = ?", new String[]{key});
+                    cursor = readableDB.rawQuery("SELECT substr(keyValue,"+(start+1)+","+maxBlockLength+ ") as keyValue FROM tdxLastingData WHERE keyName = ?", new String[]{key});
 
                     if(cursor.moveToNext()){
                         int index = cursor.getColumnIndex("keyValue");
