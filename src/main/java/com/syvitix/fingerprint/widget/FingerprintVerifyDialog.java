@@ -48,7 +48,7 @@ public class FingerprintVerifyDialog extends Dialog implements IRegWebInterface 
     private ImageView ivFingerprint, ivTips;
     private CheckBox checkBox;
     private View viewLine;
-    private OnDialogCancelButtonClickListener mDialogSingleConfirmButtonClickListener ;
+    private OnDialogCancelButtonClickListener mDialogCancelButtonClickListener ;
     private ColorSet colorSet;
     private Context mContext;
     private SharedPreferences spOnlineInfo;
@@ -285,8 +285,8 @@ public class FingerprintVerifyDialog extends Dialog implements IRegWebInterface 
         // null view so that it can tell this path from a tap on the cancel text, and dismiss is
         // then called explicitly.
         super.onBackPressed();
-        if (mDialogSingleConfirmButtonClickListener != null) {
-            mDialogSingleConfirmButtonClickListener.onCancelClick(null);
+        if (mDialogCancelButtonClickListener != null) {
+            mDialogCancelButtonClickListener.onCancelClick(null);
         }
         this.dismiss();
     }
@@ -309,13 +309,13 @@ public class FingerprintVerifyDialog extends Dialog implements IRegWebInterface 
      * a null listener still closes the dialog.
      */
     public void setOnCancelButtonClickListener(
-            final OnDialogCancelButtonClickListener mDialogSingleConfirmButtonClickListener) {
-        this.mDialogSingleConfirmButtonClickListener = mDialogSingleConfirmButtonClickListener;
+            final OnDialogCancelButtonClickListener listener) {
+        this.mDialogCancelButtonClickListener = listener;
         tvCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (FingerprintVerifyDialog.this.mDialogSingleConfirmButtonClickListener != null) {
-                    FingerprintVerifyDialog.this.mDialogSingleConfirmButtonClickListener
+                if (FingerprintVerifyDialog.this.mDialogCancelButtonClickListener != null) {
+                    FingerprintVerifyDialog.this.mDialogCancelButtonClickListener
                             .onCancelClick(v);
                 }
 
