@@ -377,7 +377,6 @@ public class tdxOemMsgProcess implements tdxOnMsgProcessImp.OnTdxMsgHandleListen
                 }
             }return 1 ;
             case 268488805:{ /*可以在这处理用户自定义处理*/
-                tdxTransfersDataTypeUtil.GetParseInt( param.getParamByNo( 0 ) , 0  );
                 // Slot 1 is the code and slot 2 the operation type. A null type becomes an empty
                 // string, so updateZxgOperType never receives null. Both updates run before the
                 // tdxZxgStateChanged broadcast goes out.
