@@ -90,10 +90,10 @@ public class tdxPerMissionFunction {
      * not, the first request uses code 2.
      */
     private static int mCount = 0;
-    public tdxPerMissionFunction(Context activity) {
-        mContext = activity.getApplicationContext();
-        if(activity instanceof Activity) {
-            mActivity = (Activity)activity;
+    public tdxPerMissionFunction(Context context) {
+        mContext = context.getApplicationContext();
+        if(context instanceof Activity) {
+            mActivity = (Activity)context;
         }
         if(mtdxPerMissionToast==null){
             mtdxPerMissionToast = new HashMap<>();
@@ -389,7 +389,7 @@ public class tdxPerMissionFunction {
      */
     public View InitView(Context context, String szContentTitle, String szContentText,
                          String szBuyText,String szCancelText,
-                         int nLayoutHeight, String szPermission, final  Dialog szCurDialog)
+                         int nLayoutHeight, String szPermission, final  Dialog curDialog)
     {
         // The height is split by heightNum = nLayoutHeight/4: title 1.6×, content nLayoutHeight −
         // 2.7×, buttons 1.1×. For 520 that gives 130, then 208 + 169 + 143 = 520, so the parts
@@ -409,28 +409,28 @@ public class tdxPerMissionFunction {
         LinearLayout.LayoutParams btnParamsBottom = new LinearLayout.LayoutParams(-1, nLayoutHeight-(int)(heightNum*2.7));
         LinearLayout.LayoutParams btnParamsHLin = new LinearLayout.LayoutParams(-1, 1);
         //标题区域
-        TextView fs = new TextView(context);
-        fs.setTextSize(tdxAppFuncs.getInstance().GetTextSize(48));
-        fs.setText(szContentTitle);
-        fs.setGravity(Gravity.CENTER_VERTICAL|Gravity.LEFT);
-        fs.setTextColor(0xff000000);
-        fs.setBackgroundColor(0xffffffff);
-        fs.setPadding(32,0,0,0);
-        mImgViewLayout.addView(fs, aflp);
+        TextView tvTitle = new TextView(context);
+        tvTitle.setTextSize(tdxAppFuncs.getInstance().GetTextSize(48));
+        tvTitle.setText(szContentTitle);
+        tvTitle.setGravity(Gravity.CENTER_VERTICAL|Gravity.LEFT);
+        tvTitle.setTextColor(0xff000000);
+        tvTitle.setBackgroundColor(0xffffffff);
+        tvTitle.setPadding(32,0,0,0);
+        mImgViewLayout.addView(tvTitle, aflp);
         AllMainLinearLayout.addView(mImgViewLayout);
         //内容区域
-        final TextView sv = new TextView(context);
-        sv.setPadding(32,0,32,0);
-        sv.setTextSize(tdxAppFuncs.getInstance().GetTextSize(36));
+        final TextView tvContent = new TextView(context);
+        tvContent.setPadding(32,0,32,0);
+        tvContent.setTextSize(tdxAppFuncs.getInstance().GetTextSize(36));
         // Line spacing is 5 units scaled by GetVRate, added to the normal spacing at a multiplier
         // of 1.
-        sv.setLineSpacing((int)(5*tdxAppFuncs.getInstance().GetVRate()),1f);
-        sv.setText(szContentText);
-        sv.setTextColor(0xff000000);
+        tvContent.setLineSpacing((int)(5*tdxAppFuncs.getInstance().GetVRate()),1f);
+        tvContent.setText(szContentText);
+        tvContent.setTextColor(0xff000000);
         // Makes long content text scroll inside its fixed height instead of being cut off.
-        sv.setMovementMethod(ScrollingMovementMethod.getInstance());
-        sv.setBackgroundColor(0xffffffff);
-        AllMainLinearLayout.addView(sv, btnParamsBottom);
+        tvContent.setMovementMethod(ScrollingMovementMethod.getInstance());
+        tvContent.setBackgroundColor(0xffffffff);
+        AllMainLinearLayout.addView(tvContent, btnParamsBottom);
         //功能按钮区域
 
         LinearLayout btnOreation = new LinearLayout(context);
@@ -451,33 +451,33 @@ public class tdxPerMissionFunction {
 
         // This view shows szCancelText in grey and closes the dialog. Both branches of its click
         // handler do the same dismiss, whatever szPermission is.
-        final TextView szBuy = new TextView(context);
-        szBuy.setTextSize(tdxAppFuncs.getInstance().GetTextSize(40));
-        szBuy.setText(szCancelText);
-        szBuy.setGravity(Gravity.CENTER);
-        szBuy.setTextColor(Color.rgb(157,157,157));
-        szBuy.setOnClickListener(new View.OnClickListener() {
+        final TextView tvCancel = new TextView(context);
+        tvCancel.setTextSize(tdxAppFuncs.getInstance().GetTextSize(40));
+        tvCancel.setText(szCancelText);
+        tvCancel.setGravity(Gravity.CENTER);
+        tvCancel.setTextColor(Color.rgb(157,157,157));
+        tvCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (szPermission != null) {
-                    if (szCurDialog != null) {
-                        szCurDialog.dismiss();
+                    if (curDialog != null) {
+                        curDialog.dismiss();
                     }
                 } else {
-                    if (szCurDialog != null) {
-                        szCurDialog.dismiss();
+                    if (curDialog != null) {
+                        curDialog.dismiss();
                     }
                 }
             }
         });
         // This view shows szBuyText in green and opens this package's app-details settings screen.
         // It does not close the dialog, so the dialog is still shown when the user comes back.
-        final TextView szCacel = new TextView(context);
-        szCacel.setTextSize(tdxAppFuncs.getInstance().GetTextSize(40));
-        szCacel.setText(szBuyText);
-        szCacel.setGravity(Gravity.CENTER);
-        szCacel.setTextColor(Color.rgb(26,173,25));
-        szCacel.setOnClickListener(new View.OnClickListener() {
+        final TextView tvSettings = new TextView(context);
+        tvSettings.setTextSize(tdxAppFuncs.getInstance().GetTextSize(40));
+        tvSettings.setText(szBuyText);
+        tvSettings.setGravity(Gravity.CENTER);
+        tvSettings.setTextColor(Color.rgb(26,173,25));
+        tvSettings.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (mActivity == null) {
@@ -491,8 +491,8 @@ public class tdxPerMissionFunction {
         });
         // Left is the cancel text and right is the settings text, each at equal weight in the
         // horizontal row.
-        layoutBtnLeftHOreation.addView(szBuy, btnParams);
-        layoutBtnLeftHOreation.addView(szCacel, btnParams1);
+        layoutBtnLeftHOreation.addView(tvCancel, btnParams);
+        layoutBtnLeftHOreation.addView(tvSettings, btnParams1);
 
         btnOreation.addView(layoutBtnLeftHOreation);
         AllMainLinearLayout.addView(btnOreation);
