@@ -405,9 +405,7 @@ public class tdxPerMissionFunction {
         mImgViewLayout.setLayoutParams(mImgViewParams);
         RelativeLayout.LayoutParams aflp = new RelativeLayout.LayoutParams(-1, -1);
 
-        LinearLayout.LayoutParams btnParamsVLin = new LinearLayout.LayoutParams(1, -1);
         LinearLayout.LayoutParams btnParamsBottom = new LinearLayout.LayoutParams(-1, nLayoutHeight-(int)(heightNum*2.7));
-        LinearLayout.LayoutParams btnParamsHLin = new LinearLayout.LayoutParams(-1, 1);
         //标题区域
         TextView tvTitle = new TextView(context);
         tvTitle.setTextSize(tdxAppFuncs.getInstance().GetTextSize(48));
