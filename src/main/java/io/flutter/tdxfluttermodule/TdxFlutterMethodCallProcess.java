@@ -117,8 +117,8 @@ public class TdxFlutterMethodCallProcess {
         // This matches the instance value placed in the parameters.
         tdxAppFuncs.getInstance().tdxFuncCall(tdxFlutterUtil.V_FLUTTERPAGEID + ":" + viewType, strFuncName, paramJson, new tdxWebViewCtroller.tdxWebCallListener() {
             @Override
-            public void onCallBackListener(String strFuncName, String strKeyData, int nErrCode, String strOptParam) {
-                AnsFlutterResult(nErrCode, strOptParam, strOptParam, strKeyData, result);
+            public void onCallBackListener(String strCallerId, String strFuncName, int nErrCode, String strResult) {
+                AnsFlutterResult(nErrCode, strResult, strResult, strFuncName, result);
             }
         });
     }
