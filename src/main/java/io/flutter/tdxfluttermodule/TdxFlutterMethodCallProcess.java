@@ -98,7 +98,7 @@ public class TdxFlutterMethodCallProcess {
         } else if (methodCall.method.equals("tdxFlutterToNative_Function_MpTickMxMethod")) {
             String Startxh = methodCall.argument("MpTickMxMethod_ParamsName");
             try {
-                com.alibaba.fastjson.JSONObject myJson = JSON.parseObject((String) Startxh);
+                com.alibaba.fastjson.JSONObject myJson = JSON.parseObject(Startxh);
                 int StartXh = myJson.getIntValue("Startxh");
                 int Wantnum = myJson.getIntValue("Wantnum");
             } catch (JSONException e) {
