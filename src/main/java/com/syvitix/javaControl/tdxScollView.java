@@ -109,9 +109,9 @@ public class tdxScollView extends ScrollView
         }
     }
 
-    public void setScanScroll(boolean bShow)
+    public void setScanScroll(boolean bCanScroll)
     {
-        mbCanScroll = bShow;
+        mbCanScroll = bCanScroll;
     }
 
     // 判断是否滑倒底部
