@@ -185,11 +185,11 @@ public class InvitationCodeUtil implements IRegWebInterface, ITLittleAppInterfac
     }
 
     @Override
-    public void onReady(String devId) {
+    public void onReady(String strUrl) {
         // Clears the proxy's views from the shared layout before the web view is added, then opens
-        // the address passed in devId with the stored mall code as its query.
+        // the address passed in strUrl with the stored mall code as its query.
         mFrameLayout.removeAllViews();
-        showPopWindow(devId + "?" + tdxmallyqm);
+        showPopWindow(strUrl + "?" + tdxmallyqm);
     }
 
     private static class ViewHolder{
