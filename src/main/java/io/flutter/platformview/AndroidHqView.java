@@ -96,7 +96,7 @@ public class AndroidHqView implements PlatformView, MethodChannel.MethodCallHand
                 return null;
             }
         });
-        outTrace("===Flutter=Native=ViewType:" + ((UIViewBase) mCurViewBase).mViewType + "=createMethodChannel");
+        outTrace("===Flutter=Native=ViewType:" + mCurViewBase.mViewType + "=createMethodChannel");
     }
 
     private void sendCallBackMsg(JSONObject msgJo) {
@@ -136,7 +136,7 @@ public class AndroidHqView implements PlatformView, MethodChannel.MethodCallHand
     public void invokeFlutterMethod(String methodName, String arguments) {
         // The trace comes first, so it is printed even when there is no channel. The send does not
         // wait for any answer from Dart.
-        outTrace("===Flutter=Native=ViewType:" + ((UIViewBase) mCurViewBase).mViewType + "=invokeMethod\ufffd\ufffd" + methodName);
+        outTrace("===Flutter=Native=ViewType:" + mCurViewBase.mViewType + "=invokeMethod\ufffd\ufffd" + methodName);
         if (null == mChannel) return;
         mChannel.invokeMethod(methodName, arguments);
     }
@@ -145,7 +145,7 @@ public class AndroidHqView implements PlatformView, MethodChannel.MethodCallHand
      * 调用flutter的方法
      */
     public void invokeFlutterMethod(String methodName, String arguments, MethodChannel.Result result) {
-        outTrace("===Flutter=Native=ViewType:" + ((UIViewBase) mCurViewBase).mViewType + "=invokeMethod\ufffd\ufffd" + methodName);
+        outTrace("===Flutter=Native=ViewType:" + mCurViewBase.mViewType + "=invokeMethod\ufffd\ufffd" + methodName);
         // result receives Dart's reply, its error, or notImplemented.
         mChannel.invokeMethod(methodName, arguments, result);
     }
@@ -160,7 +160,7 @@ public class AndroidHqView implements PlatformView, MethodChannel.MethodCallHand
         // processing did. Any other method gets notImplemented.
         switch (methodCall.method) {
             case "FlutterInvokeNative":
-                outTrace("===Flutter=Native=ViewType:" + ((UIViewBase) mCurViewBase).mViewType + "=\ufffd\ufffd\u02bd\ufffd\ufffd" + methodCall.method + "=\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd" + methodCall.arguments);
+                outTrace("===Flutter=Native=ViewType:" + mCurViewBase.mViewType + "=\ufffd\ufffd\u02bd\ufffd\ufffd" + methodCall.method + "=\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd" + methodCall.arguments);
                 processMethodCall(methodCall.arguments.toString());
                 result.success(methodCall.method);
                 break;
