@@ -120,7 +120,7 @@ public class tdxMenuItem extends View {
 		if (text != null) {
 			// Texts longer than 7 chars are cut to the first 6 plus "...", so a 9-char text shows
 			// 6 chars and a 7-char text stays whole.
-			if (7 < (int) text.length()) {
+			if (7 < text.length()) {
 				content = text.substring(0, 6) + "...";
 				mText.setText(content);
 			} else {
