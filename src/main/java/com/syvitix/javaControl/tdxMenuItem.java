@@ -74,8 +74,8 @@ public class tdxMenuItem extends View {
 
 	public float GetTextSize(float fSize) {
 		// Dividing by scaledDensity turns pixels into sp, e.g. 36 px at density 3 gives 12.
-		float nTemp = getResources().getDisplayMetrics().scaledDensity;
-		return fSize / nTemp;
+		float fScaledDensity = getResources().getDisplayMetrics().scaledDensity;
+		return fSize / fScaledDensity;
 	}
 
 	public int getFontHeight(int fontSize){
@@ -103,13 +103,13 @@ public class tdxMenuItem extends View {
 	public void ResetImage() {
 	}
 
-	public void SetMenuItemInfo(String nResId, int id, String text,
+	public void SetMenuItemInfo(String strPicName, int id, String text,
 								int isCataLog, int fullScreen, int nFlag) {
 		String content = null;
 		// A null resource name keeps the previous picture and mStrPic.
-		if (nResId != null) {
-			mStrPic = nResId;
-			mImage.SetDrawPicName(nResId);
+		if (strPicName != null) {
+			mStrPic = strPicName;
+			mImage.SetDrawPicName(strPicName);
 		}
 		nClickId = id;
 
