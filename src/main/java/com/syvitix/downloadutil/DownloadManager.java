@@ -52,7 +52,6 @@ public class DownloadManager {
             AsyncHttpClient client = new AsyncHttpClient();
             // A url already in the map ends the call, so one url never runs two requests at once.
             if (asyncDownlaods.containsKey(url)) {
-                asyncDownlaods.get(url).getAsyncHttpClient();
                 return;
             }
 
