@@ -63,12 +63,12 @@ public class DownloadManager {
             asyncDownlaods.put(url, ad);
 
             File file = new File(dirname, saveFileName);
-            File file2 = null;
+            File saveFile = null;
             // If the directory or file cannot be created, the call logs, forgets the url and
             // reports the error, without starting a request.
             try {
                 FileUtil.createSDDir(dirname);
-                file2 = FileUtil.createSDFile(dirname + saveFileName);
+                saveFile = FileUtil.createSDFile(dirname + saveFileName);
             } catch (IOException e) {
                 Log.d("DownloadManager", "download error:" + file.getAbsolutePath());
                 e.printStackTrace();
@@ -77,7 +77,7 @@ public class DownloadManager {
                 return;
             }
 
-            FileAsyncHttpResponseHandler fileHandler = new FileAsyncHttpResponseHandler(file2) {
+            FileAsyncHttpResponseHandler fileHandler = new FileAsyncHttpResponseHandler(saveFile) {
                 @Override
                 public void onFailure(int statusCode, Header[] headers, Throwable throwable, File file) {
                     if (throwable != null) {
@@ -118,7 +118,7 @@ public class DownloadManager {
                     super.onStart();
                 }
             };
-            // Redirects are followed, and the handler writes the response body into file2.
+            // Redirects are followed, and the handler writes the response body into saveFile.
             client.setEnableRedirects(true);
             client.get(context, url, fileHandler);
         } catch (Exception e) {
