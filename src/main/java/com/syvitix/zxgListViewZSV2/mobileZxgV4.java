@@ -436,8 +436,8 @@ public class mobileZxgV4 implements ITdxHQPushInterface, tdxZxgInterface,
 		}
 
 		@Override
-		public long getItemId(int arg0) {
-			return arg0;
+		public long getItemId(int position) {
+			return position;
 		}
 
 		@Override
@@ -4925,8 +4925,8 @@ public class mobileZxgV4 implements ITdxHQPushInterface, tdxZxgInterface,
 		if(Build.VERSION.SDK_INT >= 23)
 			theListItemView.findViewById(4113).setOnScrollChangeListener(new View.OnScrollChangeListener() {
 				@Override
-				public void onScrollChange(View view, int i, int i1, int i2, int i3) {
-					horizontalScrollX = i;
+				public void onScrollChange(View view, int scrollX, int i1, int i2, int i3) {
+					horizontalScrollX = scrollX;
 				}
 			});
 
