@@ -2667,15 +2667,15 @@ public class mobileZxgV4 implements ITdxHQPushInterface, tdxZxgInterface,
 		if (mSharedPref.getStringValue(KEY_topBarAa).equals("0")) {
 			// 小
 
-			mColumWidth = (int) ((TdxFoldingScreenUtil.getSingleInstance()
-					.getMinWidth() - 1 * mListHeadPadding - mFirstColWidth) / 3); // 默认文字列平分
-			mColumWidthFsjt = (int) (mColumWidth * 2);
+			mColumWidth = (TdxFoldingScreenUtil.getSingleInstance()
+					.getMinWidth() - 1 * mListHeadPadding - mFirstColWidth) / 3; // 默认文字列平分
+			mColumWidthFsjt = mColumWidth * 2;
 		} else if (mSharedPref.getStringValue(KEY_topBarAa).equals("1")) {
 			// 中
 
-			mColumWidth = (int) ((TdxFoldingScreenUtil.getSingleInstance()
-					.getMinWidth() - 1 * mListHeadPadding - mFirstColWidth) / 2); // 默认文字列平分
-			mColumWidthFsjt = (int) (mColumWidth);
+			mColumWidth = (TdxFoldingScreenUtil.getSingleInstance()
+					.getMinWidth() - 1 * mListHeadPadding - mFirstColWidth) / 2; // 默认文字列平分
+			mColumWidthFsjt = mColumWidth;
 		}
 
 		// The text column gets the computed width and full row height. ChangeZxgSize later changes
@@ -2874,7 +2874,7 @@ public class mobileZxgV4 implements ITdxHQPushInterface, tdxZxgInterface,
 			// The extend column is right-aligned with a scaled fixed width, and the strip fills
 			// the rest because of its LEFT_OF rule; adding the strip before the column does not
 			// matter to RelativeLayout.
-			RelativeLayout.LayoutParams elp = new RelativeLayout.LayoutParams((int) tdxAppFuncs.getInstance().GetValueByVRate(mExtendItemWidth),-1);
+			RelativeLayout.LayoutParams elp = new RelativeLayout.LayoutParams(tdxAppFuncs.getInstance().GetValueByVRate(mExtendItemWidth),-1);
 			rlp.addRule(RelativeLayout.ALIGN_PARENT_LEFT,-1);
 			rlp.addRule(RelativeLayout.LEFT_OF,mExtendLayout.getId());//2个layout之间要对齐需要这个语句
 			elp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT,-1);
@@ -2905,7 +2905,7 @@ public class mobileZxgV4 implements ITdxHQPushInterface, tdxZxgInterface,
 					// handles the click that opens or refreshes the popup.
 					LinearLayout imgLayout = new LinearLayout(mContext);
 					imgLayout.addView(mZsPWImg, imagePWLP);
-					LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams((int) tdxAppFuncs.getInstance().GetValueByVRate(30), -1);
+					LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams(tdxAppFuncs.getInstance().GetValueByVRate(30), -1);
 					imgLayout.setGravity(Gravity.CENTER);
 					imgLayout.setOnClickListener(new View.OnClickListener() {
 						@Override
@@ -2987,7 +2987,7 @@ public class mobileZxgV4 implements ITdxHQPushInterface, tdxZxgInterface,
 		mHvScrollView.setFirstColumLayoutParams(firstColumLayoutParams);
 		// Row height comes from the grid size table's "Height" entry, scaled through
 		// GetValueByVRate.
-		int listItemHeight = (int) tdxAppFuncs.getInstance().GetValueByVRate(
+		int listItemHeight = tdxAppFuncs.getInstance().GetValueByVRate(
 				tdxSizeSetV2.getInstance().GetZXGridEdge("Height"));
 		mHvScrollView.setLisItemHeight(listItemHeight);
 		// Rebinds the visible rows to their data rows after a horizontal change. For example,
@@ -3259,8 +3259,8 @@ public class mobileZxgV4 implements ITdxHQPushInterface, tdxZxgInterface,
 		// the row.
 		android.widget.LinearLayout.LayoutParams fzlp = new LinearLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT,
-				(int) tdxAppFuncs.getInstance().GetValueByVRate(mEdge_ZxgHeadHeight));
-		fzlp.bottomMargin = (int) tdxAppFuncs.getInstance().GetValueByVRate(0.7f);
+				tdxAppFuncs.getInstance().GetValueByVRate(mEdge_ZxgHeadHeight));
+		fzlp.bottomMargin = tdxAppFuncs.getInstance().GetValueByVRate(0.7f);
 		mfirstRowView.setLayoutParams(fzlp);
 
 		mtheV2Adpter = new tdxZxgV2Adapter();
@@ -4645,8 +4645,8 @@ public class mobileZxgV4 implements ITdxHQPushInterface, tdxZxgInterface,
             return mTxtClr_Level;
         }
         double ftmp = ftmpNew - ftmpOld;
-        if (ftmp > (double)0.0001) return mTxtClr_Up;
-        if (ftmp < (double)-0.0001) return mTxtClr_Down;
+        if (ftmp > 0.0001) return mTxtClr_Up;
+        if (ftmp < -0.0001) return mTxtClr_Down;
 
         return mTxtClr_Level;
     }
@@ -4981,7 +4981,7 @@ public class mobileZxgV4 implements ITdxHQPushInterface, tdxZxgInterface,
 		}
 
 		TheCurItemViewHolder.mZqdmTV.setText( tdxProcessHq.getInstance().GetGIOpperAbbr(theCurInfo.setcode, theCurInfo.Code));
-		float FontSize = (float)tdxAppFuncs.getInstance().GetFontSize1080_ASCII(mFont_ZxgZqdm);
+		float FontSize = tdxAppFuncs.getInstance().GetFontSize1080_ASCII(mFont_ZxgZqdm);
 		TheCurItemViewHolder.mZqdmTV.setTextSize(FontSize);
 
 		TheCurItemViewHolder.mZqdmTV.setIconLeft(mZXGLEFTICONOFCODE);
@@ -5457,7 +5457,7 @@ public class mobileZxgV4 implements ITdxHQPushInterface, tdxZxgInterface,
 		float TitleHeight   =  tdxSizeSetV2.getInstance().GetTdxEdge(itemInfo.mSizeDomain, "TitleHeight");
 		float Space2        =  tdxSizeSetV2.getInstance().GetTdxEdge(itemInfo.mSizeDomain, "Space2");
 		float IconSpaceY    =  tdxSizeSetV2.getInstance().GetTdxEdge(itemInfo.mSizeDomain, "IconSpaceY");
-		float FontSize      =  (float) tdxAppFuncs.getInstance().GetFontSize1080(TdxFont);
+		float FontSize      =  tdxAppFuncs.getInstance().GetFontSize1080(TdxFont);
 		float IconX         =  tdxSizeSetV2.getInstance().GetTdxEdge(itemInfo.mSizeDomain, "IconX");
 
         LinearLayout MainView = new LinearLayout(mContext);
@@ -5509,7 +5509,7 @@ public class mobileZxgV4 implements ITdxHQPushInterface, tdxZxgInterface,
     		itemLayout.setBackgroundColor(iDivideColor);
     		LinearLayout.LayoutParams layoutParam0 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int)(TitleHeight * tdxAppFuncs.getInstance().GetVRate()));
     		LinearLayout.LayoutParams layoutParam1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
-    		layoutParam1.bottomMargin = layoutParam1.topMargin = (int)tdxAppFuncs.getInstance().GetValueByVRate(0.9f);
+    		layoutParam1.bottomMargin = layoutParam1.topMargin = tdxAppFuncs.getInstance().GetValueByVRate(0.9f);
     		tdxTextView title = new tdxTextView(mContext, 1);
     		title.setTextSize(fTitleFontSize);
     		title.setText(itemInfo.mstrTitle);
@@ -5541,7 +5541,7 @@ public class mobileZxgV4 implements ITdxHQPushInterface, tdxZxgInterface,
 			if(i == 0 && bShowTitle)	//如果显示标题，第一行要设置顶部间距
 			{
 				float space = tdxSizeSetV2.getInstance().GetTdxEdge(itemInfo.mSizeDomain, "SpaceY");
-				layoutParam0.topMargin = (int)tdxAppFuncs.getInstance().GetValueByVRate(space);
+				layoutParam0.topMargin = tdxAppFuncs.getInstance().GetValueByVRate(space);
 			}
 			
 			if(i == 0)
@@ -5569,10 +5569,10 @@ public class mobileZxgV4 implements ITdxHQPushInterface, tdxZxgInterface,
 					tdxGridItemXC gridItem = new tdxGridItemXC(mContext);
 					gridItem.initGridItem(childInfo);
 					gridItem.SetTextColor(iTxtColor);
-					gridItem.SetTextSize((float)FontSize);
+					gridItem.SetTextSize(FontSize);
 					gridItem.SetTitleHeight(TitleHeight);
-					gridItem.SetTitleMargin(0, (int)tdxAppFuncs.getInstance().GetValueByVRate(Space2));
-					gridItem.SetImagePadding(0, (int)tdxAppFuncs.getInstance().GetValueByVRate(IconSpaceY), 0, 0);
+					gridItem.SetTitleMargin(0, tdxAppFuncs.getInstance().GetValueByVRate(Space2));
+					gridItem.SetImagePadding(0, tdxAppFuncs.getInstance().GetValueByVRate(IconSpaceY), 0, 0);
 					// For styles other than 1 with Divider "1", a copy of layoutParamIt is made so
 					// the shared params stay untouched. It adds a small right margin on every
 					// column but the last, leaving a gap between cells.
@@ -5598,10 +5598,10 @@ public class mobileZxgV4 implements ITdxHQPushInterface, tdxZxgInterface,
 						// first row, 5 on later rows, and 10 below.
 						LinearLayout.LayoutParams layoutParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 						if(i == 0)
-							layoutParam.topMargin = (int)tdxAppFuncs.getInstance().GetValueByVRate(10);
+							layoutParam.topMargin = tdxAppFuncs.getInstance().GetValueByVRate(10);
 						else
-							layoutParam.topMargin = (int)tdxAppFuncs.getInstance().GetValueByVRate(5);
-						layoutParam.bottomMargin = (int)tdxAppFuncs.getInstance().GetValueByVRate(10);
+							layoutParam.topMargin = tdxAppFuncs.getInstance().GetValueByVRate(5);
+						layoutParam.bottomMargin = tdxAppFuncs.getInstance().GetValueByVRate(10);
 						layoutParam.weight = 1.0f;
 						itemLayout.addView(gridItem.GetShowView(), layoutParam);
 					}
@@ -5739,10 +5739,10 @@ public class mobileZxgV4 implements ITdxHQPushInterface, tdxZxgInterface,
 		    		login.setTextSize(FontSize);
 		    		
 		    		login.setPadding(
-		    				(int) tdxAppFuncs.getInstance().GetValueByVRate(5),
-		    				(int) tdxAppFuncs.getInstance().GetValueByVRate(2),
-				    		(int) tdxAppFuncs.getInstance().GetValueByVRate(5),
-				    		(int) tdxAppFuncs.getInstance().GetValueByVRate(2)); 
+		    				tdxAppFuncs.getInstance().GetValueByVRate(5),
+		    				tdxAppFuncs.getInstance().GetValueByVRate(2),
+				    		tdxAppFuncs.getInstance().GetValueByVRate(5),
+				    		tdxAppFuncs.getInstance().GetValueByVRate(2)); 
 				    
 			    	tdxFrameCfgV3.getInstance().GetTdxSkinMan().GetCurSkinInfo().GetSkinDir();
 			    	login.setBackgroundResource(com.syvitix.tdxhq.R.drawable.login_bkg_red);
