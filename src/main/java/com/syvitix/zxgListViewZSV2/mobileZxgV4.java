@@ -4077,8 +4077,7 @@ public class mobileZxgV4 implements ITdxHQPushInterface, tdxZxgInterface,
         }
 
         try {
-            String zsdata = ZsInfo;
-            JSONArray jsonArray = new JSONArray(zsdata);
+            JSONArray jsonArray = new JSONArray(ZsInfo);
 
             ZxgInfo theZS = GetZxgZsInfo(jsonArray.getInt(0),
                     jsonArray.getString(1));
@@ -4878,8 +4877,7 @@ public class mobileZxgV4 implements ITdxHQPushInterface, tdxZxgInterface,
 			mBackGroundView.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					int pos = nItemPos;
-					ProcessListItemClick(pos);
+					ProcessListItemClick(nItemPos);
 				}
 			});
 
@@ -4890,8 +4888,7 @@ public class mobileZxgV4 implements ITdxHQPushInterface, tdxZxgInterface,
 			theListItemView.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					int pos = nItemPos;
-					ProcessListItemClick(pos);
+					ProcessListItemClick(nItemPos);
 				}
 			});
 		}
@@ -5131,8 +5128,7 @@ public class mobileZxgV4 implements ITdxHQPushInterface, tdxZxgInterface,
 			int realPos = mPopView.getCurPosition(curPos);
 			mPopView.setCurPos(realPos);
 		}else {
-			int realPos = position;
-			mPopView.setCurPos(realPos);
+			mPopView.setCurPos(position);
 		}
 		if (tdxProcessHq.getInstance().IsCurZxgJyccFz() || TdxDynamicFzUtil.getSingleInstance().isCurDTFZ()) {
 			mPopView.IsZxgJyccFz(true);
