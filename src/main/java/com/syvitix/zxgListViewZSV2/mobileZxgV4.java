@@ -3222,7 +3222,6 @@ public class mobileZxgV4 implements ITdxHQPushInterface, tdxZxgInterface,
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
 				if (scrollState == OnScrollListener.SCROLL_STATE_IDLE) {
 					mPosition = mListView.getFirstVisiblePosition();
-					int lastPostion = mListView.getLastVisiblePosition();
 					if (mListZxg != null) {
 						View v = mListView.getChildAt(0);
 						mScrollTop = (v == null) ? 0 : v.getTop();
@@ -4795,9 +4794,6 @@ public class mobileZxgV4 implements ITdxHQPushInterface, tdxZxgInterface,
         if(mZXGWDCCISYHTLOGIN==0) {
             if (!tdxAppFuncs.getInstance().IsJyLogin(-1)) {
                 Bundle bundle=new Bundle();
-                Message message =new Message();
-                message.what=0x50000001;
-                message.arg1 = 0x50010000;
                 bundle.putInt("yhxxdlfs",0);
                 bundle.putString("jyloginedaction","jymenu");
                 JyFuncManage JyFuncmanage= new JyFuncManage(mContext);
