@@ -1426,9 +1426,9 @@ public class mobileZxgV4 implements ITdxHQPushInterface, tdxZxgInterface,
 									// Pending messages 1 and 2 are removed before message 1 is
 									// posted after 100 ms, so rapid clicks produce a single
 									// delayed message.
-									mLocalHandler.removeMessages(1);
-									mLocalHandler.removeMessages(2);
-									mLocalHandler.sendEmptyMessageDelayed(1,
+									mLocalHandler.removeMessages(MSG_STARTSORT);
+									mLocalHandler.removeMessages(MSG_NOTIFYDATACHANGED);
+									mLocalHandler.sendEmptyMessageDelayed(MSG_STARTSORT,
 											100);
 									mConTVFlag++;
 
@@ -1464,9 +1464,9 @@ public class mobileZxgV4 implements ITdxHQPushInterface, tdxZxgInterface,
 									if (mListZxg.size() == 0)
 										return;
 
-									mLocalHandler.removeMessages(1);
-									mLocalHandler.removeMessages(2);
-									mLocalHandler.sendEmptyMessageDelayed(1,
+									mLocalHandler.removeMessages(MSG_STARTSORT);
+									mLocalHandler.removeMessages(MSG_NOTIFYDATACHANGED);
+									mLocalHandler.sendEmptyMessageDelayed(MSG_STARTSORT,
 											100);
 
 									// Walks indices 0 to size-1, which matches how both maps are
@@ -3487,9 +3487,9 @@ public class mobileZxgV4 implements ITdxHQPushInterface, tdxZxgInterface,
 			}
 			// Dropping pending messages 1 and 2 first means taps less than 100 ms apart leave a
 			// single message 1 queued.
-			mLocalHandler.removeMessages(1);
-			mLocalHandler.removeMessages(2);
-			mLocalHandler.sendEmptyMessageDelayed(1, 100);
+			mLocalHandler.removeMessages(MSG_STARTSORT);
+			mLocalHandler.removeMessages(MSG_NOTIFYDATACHANGED);
+			mLocalHandler.sendEmptyMessageDelayed(MSG_STARTSORT, 100);
 		}else{
 			clickZxgFzSet();
 		}
@@ -3933,9 +3933,9 @@ public class mobileZxgV4 implements ITdxHQPushInterface, tdxZxgInterface,
         // Cancelling both messages first means repeated calls within 100 ms end in a single
         // message 2.
         if (mLocalHandler != null) {
-            mLocalHandler.removeMessages(2);
-            mLocalHandler.removeMessages(1);
-            mLocalHandler.sendEmptyMessageDelayed(2,100);
+            mLocalHandler.removeMessages(MSG_NOTIFYDATACHANGED);
+            mLocalHandler.removeMessages(MSG_STARTSORT);
+            mLocalHandler.sendEmptyMessageDelayed(MSG_NOTIFYDATACHANGED,100);
         }
     }
 
@@ -4005,9 +4005,9 @@ public class mobileZxgV4 implements ITdxHQPushInterface, tdxZxgInterface,
     {
         mbShowZxgDxbJTJB = tdxProcessHq.getInstance().IsShowHqDgDxbJTJB();
         if(needRefresh && mLocalHandler != null){
-            mLocalHandler.removeMessages(2);
-            mLocalHandler.removeMessages(1);
-            mLocalHandler.sendEmptyMessageDelayed(2,100);
+            mLocalHandler.removeMessages(MSG_NOTIFYDATACHANGED);
+            mLocalHandler.removeMessages(MSG_STARTSORT);
+            mLocalHandler.sendEmptyMessageDelayed(MSG_NOTIFYDATACHANGED,100);
         }
     }
 
@@ -4017,9 +4017,9 @@ public class mobileZxgV4 implements ITdxHQPushInterface, tdxZxgInterface,
     public void ResetZxgUpDownShadowState(boolean needRefresh) {
         mHqZxgUpdownShadow = tdxProcessHq.getInstance().IsSupHqZxgUpDownShadow();
         if(needRefresh && mLocalHandler != null){
-            mLocalHandler.removeMessages(2);
-            mLocalHandler.removeMessages(1);
-            mLocalHandler.sendEmptyMessageDelayed(2,100);
+            mLocalHandler.removeMessages(MSG_NOTIFYDATACHANGED);
+            mLocalHandler.removeMessages(MSG_STARTSORT);
+            mLocalHandler.sendEmptyMessageDelayed(MSG_NOTIFYDATACHANGED,100);
         }
     }
 
@@ -4171,15 +4171,15 @@ public class mobileZxgV4 implements ITdxHQPushInterface, tdxZxgInterface,
                         // 1, each after cancelling both messages.
                         if(mZxgComp.getCurColNo() == 0 )
                         {
-                            mLocalHandler.removeMessages(2);
-                            mLocalHandler.removeMessages(1);
-                            mLocalHandler.sendEmptyMessageDelayed(2,100);
+                            mLocalHandler.removeMessages(MSG_NOTIFYDATACHANGED);
+                            mLocalHandler.removeMessages(MSG_STARTSORT);
+                            mLocalHandler.sendEmptyMessageDelayed(MSG_NOTIFYDATACHANGED,100);
                         }
                         else
                         {
-                            mLocalHandler.removeMessages(1);
-                            mLocalHandler.removeMessages(2);
-                            mLocalHandler.sendEmptyMessageDelayed(1,100);
+                            mLocalHandler.removeMessages(MSG_STARTSORT);
+                            mLocalHandler.removeMessages(MSG_NOTIFYDATACHANGED);
+                            mLocalHandler.sendEmptyMessageDelayed(MSG_STARTSORT,100);
                         }
                     }
                 });
@@ -4282,8 +4282,8 @@ public class mobileZxgV4 implements ITdxHQPushInterface, tdxZxgInterface,
     public void ResetGroupInfo() {
         if (mListZxg != null) {
             mListZxg.clear();
-            mLocalHandler.removeMessages(2);
-            mLocalHandler.removeMessages(1);
+            mLocalHandler.removeMessages(MSG_NOTIFYDATACHANGED);
+            mLocalHandler.removeMessages(MSG_STARTSORT);
             mtheV2Adpter.notifyDataSetChanged();
         }
         if (mTxtZqmc != null) {
@@ -5322,8 +5322,8 @@ public class mobileZxgV4 implements ITdxHQPushInterface, tdxZxgInterface,
 		mbExitFlag = true;
 
 		// Removes pending messages 1 and 2 so no queued update runs after exit.
-		mLocalHandler.removeMessages(1);
-		mLocalHandler.removeMessages(2);
+		mLocalHandler.removeMessages(MSG_STARTSORT);
+		mLocalHandler.removeMessages(MSG_NOTIFYDATACHANGED);
 		if (this.mZsZxgExInfo != null) {
 			this.mZsZxgExInfo.SetZsZxgExInfoChangedListener(null);
 		}
