@@ -1429,7 +1429,7 @@ public class mobileZxgV4 implements ITdxHQPushInterface, tdxZxgInterface,
 									mLocalHandler.removeMessages(MSG_STARTSORT);
 									mLocalHandler.removeMessages(MSG_NOTIFYDATACHANGED);
 									mLocalHandler.sendEmptyMessageDelayed(MSG_STARTSORT,
-											100);
+											mDelayTime);
 									mConTVFlag++;
 
 									if (((Integer) mImage.getTag()).intValue() == ((Integer) v
@@ -1467,7 +1467,7 @@ public class mobileZxgV4 implements ITdxHQPushInterface, tdxZxgInterface,
 									mLocalHandler.removeMessages(MSG_STARTSORT);
 									mLocalHandler.removeMessages(MSG_NOTIFYDATACHANGED);
 									mLocalHandler.sendEmptyMessageDelayed(MSG_STARTSORT,
-											100);
+											mDelayTime);
 
 									// Walks indices 0 to size-1, which matches how both maps are
 									// keyed.
@@ -3489,7 +3489,7 @@ public class mobileZxgV4 implements ITdxHQPushInterface, tdxZxgInterface,
 			// single message 1 queued.
 			mLocalHandler.removeMessages(MSG_STARTSORT);
 			mLocalHandler.removeMessages(MSG_NOTIFYDATACHANGED);
-			mLocalHandler.sendEmptyMessageDelayed(MSG_STARTSORT, 100);
+			mLocalHandler.sendEmptyMessageDelayed(MSG_STARTSORT, mDelayTime);
 		}else{
 			clickZxgFzSet();
 		}
@@ -3935,7 +3935,7 @@ public class mobileZxgV4 implements ITdxHQPushInterface, tdxZxgInterface,
         if (mLocalHandler != null) {
             mLocalHandler.removeMessages(MSG_NOTIFYDATACHANGED);
             mLocalHandler.removeMessages(MSG_STARTSORT);
-            mLocalHandler.sendEmptyMessageDelayed(MSG_NOTIFYDATACHANGED,100);
+            mLocalHandler.sendEmptyMessageDelayed(MSG_NOTIFYDATACHANGED,mDelayTime);
         }
     }
 
@@ -4007,7 +4007,7 @@ public class mobileZxgV4 implements ITdxHQPushInterface, tdxZxgInterface,
         if(needRefresh && mLocalHandler != null){
             mLocalHandler.removeMessages(MSG_NOTIFYDATACHANGED);
             mLocalHandler.removeMessages(MSG_STARTSORT);
-            mLocalHandler.sendEmptyMessageDelayed(MSG_NOTIFYDATACHANGED,100);
+            mLocalHandler.sendEmptyMessageDelayed(MSG_NOTIFYDATACHANGED,mDelayTime);
         }
     }
 
@@ -4019,7 +4019,7 @@ public class mobileZxgV4 implements ITdxHQPushInterface, tdxZxgInterface,
         if(needRefresh && mLocalHandler != null){
             mLocalHandler.removeMessages(MSG_NOTIFYDATACHANGED);
             mLocalHandler.removeMessages(MSG_STARTSORT);
-            mLocalHandler.sendEmptyMessageDelayed(MSG_NOTIFYDATACHANGED,100);
+            mLocalHandler.sendEmptyMessageDelayed(MSG_NOTIFYDATACHANGED,mDelayTime);
         }
     }
 
@@ -4173,13 +4173,13 @@ public class mobileZxgV4 implements ITdxHQPushInterface, tdxZxgInterface,
                         {
                             mLocalHandler.removeMessages(MSG_NOTIFYDATACHANGED);
                             mLocalHandler.removeMessages(MSG_STARTSORT);
-                            mLocalHandler.sendEmptyMessageDelayed(MSG_NOTIFYDATACHANGED,100);
+                            mLocalHandler.sendEmptyMessageDelayed(MSG_NOTIFYDATACHANGED,mDelayTime);
                         }
                         else
                         {
                             mLocalHandler.removeMessages(MSG_STARTSORT);
                             mLocalHandler.removeMessages(MSG_NOTIFYDATACHANGED);
-                            mLocalHandler.sendEmptyMessageDelayed(MSG_STARTSORT,100);
+                            mLocalHandler.sendEmptyMessageDelayed(MSG_STARTSORT,mDelayTime);
                         }
                     }
                 });
