@@ -3162,7 +3162,7 @@ public class mobileZxgV4 implements ITdxHQPushInterface, tdxZxgInterface,
 						// For example, with the icon's left edge at screen x 900, a touch at x 950
 						// opens landscape and a touch at x 300 clears the sort.
 						if (point.x >= x){
-							tdxAppFuncs.getInstance().OpenMainView(790429713,2,new Bundle());
+							tdxAppFuncs.getInstance().OpenMainView(UIXcHqZxgView.ZXGHPVIEW,2,new Bundle());
 							tdxAppFuncs.getInstance().getMainActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 						}else if (mZxgComp != null && !TextUtils.isEmpty(mZxgComp.GetSortTypeString())) {
 							mZxgComp.SetCurColNo(0);
@@ -5251,7 +5251,7 @@ public class mobileZxgV4 implements ITdxHQPushInterface, tdxZxgInterface,
 					}
 					return;
 					case "ZXHP":
-						tdxAppFuncs.getInstance().OpenMainView(790429713, 2, new Bundle());
+						tdxAppFuncs.getInstance().OpenMainView(UIXcHqZxgView.ZXGHPVIEW, 2, new Bundle());
 						// Orientation 0 is Android's landscape constant, set right after opening
 						// the view.
 						tdxAppFuncs.getInstance().getMainActivity().setRequestedOrientation(0);
