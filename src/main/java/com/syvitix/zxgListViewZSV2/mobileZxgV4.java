@@ -4031,7 +4031,7 @@ public class mobileZxgV4 implements ITdxHQPushInterface, tdxZxgInterface,
     public void onViewUnActivity() {
         if(mZxgStkInfoList != null){
             mZxgStkInfoList.clear();
-            tdxHqPushUtil.getInstance().SetHqSubcribe(this,2, mZxgStkInfoList);
+            tdxHqPushUtil.getInstance().SetHqSubcribe(this,PUSHDATA_ZXG, mZxgStkInfoList);
         }
     }
 
@@ -4296,9 +4296,9 @@ public class mobileZxgV4 implements ITdxHQPushInterface, tdxZxgInterface,
     public String getJobDataStr(int nIndex) {
         switch(nIndex)
         {
-            case 1:
+            case PUSHDATA_ZS:
                 return String.format("%d:%d",hashCode(),nIndex);
-            case 2:
+            case PUSHDATA_ZXG:
                 return String.format("%d:%d",hashCode(),nIndex);
         }
         return "";
@@ -4340,7 +4340,7 @@ public class mobileZxgV4 implements ITdxHQPushInterface, tdxZxgInterface,
         {
             return;
         }
-        if(nType == 2 && data instanceof tdxHqPushUtil.tdxHQPushDataInfo)
+        if(nType == PUSHDATA_ZXG && data instanceof tdxHqPushUtil.tdxHQPushDataInfo)
         {
             tdxHqPushUtil.tdxHQPushDataInfo theHQData = (tdxHqPushUtil.tdxHQPushDataInfo)data;
             if(theHQData.isInvalid())
@@ -4409,7 +4409,7 @@ public class mobileZxgV4 implements ITdxHQPushInterface, tdxZxgInterface,
         }
         mZxgStkInfoList.clear();
         mZxgStkInfoList.addAll(list);
-        tdxHqPushUtil.getInstance().SetHqSubcribe(this, 2, mZxgStkInfoList);
+        tdxHqPushUtil.getInstance().SetHqSubcribe(this, PUSHDATA_ZXG, mZxgStkInfoList);
 
 
     }
