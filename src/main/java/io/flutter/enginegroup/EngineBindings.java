@@ -42,14 +42,14 @@ public class EngineBindings {
     public EngineBindings( Context context, EngineBindingsDelegate delegate, String dartEntrypoint ,String viewId) {
         // Each instance runs the named entrypoint from package:tdx_flutter/main.dart. viewId is
         // passed as its only entrypoint argument, so Dart code can tell instances apart.
-        DartExecutor.DartEntrypoint dartEntrypoint1 = new DartExecutor.DartEntrypoint(
+        DartExecutor.DartEntrypoint viewEntrypoint = new DartExecutor.DartEntrypoint(
                 DataModel.getInstance().getFlutterEngineGroup().getFlutterLoader().findAppBundlePath(), "package:tdx_flutter/main.dart", dartEntrypoint);
         // 初始化驻留的engine
         if (residenEngine==null)
             residenEngine = DataModel.getInstance().getFlutterEngineGroup().createAndRunEngine(context, createDefault());
         ArrayList<String> args = new ArrayList<>();
         args.add(viewId);
-        engine = DataModel.getInstance().getFlutterEngineGroup().createAndRunEngine(new TdxFlutterEngineGroup.Options(context).setDartEntrypoint(dartEntrypoint1).setDartEntrypointArgs(args));
+        engine = DataModel.getInstance().getFlutterEngineGroup().createAndRunEngine(new TdxFlutterEngineGroup.Options(context).setDartEntrypoint(viewEntrypoint).setDartEntrypointArgs(args));
         mdelegate = delegate;
         channel = new MethodChannel(engine.getDartExecutor().getBinaryMessenger(), "tdxFlutterCallNativeChannel");
     }
