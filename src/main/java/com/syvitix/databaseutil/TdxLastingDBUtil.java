@@ -112,6 +112,7 @@ public class TdxLastingDBUtil {
         // Each just emits once, so zip produces exactly one OpDBResult combining key, value and
         // listener. The write runs on the io scheduler and the callback on the main thread.
         Observable<String> keyObservable = Observable.just(key) ;
+        // A null value is stored as the encoding of an empty string.
         Observable<String> valueObservable = Observable.just(value == null ? "" : value) ;
         Observable<TdxOpDBListener> listenerObservable = Observable.just(nonNullListener(l)) ;
         Observable.zip(keyObservable, valueObservable, listenerObservable,
@@ -119,10 +120,6 @@ public class TdxLastingDBUtil {
             @Override
             public OpDBResult apply(String key, String value, TdxOpDBListener tdxOpDBListener) throws Exception {
                 String encodeStr = "";
-                // A null value is stored as the encoding of an empty string.
-                if (value == null) {
-                    value = "";
-                }
                 // Base64 output is ASCII, so the stored character length equals the byte length
                 // that getValue allocates when it reads in substr blocks.
                 encodeStr = Base64.encodeToString(value.getBytes(), Base64.DEFAULT);
