@@ -64,7 +64,7 @@ import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
-import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
 import tdx.com.FragmentManagerV4.tdxHqFragmentActivity;
@@ -221,6 +221,7 @@ public class ToolsTest {
 		for (int i = 0; i < data.length; i++)
 			data[i] = (byte) (i * 31 + i / 977);
 		final CountDownLatch release = new CountDownLatch(1);
+		final AtomicBoolean gone = new AtomicBoolean(false);
 		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		ExecutorService threads = Executors.newCachedThreadPool();
 		server.setExecutor(threads);
@@ -234,11 +235,16 @@ public class ToolsTest {
 				try (OutputStream out = exchange.getResponseBody()) {
 					out.write(data, 0, nFirst);
 					out.flush();
-					if (nFirst > 0)
-						release.await(20, TimeUnit.SECONDS);
-					out.write(data, nFirst, data.length - nFirst);
+					// the slow one trickles on until it is let go, or until the client goes away
+					int nSent = nFirst;
+					while (nFirst > 0 && release.getCount() > 0 && nSent < data.length) {
+						out.write(data[nSent++]);
+						out.flush();
+						Thread.sleep(10);
+					}
+					out.write(data, nSent, data.length - nSent);
 				} catch (Exception e) {
-					// the client went away
+					gone.set(true); // the client went away
 				}
 			}
 			exchange.close();
@@ -277,6 +283,8 @@ public class ToolsTest {
 			assertEquals("0|1", Call("isUrlDownLoading", "url", slow));
 			assertEquals("0|操作成功", Call("cancelDownload", "url", slow));
 			assertEquals("0|0", Call("isUrlDownLoading", "url", slow));
+			// the cancel reaches the connection on the client's own thread
+			Await(gone::get);
 			release.countDown();
 			Settle();
 			assertFalse(new File(path.replace("file.bin", "slow.bin")).exists());
