@@ -8,7 +8,8 @@
  * answer that comes later ("" for none) and prid the page's own id. On the main thread the call goes
  * first to the tdxWebCallListener of the view's owner; when that answers "#NoProcess#" or null, to
  * the modules (tdxAppFuncs.tdxFuncCall, with this view's controller key as the caller id). The
- * answer is returned to the page as a string. An answer that comes later is handed to the page as
+ * answer is returned to the page as a string; a page of another origin than the one the app loaded
+ * (a link led there) gets "" and reaches neither. An answer that comes later is handed to the page as
  *     tdxCallBack("<gid>", "<result>")
  * with both as string literals (the result is JSON text when the answer is JSON). The app's own
  * pages define tdxCallBack(callback, result) and call window.tdxAndroid.tdxWebCall.
@@ -18,6 +19,7 @@ package com.syvitix.Control;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -58,6 +60,9 @@ public class tdxWebView implements CustomWebViewInterface {
 	private final tdxWebViewCtroller mCtroller;
 	private tdxWebViewListener mWebViewListener;
 	private tdxWebCallListener mWebCallListener;
+	/** The origin of the last page the app loaded, and of the page shown now. */
+	private String mstrAppOrigin = "";
+	private String mstrPageOrigin = "";
 
 	/**
 	 * handler is the app's main handler. appCore, nParentPtr and nViewType are the view framework's
@@ -78,6 +83,7 @@ public class tdxWebView implements CustomWebViewInterface {
 		mWebView.setWebViewClient(new WebViewClient() {
 			@Override
 			public void onPageStarted(WebView view, String url, Bitmap favicon) {
+				mstrPageOrigin = Origin(url);
 				if (mWebViewListener != null)
 					mWebViewListener.beginLoadUrl(0);
 			}
@@ -131,6 +137,8 @@ public class tdxWebView implements CustomWebViewInterface {
 
 	/** A page address, or "javascript:..." to run script in the page. */
 	public void loadUrl(String strUrl) {
+		if (!strUrl.startsWith("javascript:"))
+			mstrAppOrigin = mstrPageOrigin = Origin(strUrl);
 		mWebView.loadUrl(strUrl);
 	}
 
@@ -172,6 +180,8 @@ public class tdxWebView implements CustomWebViewInterface {
 	}
 
 	private String OnWebCall(String name, String param, final String gid, String prid) {
+		if (!mstrPageOrigin.equals(mstrAppOrigin))
+			return "";
 		String ret = null;
 		if (mWebCallListener != null) {
 			ret = mWebCallListener.onTdxWebCall(name, param, gid, prid, new tdxModuleInterface.tdxModeuleWebCallListener() {
@@ -192,6 +202,12 @@ public class tdxWebView implements CustomWebViewInterface {
 			}
 		});
 		return ret;
+	}
+
+	/** scheme://host:port of an address; every local page has the one origin of "file:". */
+	private static String Origin(String strUrl) {
+		Uri uri = Uri.parse(strUrl);
+		return uri.getScheme() + "://" + uri.getEncodedAuthority();
 	}
 
 	/** Hands a later answer to the page's callback: tdxCallBack("<callback>", "<result>"). */

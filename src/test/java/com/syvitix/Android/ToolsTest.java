@@ -422,6 +422,12 @@ public class ToolsTest {
 		WebView web = ((tdxWebView) Field(tdxGuideWebViewUtil.getInstance(), "mWebView")).GetWebView();
 		Shadows.shadowOf(web).getWebViewClient().onPageFinished(web, strUrl);
 		assertEquals("javascript:tdxGuideInit({'guideItem':'ZXG'})", Shadows.shadowOf(web).getLastLoadedUrl());
+		// A link that leads the page to another site: that page's calls get no answer and open nothing.
+		Shadows.shadowOf(web).getWebViewClient().onPageStarted(web, "https://example.com/", null);
+		assertEquals("", Page(web).tdxWebCall("tdxGuideShow", "{}", "", "guide"));
+		for (Dialog dialog : ShadowDialog.getShownDialogs())
+			assertFalse(dialog.isShowing());
+		Shadows.shadowOf(web).getWebViewClient().onPageStarted(web, strUrl, null);
 		assertEquals("#ProcessED#", Page(web).tdxWebCall("tdxGuideShow", "{}", "", "guide"));
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertTrue(dialog.isShowing());
