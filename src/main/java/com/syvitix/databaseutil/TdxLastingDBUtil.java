@@ -110,7 +110,10 @@ public class TdxLastingDBUtil {
         }
 
         // Each just emits once, so zip produces exactly one OpDBResult combining key, value and
-        // listener. The write runs on the io scheduler and the callback on the main thread.
+        // listener. The write runs on the io scheduler and the callback on the main thread. It
+        // writes through the handle open now: once closeDatabase has closed it, the write throws
+        // and reports failure.
+        final SQLiteDatabase writeableDB = mWriteableDB;
         Observable<String> keyObservable = Observable.just(key) ;
         // A null value is stored as the encoding of an empty string.
         Observable<String> valueObservable = Observable.just(value == null ? "" : value) ;
@@ -123,7 +126,7 @@ public class TdxLastingDBUtil {
                 // Base64 output is ASCII, so the stored character length equals the byte length
                 // that getValue allocates when it reads in substr blocks.
                 encodeStr = Base64.encodeToString(value.getBytes(), Base64.DEFAULT);
-                addOrUpdate(mWriteableDB, key, encodeStr);
+                addOrUpdate(writeableDB, key, encodeStr);
                 return new OpDBResult(tdxOpDBListener,0, "操作成功") ;
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<OpDBResult>() {
@@ -186,6 +189,7 @@ public class TdxLastingDBUtil {
             return ;
         }
 
+        final SQLiteDatabase writeableDB = mWriteableDB;
         Observable<String> keyObservable = Observable.just(key) ;
         Observable<String> valueObservable = Observable.just("") ;
         Observable<TdxOpDBListener> listenerObservable = Observable.just(nonNullListener(l)) ;
@@ -194,7 +198,7 @@ public class TdxLastingDBUtil {
             @Override
             public OpDBResult apply(String key, String s, TdxOpDBListener tdxOpDBListener) throws Exception {
                 // Deleting a key that has no row changes nothing and still reports 0.
-                delete( mWriteableDB , key );
+                delete( writeableDB , key );
                 return new OpDBResult(tdxOpDBListener, 0, "操作成功") ;
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<OpDBResult>() {
@@ -235,6 +239,7 @@ public class TdxLastingDBUtil {
             return ;
         }
 
+        final SQLiteDatabase readableDB = mReadableDB;
         Observable<String> keyObservable = Observable.just(key) ;
         Observable<String> observable = Observable.just("") ;
         Observable<TdxOpDBListener> listenerObservable = Observable.just(nonNullListener(l)) ;
@@ -243,7 +248,7 @@ public class TdxLastingDBUtil {
             @Override
             public OpDBResult apply(String key, String s, TdxOpDBListener tdxOpDBListener) throws Exception {
                 String decodeStr = "";
-                String decodeValue = getValue( mReadableDB , key );
+                String decodeValue = getValue( readableDB , key );
                 // A missing row gives an empty string, which decodes to an empty array and so to
                 // an empty result.
                 byte[] decode = Base64.decode(decodeValue, Base64.DEFAULT);

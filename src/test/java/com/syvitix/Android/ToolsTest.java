@@ -34,6 +34,9 @@ import com.syvitix.tdxPermissions.tdxPermissionListener;
 import com.syvitix.tdxUtil.tdxSharedReferences;
 import com.syvitix.toolbar.UIPhoneTopBarV2;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
+
 import me.kareluo.imaging.IMGEditActivity;
 
 import org.json.JSONArray;
@@ -335,6 +338,20 @@ public class ToolsTest {
 		assertEquals("0|操作成功", Call("delete", "key", "user.theme"));
 		assertEquals("0|", Call("getValue", "key", "user.theme"));
 		assertEquals("-1|键值为空", Call("addOrUpdate", "key", "", "value", "x"));
+
+		// The store is closed while a write waits for its thread: the write is reported as failed.
+		TestScheduler io = new TestScheduler();
+		RxJavaPlugins.setIoSchedulerHandler(scheduler -> io);
+		try {
+			final List<String> answers = new ArrayList<>();
+			TdxLastingDBUtil.getInstance().addOrUpdate("user.theme", "深色", (nFlag, strMsg) -> answers.add(nFlag + "|" + strMsg));
+			TdxLastingDBUtil.getInstance().closeDatabase();
+			io.triggerActions();
+			Await(() -> !answers.isEmpty());
+			assertEquals(List.of("-1|操作失败"), answers);
+		} finally {
+			RxJavaPlugins.reset();
+		}
 	}
 
 	/** The file API for pages: create, write, read, copy, list, check and delete. */
