@@ -9,6 +9,7 @@
  *                     five days before, shares), flag, stype, hot (search heat),
  *                     ticks [[hhmmss, price, shares, 0 buy|1 sell]...],
  *                     days [[yyyyMMdd, open, high, low, close]...] (the days before, oldest first),
+ *                     xr [[yyyyMMdd, ratio]...] (ex-rights days, the price after over before; optional),
  *                     f10 {rzrq [{date, rzye, rqye}], lgt [{date, shares, pct, netbuy}]}
  *   indices[]         setcode, code, name, py, close, members [[setcode, code]...]
  *   blocks[]          type ("2" industry, "3" area, "4" concept, "5" style), setcode, code, name,
@@ -267,8 +268,9 @@ public class tdxServer {
 		return new Answer(0, quotes.toString());
 	}
 
-	// K线 {setcode,code,period} -> [[日期或hhmm,开,高,低,收]...],从旧到新;period为DAY、WEEK、MONTH、
-	// SEASON、YEAR(由日线和当天算出)或nMIN(由当天的分笔算出);指数和板块只有当天一根
+	// K线 {setcode,code,period,fq} -> [[日期或hhmm,开,高,低,收]...],从旧到新;period为DAY、WEEK、MONTH、
+	// SEASON、YEAR(由日线和当天算出)或nMIN(由当天的分笔算出);指数和板块只有当天一根;
+	// fq为0不复权、1前复权、2后复权(按xr,只对日线及以上)
 	private Answer Fxt(JSONObject req) throws JSONException {
 		tdxStk stk = Find(req.optInt("setcode"), req.optString("code"));
 		if (stk == null)
@@ -305,6 +307,21 @@ public class tdxServer {
 			}
 			JSONObject quote = Quote(stk);
 			bars.add(new double[]{mDate, quote.getDouble("Open"), quote.getDouble("Max"), quote.getDouble("Min"), quote.getDouble("Now")});
+		}
+		// 前复权:除权日之前的价格乘以其比例;后复权:除权日及以后的价格除以其比例
+		int nFq = req.optInt("fq");
+		JSONArray xrs = stk.mData == null || nMinutes > 0 ? null : stk.mData.optJSONArray("xr");
+		for (int i = 0; nFq > 0 && xrs != null && i < xrs.length(); i++) {
+			int nXrDate = xrs.getJSONArray(i).getInt(0);
+			double fRatio = xrs.getJSONArray(i).getDouble(1);
+			for (double[] bar : bars) {
+				for (int k = 1; k <= 4; k++) {
+					if (nFq == 1 && bar[0] < nXrDate)
+						bar[k] *= fRatio;
+					else if (nFq == 2 && bar[0] >= nXrDate)
+						bar[k] /= fRatio;
+				}
+			}
 		}
 		JSONArray rows = new JSONArray();
 		JSONArray last = null;

@@ -220,7 +220,7 @@ public class mobileFxt extends baseContrlView {
 		}
 	}
 
-	/** The quote, and the bars of the period: LAB_FXT is DAY, LAB_FXT_WEEK is WEEK, LAB_FXT_5MIN is 5MIN. */
+	/** The quote, and the bars of the period (LAB_FXT is DAY, LAB_FXT_WEEK is WEEK, LAB_FXT_5MIN is 5MIN) in the rights adjustment. */
 	@Override
 	protected void ReqQuote() {
 		super.ReqQuote();
@@ -232,7 +232,7 @@ public class mobileFxt extends baseContrlView {
 		String strReq;
 		try {
 			strReq = new JSONObject().put("setcode", mnCtrlSetcode).put("code", strCode)
-					.put("period", strAction.startsWith("LAB_FXT_") ? strAction.substring(8) : "DAY").toString();
+					.put("period", strAction.startsWith("LAB_FXT_") ? strAction.substring(8) : "DAY").put("fq", mnFqType).toString();
 		} catch (JSONException e) {
 			return;
 		}

@@ -1,5 +1,6 @@
 package com.syvitix.View;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -15,6 +16,7 @@ import android.widget.TextView;
 import com.syvitix.Android.AppReset;
 import com.syvitix.AndroidCore.tdxColorSetV2;
 import com.syvitix.AndroidCore.tdxMainActivity;
+import com.syvitix.AndroidCore.tdxParam;
 import com.syvitix.AndroidCore.tdxProcessHq;
 import com.syvitix.Control.tdxWebView;
 import com.syvitix.ZdyTextView.tdxZdyTextView;
@@ -35,6 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -310,6 +313,21 @@ public class StockDetailTest {
 		for (String strJson : asked)
 			periods.add(new JSONObject(strJson).getString("setcode") + new JSONObject(strJson).getString("code") + new JSONObject(strJson).getString("period"));
 		assertEquals(List.of("1600519WEEK", "1600519YEAR"), periods.stream().distinct().collect(java.util.stream.Collectors.toList()));
+
+		// The chart's 复权 message opens the rights adjustment; 前复权 brings the days before the ex-rights day down.
+		Tap(Find(screen, "日K"));
+		Object fxt = Field(Field(hp, "mView"), "mhqfxt");
+		JSONArray unadjusted = (JSONArray) Field(fxt, "mBars");
+		tdxParam param = new tdxParam();
+		param.setTdxParam(1, tdxParam.PT_STRING, new JSONObject().put("MSGTYPE", "SETFXTFQ").put("PARAM0", "{\"FqMark\":0}").toString());
+		((UIHqGgHorizontalView) Field(hp, "mView")).onNotify(268496899, param, 0);
+		Shadows.shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
+		Settle();
+		assertEquals(1, new JSONObject(asked.get(asked.size() - 1)).getInt("fq"));
+		JSONArray adjusted = (JSONArray) Field(fxt, "mBars");
+		assertEquals(unadjusted.length(), adjusted.length());
+		assertEquals(unadjusted.getJSONArray(0).getDouble(4) * 0.9818, adjusted.getJSONArray(0).getDouble(4), 0.006);
+		assertEquals(unadjusted.getJSONArray(unadjusted.length() - 2).getString(4), adjusted.getJSONArray(adjusted.length() - 2).getString(4));
 	}
 
 	/** Two pushes later the title, the quote panel and the ticks show the stock's new price. */
