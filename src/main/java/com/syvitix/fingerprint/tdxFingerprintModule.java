@@ -163,9 +163,11 @@ public class tdxFingerprintModule implements tdxModuleInterface {
                 mFPHelper.setPurpose(1);
                 boolean isSuc = mFPHelper.authenticate(jyInfoMD5);//jyInfoMD5是密钥对应的别名
                 // When authenticate returns false, the dialog is not shown and this request gets
-                // no callback.
+                // no callback; dismissing the unshown dialog lets it go.
                 if (isSuc) {//是否满足指纹Scanner硬件
                     fingerprintVerifyDialog.show();
+                } else {
+                    fingerprintVerifyDialog.dismiss();
                 }
                 return "#ProcessED#";
             } catch (JSONException e) {
@@ -232,6 +234,7 @@ public class tdxFingerprintModule implements tdxModuleInterface {
                         fingerprintVerifyDialog.show();
                     }
                 } else {
+                    fingerprintVerifyDialog.dismiss();
                     callback.actionResult("-1", "认证失败", "", null);
                 }
             } catch (JSONException e) {

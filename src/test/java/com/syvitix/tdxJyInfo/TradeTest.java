@@ -19,6 +19,7 @@ import com.syvitix.AndroidCore.tdxAppFuncs;
 import com.syvitix.AndroidCore.tdxMainActivity;
 import com.syvitix.AndroidCore.tdxModuleInterface;
 import com.syvitix.DialogViewV2.LoginOnlineUtil;
+import com.syvitix.fingerprint.widget.FingerprintVerifyDialog;
 import com.syvitix.tdxTx.tdxTx;
 
 import org.json.JSONObject;
@@ -121,6 +122,9 @@ public class TradeTest {
 		sensor.authenticationSucceeds();
 		ShadowLooper.idleMainLooper();
 		assertEquals("0|123456|", recover.get(0));
+		// The dialogs, dismissed or never shown, no longer follow the theme.
+		for (Object subscriber : ((Map<String, Map<Object, String>>) Field(tdxAppFuncs.getInstance(), "mSubscribeMap")).get("tdxGetThemeName").keySet())
+			assertFalse(subscriber instanceof FingerprintVerifyDialog);
 
 		// A new enrolled finger: the bindings no longer hold.
 		sensor.setDefaultFingerprints(2);

@@ -1,11 +1,12 @@
 /*
  * Shows a full-screen fingerprint verification dialog whose title text, cancel action and "keep
  * online" option are set by the caller. The constructor inflates the layout, registers for
- * theme-name notifications and builds the views, sizing them through SizeSet and colouring them
- * through ColorSet. The online checkbox and its label read and write one SharedPreferences store,
- * and LoginOnlineUtil's time picker updates them through a callback. When a "tdxGetThemeName"
- * notification arrives, onSendOper reapplies the colours. Cancelling, whether with the cancel text
- * or the back key, notifies the listener and then dismisses the dialog.
+ * theme-name notifications until the dialog is dismissed and builds the views, sizing them through
+ * SizeSet and colouring them through ColorSet. The online checkbox and its label read and write one
+ * SharedPreferences store, and LoginOnlineUtil's time picker updates them through a callback.
+ * When a "tdxGetThemeName" notification arrives, onSendOper reapplies the colours. Cancelling,
+ * whether with the cancel text or the back key, notifies the listener and then dismisses the
+ * dialog.
  */
 package com.syvitix.fingerprint.widget;
 
@@ -289,6 +290,15 @@ public class FingerprintVerifyDialog extends Dialog implements IRegWebInterface 
             mDialogCancelButtonClickListener.onCancelClick(null);
         }
         this.dismiss();
+    }
+
+    /**
+     * Each request builds a new dialog, so a dismissed one leaves the theme-name subscribers.
+     */
+    @Override
+    public void dismiss() {
+        tdxAppFuncs.getInstance().UnRegisterSubscribeObj(this, "tdxGetThemeName");
+        super.dismiss();
     }
 
     /**
